@@ -1,0 +1,5 @@
+package com.torvotix.container.listener;
+
+public interface OnPikerSubmitListener {
+    public void onSubmit(String value);
+}

@@ -1,0 +1,125 @@
+package com.torvotix.container.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.torvotix.container.R;
+
+public class DataUtils
+{
+    public static String getUnitName (Context context,int type){
+
+        switch (type)
+        {
+            case 1:
+                return context.getString(2131493024);
+            case 2:
+                return context.getString(2131493023);
+            case 3:
+                return context.getString(2131493021);
+            case 4:
+                return context.getString(2131493016);
+            case 5:
+                return context.getString(2131493022);
+            default:
+                return "--";
+        }
+    }
+    /**
+     * 根据数据更新情况，返回预警信息内容
+     */
+    public static String getWarningMessage (Context context, int dataType, double value)
+    {
+        String warningMsg = "";
+		//CO2
+        if (dataType == 3&&value>=2000)
+        {
+            String devicesName = context.getString(2131493021);
+            String warningDescription = context.getString(R.string.warning);
+
+            if (value >= 2000 && value < 5000)
+            {
+                String warning = context.getString(R.string.coefficient_one1);
+                warningMsg = warning.replace("LLL", "<font color = '#FF5F5F'>  2000ppm");
+            }
+            else if (value >= 5000)
+            {
+                String warning = context.getString(R.string.coefficient_one2);
+                warningMsg = warning.replace("LLL", "<font color = '#FF5F5F'>  5000ppm");
+            }
+            warningMsg = warningMsg.replace("TTT", devicesName + warningDescription).replaceAll("@@", "</font>");
+        }
+		//温度
+        if (dataType == 4&&value>35)
+        {
+            String devicesName = context.getString(2131493016);
+            String warningDescription = context.getString(R.string.temperature_warning);
+            String unit = (String) SPUtils.getValue("unit_temp", context.getString(R.string.temperature_c));
+            if (value >= 35 && value < 45)
+            {
+                String warning = context.getString(R.string.coefficient_one1);
+                warningMsg = warning.replace("LLL", "<font color = '#FF5F5F'>  " + UnitUtils.formatTemperature(context, "35"));
+            }
+            else if (value >= 45)
+            {
+                String warning = context.getString(R.string.coefficient_one2);
+                warningMsg = warning.replace("LLL", "<font color = '#FF5F5F'>  " + UnitUtils.formatTemperature(context, "45"));
+            }
+            warningMsg = warningMsg.replace("TTT", devicesName + warningDescription).replaceAll("@@", "</font>");
+        }
+        return warningMsg;
+    }
+
+    public static String getDisplayValue (Context context,int dataType,String value){
+        if (TextUtils.isEmpty(value))
+        {
+            return "";
+        }
+        String unit=value;
+        if(dataType == 4){
+            unit = (String) SPUtils.getValue("unit_temp", context.getString(R.string.temperature_c));
+        }
+        return unit;
+    }
+
+
+    public static String getRangeWarning (Context context, String unitName, String unit, double threshold, double maxRange, double minRange)
+    {
+        String warningValue = "";
+        if (minRange > threshold)
+        {
+            String warningHead = context.getString(R.string.unpack47);
+            StringBuilder sb = new StringBuilder();
+            sb.append("<font color='#FF5F5F'>").append(threshold).append(unit).append("</font>");
+            warningHead = warningHead.replace("TTT", unitName).replace("LLL", sb.toString());
+            sb = new StringBuilder();
+            sb.append("<font color='#FF5F5F'>").append(minRange).append(unit).append("</font>");
+            warningHead = warningHead.replace("DDD", sb.toString());
+            warningValue = warningHead;
+        }
+        if (maxRange < threshold)
+        {
+            String warningHead = context.getString(R.string.unpack46);
+            StringBuilder sb = new StringBuilder();
+            sb.append("<font color='#FF5F5F'>").append(threshold).append(unit).append("</font>");
+            warningHead = warningHead.replace("TTT", unitName).replace("LLL", sb.toString());
+            sb = new StringBuilder();
+            sb.append("<font color='#FF5F5F'>").append(maxRange).append(unit).append("</font>");
+            warningHead = warningHead.replace("UUU", sb.toString());
+            warningValue = warningHead;
+        }
+        return warningValue;
+    }
+
+	//获取展示的单位数值
+    public static double convertToDisplayUnit (Context context, int dataType, double value)
+    {
+        double dataValue = value;
+        if (dataType == 4)
+        {
+            String unit = UnitUtils.celsiusToDisplay(context, "" + dataValue);
+            dataValue=Double.valueOf(unit);
+        }
+        return dataValue;
+    }
+}
