@@ -152,7 +152,7 @@ public class AirActivity extends BaseActivity implements DeviceReceiver.ReceiveD
     private void initAdapter(ArrayList<LinkageConfig> linkageConfigs) {
         this.linkageConfigs = linkageConfigs;
         // User type 0 gets the manager adapter; any other value does not.
-        boolean isManager = app.getUserType() == 0;
+        boolean isManager = app.getSelectedIndex() == 0;
         adapter = new AirAdapter(this, context, this.linkageConfigs, deviceSetting.deviceCode, R.layout.item_air_device, isManager, false);
         lvAir.setAdapter(adapter);
     }

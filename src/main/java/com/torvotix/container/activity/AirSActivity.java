@@ -135,7 +135,7 @@ public class AirSActivity extends BaseActivity implements DeviceReceiver.Receive
      */
     private void initAdapter(ArrayList<LinkageConfig> linkageConfigs) {
         this.linkageConfigs = linkageConfigs;
-        boolean isManager = app.getUserType() == 0;
+        boolean isManager = app.getSelectedIndex() == 0;
         adapter = new AirAdapter(this, context, this.linkageConfigs, deviceSetting.deviceCode, R.layout.item_air_device, isManager, true);
         lvAir.setAdapter(adapter);
     }

@@ -222,8 +222,8 @@ public class AmmeterActivity extends BaseActivity implements DeviceReceiver.Rece
         calendar.setTime(new Date());
         calendar.add(Calendar.MONTH, -1);
 
-        String starTime = DateUtils.format(calendar.getTime(), "yyyy-MM-dd");
-        String endTime = DateUtils.format(new Date(), "yyyy-MM-dd");
+        String starTime = DateUtils.formatDate(calendar.getTime(), "yyyy-MM-dd");
+        String endTime = DateUtils.formatDate(new Date(), "yyyy-MM-dd");
         tvHumidityUp.setText(starTime + "-" + endTime);
         // The tip text carries "@@" and "##" placeholders, which are replaced by the start and end
         // dates.

@@ -152,7 +152,7 @@ public class CO2Activity extends BaseActivity implements DeviceReceiver.ReceiveD
                 // config. Only user type 0 gets an editable list.
                 ArrayList<LinkageConfig> linkageConfigList = deviceSetting.linkageConfigs;
                 if (linkageConfigList != null && linkageConfigList.size() > 0) {
-                    boolean editEnabled = (app.getUserType() == 0);
+                    boolean editEnabled = (app.getSelectedIndex() == 0);
                     adapter = new CO2Adapter(this, context, linkageConfigList,
                             deviceSetting.deviceCode, R.layout.item_co2_show, editEnabled);
                     lvCo2.setAdapter(adapter);
@@ -264,7 +264,7 @@ public class CO2Activity extends BaseActivity implements DeviceReceiver.ReceiveD
         updateModeView(autoMode);
 
         /*开关权限*/
-        switchEnabled = (app.getUserType() == 0);
+        switchEnabled = (app.getSelectedIndex() == 0);
         btnCo2.setEnabled(switchEnabled);
         btnCo2.setCheck(false);
 
@@ -390,7 +390,7 @@ public class CO2Activity extends BaseActivity implements DeviceReceiver.ReceiveD
                 autoMode = configData.pattern == 1;
                 updateModeView(autoMode);
                 ArrayList<LinkageConfig> linkageConfigList = configData.linkageConfigs;
-                boolean editEnabled = (app.getUserType() == 0);
+                boolean editEnabled = (app.getSelectedIndex() == 0);
                 adapter = new CO2Adapter(this, context, linkageConfigList,
                         configData.deviceCode, R.layout.item_co2_show, editEnabled);
                 lvCo2.setAdapter(adapter);

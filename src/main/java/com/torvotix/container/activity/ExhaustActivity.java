@@ -266,7 +266,7 @@ public class ExhaustActivity extends BaseActivity implements DeviceReceiver.Rece
         btnFan.setCheck(false);
         // Only user type 0 may control the fan. For other users the switch is disabled and the
         // mode buttons show a tip.
-        controlEnabled=app.getUserType()==0;
+        controlEnabled=app.getSelectedIndex()==0;
         btnFan.setEnabled(controlEnabled);
         boxId = getIntent().getStringExtra("boxId");
         // -1 marks a missing extra. Both extras are needed before anything is loaded.

@@ -31,7 +31,7 @@ import com.torvotix.container.http.progress.ProgressObserver;
 import com.torvotix.container.listener.DeviceReceiver;
 import com.torvotix.container.utils.GsonUtils;
 import com.torvotix.container.utils.LogUtils;
-import com.torvotix.container.utils.ScreenUtils;
+import com.torvotix.container.utils.NavBarUtils;
 import com.torvotix.container.utils.ToastUtils;
 import com.torvotix.container.view.PickerView;
 import com.torvotix.container.view.RippleView;
@@ -316,7 +316,7 @@ public class FanActivity extends BaseActivity implements DeviceReceiver.ReceiveD
     private void showTimePicker() {
         PickerView pickerView = new PickerView(context, startTime, endTime);
         // Offset by the navigation bar height so the popup sits above that bar.
-        pickerView.showAtLocation(findViewById(R.id.layout_fan), Gravity.BOTTOM, 0, ScreenUtils.getNavigationBarHeight(this));
+        pickerView.showAtLocation(findViewById(R.id.layout_fan), Gravity.BOTTOM, 0, NavBarUtils.getNavigationBarHeight(this));
         pickerView.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

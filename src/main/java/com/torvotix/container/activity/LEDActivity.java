@@ -80,7 +80,7 @@ public class LEDActivity extends BaseActivity implements DeviceReceiver.ReceiveD
         if (deviceSettings != null && deviceSettings.size() > 0) {
             // The adapter is built only for a non-empty list, so ledAdapter is non-null whenever
             // deviceSettings has entries. A user type of 0 is passed to the adapter as manual.
-            boolean manual = app.getUserType() == 0;
+            boolean manual = app.getSelectedIndex() == 0;
             ledAdapter = new LedAdapter2(this, context, deviceSettings, R.layout.item_led2, manual);
             gvLed.setAdapter(ledAdapter);
         }

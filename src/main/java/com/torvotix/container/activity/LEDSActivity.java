@@ -104,7 +104,7 @@ public class LEDSActivity extends BaseActivity implements DeviceReceiver.Receive
         // drops updates.
         if (deviceSettings != null && deviceSettings.size() > 0) {
             // Theme mode 0 is treated as the dark theme.
-            boolean isDarkTheme = app.getThemeMode() == 0;
+            boolean isDarkTheme = app.getSelectedIndex() == 0;
             ledAdapter = new LedSAdapter(this, context, deviceSettings,
                     R.layout.item_led_s, isDarkTheme);
             gvLed.setAdapter(ledAdapter);

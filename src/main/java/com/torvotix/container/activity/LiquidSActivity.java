@@ -211,7 +211,7 @@ public class LiquidSActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 // Only the fragment that became visible is refreshed, and index 1 uses refreshData
                 // rather than refresh.
-                LogUtils.d("当前选中：" + position);
+                LogUtils.log("当前选中：" + position);
                 switch (position) {
                     case 0: //设备设置参数
                         pyFragment.refresh();
@@ -236,7 +236,7 @@ public class LiquidSActivity extends BaseActivity {
         boxId = getIntent().getStringExtra("boxId");
         // -1 is the default when the extra is absent and is treated as invalid.
         deviceType = getIntent().getIntExtra("deviceType", -1);
-        LogUtils.d("deviceType = " + deviceType);
+        LogUtils.log("deviceType = " + deviceType);
         if (!TextUtils.isEmpty(boxId) && deviceType != -1) {
             getDeviceData(boxId, deviceType);
         } else {
@@ -298,7 +298,7 @@ public class LiquidSActivity extends BaseActivity {
         deviceReceiver2.setReceiveData(new DeviceReceiver.ReceiveData() {
             @Override
             public void onStatus(String json) {
-                LogUtils.d("营养液：receiverStatus" + json);
+                LogUtils.log("营养液：receiverStatus" + json);
                 updateData(json);
             }
 
@@ -310,7 +310,7 @@ public class LiquidSActivity extends BaseActivity {
             @Override
             public void onConfig(String json) {
                 DeviceSetting mqttSetting = GsonUtils.getGson().fromJson(json, MqttConfigMsg.class).data;
-                LogUtils.d("营养液配置变化：" + json);
+                LogUtils.log("营养液配置变化：" + json);
                 // Only configuration with deviceType 11 is forwarded, to all three fragments; any
                 // other configuration is dropped.
                 if (mqttSetting != null && mqttSetting.deviceType == 11) {

@@ -111,7 +111,7 @@ public class LiveActivity extends BaseActivity implements EZUIPlayer.EZUIPlayerC
      * are attached here.
      */
     private void setupRocker() {
-        tvTitle.setText(getString(R.string.camera_live) + "-" + app.getCurrentName());
+        tvTitle.setText(getString(R.string.camera_live) + "-" + app.getAccountName());
         resetArrowBackgrounds();
 
         rockerLive.setCallBackMode(RockerView.CallBackMode.CALL_BACK_MODE_STATE_CHANGE);

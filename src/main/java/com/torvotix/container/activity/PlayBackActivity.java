@@ -154,7 +154,7 @@ public class PlayBackActivity extends BaseActivity implements EZUIPlayer.EZUIPla
         maxTime.set(Calendar.MINUTE, 0);
         maxTime.set(Calendar.SECOND, 0);
         // The header's starting text, matching the picker's default selection.
-        final String dateText = DateUtils.format(maxTime.getTime(), "yyyy-MM-dd HH:mm");
+        final String dateText = DateUtils.formatDate(maxTime.getTime(), "yyyy-MM-dd HH:mm");
 
         Calendar minTime = Calendar.getInstance();
         minTime.setTime(new Date());
@@ -169,7 +169,7 @@ public class PlayBackActivity extends BaseActivity implements EZUIPlayer.EZUIPla
                 // Set before playFromTime so that the a() callback checks the recordings against
                 // the newly chosen time.
                 startTimeMillis = date.getTime();
-                String startTime = DateUtils.format(date, "yyyyMMddHHmm");
+                String startTime = DateUtils.formatDate(date, "yyyyMMddHHmm");
                 playFromTime(startTime);
             }
         });
@@ -217,7 +217,7 @@ public class PlayBackActivity extends BaseActivity implements EZUIPlayer.EZUIPla
                 // pickerTimeText is only assigned once the custom layout callback has run, so
                 // updates arriving before that are skipped.
                 if (pickerTimeText != null) {
-                    String dateText = DateUtils.format(date, "yyyy-MM-dd HH:mm");
+                    String dateText = DateUtils.formatDate(date, "yyyy-MM-dd HH:mm");
                     pickerTimeText.setText(dateText);
                 }
             }

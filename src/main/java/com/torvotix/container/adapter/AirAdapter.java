@@ -138,15 +138,15 @@ public class AirAdapter extends CommonAdapter<LinkageConfig> {
       holder.findView(R.id.layout_fab).setVisibility(View.GONE);
       holder.findView(R.id.layout_line_e).setVisibility(View.GONE);
       // Row 0 is labelled top and every other row bottom.
-      holder.setText2(R.id.tv_air_row, position == 0 ? context2.getString(R.string.top)
+      holder.setText(R.id.tv_air_row, position == 0 ? context2.getString(R.string.top)
           : context2.getString(R.string.bottom));
     } else {
       holder.findView(R.id.layout_fab).setVisibility(View.VISIBLE);
       holder.findView(R.id.layout_line_e).setVisibility(View.VISIBLE);
     }
-    holder.setText2(R.id.animate_number_value,
+    holder.setText(R.id.animate_number_value,
         UnitUtils.formatTemperature(context2, item.temperatureTargetValue));
-    holder.setText2(R.id.animate_percent_value, item.humidityTargetValue + "%RH");
+    holder.setText(R.id.animate_percent_value, item.humidityTargetValue + "%RH");
     holder.findView(R.id.layout_fab).setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         if (editable) {

@@ -118,12 +118,12 @@ public class CO2Adapter extends CommonAdapter<LinkageConfig> {
   @Override public void convert(ViewHolder holder, final LinkageConfig item) {
     final int position = holder.getPosition();
     // Row 0 is labelled top and every other row bottom.
-    holder.setText2(R.id.tv_air_row,
+    holder.setText(R.id.tv_air_row,
         position == 0 ? context3.getString(R.string.top) : context3.getString(R.string.bottom));
-    holder.setText2(R.id.tv_upper_limit, context3.getString(R.string.value_n));
-    holder.setText2(R.id.tv_lower_limit, context3.getString(R.string.value_n2));
-    holder.setText2(R.id.animate_number_value, item.upLimit + "ppm");
-    holder.setText2(R.id.animate_percent_value, item.downLimit + "ppm");
+    holder.setText(R.id.tv_upper_limit, context3.getString(R.string.value_n));
+    holder.setText(R.id.tv_lower_limit, context3.getString(R.string.value_n2));
+    holder.setText(R.id.animate_number_value, item.upLimit + "ppm");
+    holder.setText(R.id.animate_percent_value, item.downLimit + "ppm");
     holder.findView(R.id.layout_fab).setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         if (editable) {

@@ -46,7 +46,7 @@ public class ContainerAdapter extends CommonAdapter<Container> {
     params1.width = itemWidth;
     params1.height = itemHeight;
     TextView tvContainerName = (TextView) holder.findView(R.id.tv_container_name);
-    holder.setText2(R.id.tv_container_name, container.name);
+    holder.setText(R.id.tv_container_name, container.name);
     holder.setImageRes(R.id.iv_container, R.mipmap.container_background_normal);
     ImageView ivContainerSelected = (ImageView) holder.findView(R.id.iv_container_selected);
     ImageView ivContainer = (ImageView) holder.findView(R.id.iv_container);

@@ -22,8 +22,8 @@ public class CountryAdapter extends CommonAdapter<Country> {
     }
 
     @Override
-    public void bindView(ViewHolder holder, Country obj) {
-        holder.setText2(R.id.tv_name, obj.name + "\t(" + obj.code + ")");
+    public void convert(ViewHolder holder, Country obj) {
+        holder.setText(R.id.tv_name, obj.name + "\t(" + obj.code + ")");
         ImageView imageView = (ImageView) holder.findView(R.id.img_select);
         // GONE rather than INVISIBLE, so unselected rows keep no empty space for the tick.
         imageView.setVisibility(obj.isCheck ? View.VISIBLE : View.GONE);

@@ -23,36 +23,36 @@ public class DeviceAdapter extends CommonAdapter<DeviceInfo> {
     }
 
     @Override
-    public void bindView(ViewHolder holder, DeviceInfo obj) {
+    public void convert(ViewHolder holder, DeviceInfo obj) {
         // Only types 7 to 12 and 19 are handled; any other type leaves the name and icon on the
         // row as they already are.
         switch (obj.type) {
             case 7:
-                holder.setText2(R.id.tv_device_name, context.getString(R.string.bluemouth));
+                holder.setText(R.id.tv_device_name, context.getString(R.string.bluemouth));
                 holder.setImageRes(R.id.img_icon, R.mipmap.icon_bluemouth);
                 break;
             case 8:
-                holder.setText2(R.id.tv_device_name, context.getString(R.string.smoke));
+                holder.setText(R.id.tv_device_name, context.getString(R.string.smoke));
                 holder.setImageRes(R.id.img_icon, R.mipmap.ic_smoke);
                 break;
             case 9:
-                holder.setText2(R.id.tv_device_name, context.getString(R.string.pir));
+                holder.setText(R.id.tv_device_name, context.getString(R.string.pir));
                 holder.setImageRes(R.id.img_icon, R.mipmap.icon_pir);
                 break;
             case 10:
-                holder.setText2(R.id.tv_device_name, context.getString(R.string.mmwave));
+                holder.setText(R.id.tv_device_name, context.getString(R.string.mmwave));
                 holder.setImageRes(R.id.img_icon, R.mipmap.icon_mmwave);
                 break;
             case 11:
-                holder.setText2(R.id.tv_device_name, context.getString(R.string.infrared));
+                holder.setText(R.id.tv_device_name, context.getString(R.string.infrared));
                 holder.setImageRes(R.id.img_icon, R.mipmap.icon_infrared);
                 break;
             case 12:
-                holder.setText2(R.id.tv_device_name, context.getString(R.string.fingerprint));
+                holder.setText(R.id.tv_device_name, context.getString(R.string.fingerprint));
                 holder.setImageRes(R.id.img_icon, R.mipmap.ic_inserted);
                 break;
             case 19:
-                holder.setText2(R.id.tv_device_name, context.getString(R.string.pir2));
+                holder.setText(R.id.tv_device_name, context.getString(R.string.pir2));
                 holder.setImageRes(R.id.img_icon, R.mipmap.ic_smoke);
                 break;
         }
@@ -71,7 +71,7 @@ public class DeviceAdapter extends CommonAdapter<DeviceInfo> {
                 sensorStatus = context.getString(R.string.unknown);
             }
         }
-        holder.setText2(R.id.tv_sensor_status, sensorStatus);
+        holder.setText(R.id.tv_sensor_status, sensorStatus);
     }
 
 }

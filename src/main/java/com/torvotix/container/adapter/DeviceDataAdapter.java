@@ -25,32 +25,32 @@ public class DeviceDataAdapter extends CommonAdapter<DeviceInfo> {
     }
 
     @Override
-    public void bindView(ViewHolder holder, DeviceInfo obj) {
+    public void convert(ViewHolder holder, DeviceInfo obj) {
         // Only types 1 to 6 are handled; any other type keeps the name and icon already on the
         // row.
         switch (obj.type) {
             case 1:
-                holder.setText2(R.id.tv_device_name, context.getString(R.string.nox));
+                holder.setText(R.id.tv_device_name, context.getString(R.string.nox));
                 holder.setImageRes(R.id.img_icon, R.mipmap.ic_nox);
                 break;
             case 2:
-                holder.setText2(R.id.tv_device_name, context.getString(R.string.co2));
+                holder.setText(R.id.tv_device_name, context.getString(R.string.co2));
                 holder.setImageRes(R.id.img_icon, R.mipmap.ic_co2);
                 break;
             case 3:
-                holder.setText2(R.id.tv_device_name, context.getString(R.string.pm25));
+                holder.setText(R.id.tv_device_name, context.getString(R.string.pm25));
                 holder.setImageRes(R.id.img_icon, R.mipmap.icon_pm25);
                 break;
             case 4:
-                holder.setText2(R.id.tv_device_name, context.getString(R.string.temperature));
+                holder.setText(R.id.tv_device_name, context.getString(R.string.temperature));
                 holder.setImageRes(R.id.img_icon, R.mipmap.ic_temperature);
                 break;
             case 5:
-                holder.setText2(R.id.tv_device_name, context.getString(R.string.oxygen));
+                holder.setText(R.id.tv_device_name, context.getString(R.string.oxygen));
                 holder.setImageRes(R.id.img_icon, R.mipmap.icon_oxygen);
                 break;
             case 6:
-                holder.setText2(R.id.tv_device_name, context.getString(R.string.humidity));
+                holder.setText(R.id.tv_device_name, context.getString(R.string.humidity));
                 holder.setImageRes(R.id.img_icon, R.mipmap.ic_humidity);
                 break;
         }
@@ -77,7 +77,7 @@ public class DeviceDataAdapter extends CommonAdapter<DeviceInfo> {
         } else {
             data = context.getString(R.string.no_data);
         }
-        holder.setText2(R.id.tv_sensor_status, data);
+        holder.setText(R.id.tv_sensor_status, data);
     }
 
 }

@@ -21,8 +21,8 @@ public class LangAdapter extends CommonAdapter<Lang> {
     }
 
     @Override
-    public void bindView(ViewHolder holder, Lang obj) {
-        holder.setText2(R.id.tv_name, obj.name);
+    public void convert(ViewHolder holder, Lang obj) {
+        holder.setText(R.id.tv_name, obj.name);
         ImageView imageView = (ImageView) holder.findView(R.id.img_select);
         // GONE so that unselected rows leave no empty space where the tick would be.
         imageView.setVisibility(obj.isCheck ? View.VISIBLE : View.GONE);

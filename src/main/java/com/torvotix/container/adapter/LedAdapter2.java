@@ -30,7 +30,7 @@ import com.torvotix.container.http.progress.ProgressObserver;
 import com.torvotix.container.listener.MyClickListener;
 import com.torvotix.container.listener.OnPikerSubmitListener;
 import com.torvotix.container.utils.DateUtils;
-import com.torvotix.container.utils.ScreenUtils;
+import com.torvotix.container.utils.NavBarUtils;
 import com.torvotix.container.utils.ToastUtils;
 import com.torvotix.container.view.EditDialog;
 import com.torvotix.container.view.TimePickerView;
@@ -76,7 +76,7 @@ public class LedAdapter2 extends CommonAdapter<DeviceSetting> {
 		// network responses that arrive later.
 		final int position = holder.getPosition();
 		
-		holder.setText2(R.id.tv_recipe_name, item.alias);
+		holder.setText(R.id.tv_recipe_name, item.alias);
 		RadioButton rbAuto = (RadioButton) holder.findView(R.id.rb_mode_auto);
 		RadioButton rbManual = (RadioButton) holder.findView(R.id.rb_mode_manual);
 		
@@ -152,12 +152,12 @@ public class LedAdapter2 extends CommonAdapter<DeviceSetting> {
 		final ArrayList<LinkageConfig> linkageConfigs = item.linkageConfigs;
 		if (linkageConfigs != null && linkageConfigs.size() > 0) {
 			LinkageConfig config = linkageConfigs.get(0);
-			holder.setText2(R.id.tv_launch_time_value, config.launchTime);
-			holder.setText2(R.id.tv_cycle_value, config.cycleTimes);
+			holder.setText(R.id.tv_launch_time_value, config.launchTime);
+			holder.setText(R.id.tv_cycle_value, config.cycleTimes);
 			String startTime = formatTime(config.startTime);
 			String endTime = formatTime(config.endTime);
-			holder.setText2(R.id.tv_start_time_value, startTime);
-			holder.setText2(R.id.tv_end_time_value, endTime);
+			holder.setText(R.id.tv_start_time_value, startTime);
+			holder.setText(R.id.tv_end_time_value, endTime);
 		}
 		
 		holder.findView(R.id.ll_launch_time).setOnClickListener(new View.OnClickListener() {
@@ -411,7 +411,7 @@ public class LedAdapter2 extends CommonAdapter<DeviceSetting> {
 	private void showTimePicker(final int position, String startTime, final int index) {
 		TimePickerView popupView = new TimePickerView(context7, startTime, index);
 		popupView.showAtLocation(activity.findViewById(android.R.id.content),
-				Gravity.BOTTOM, 0, ScreenUtils.getNavigationBarHeight(context7));
+				Gravity.BOTTOM, 0, NavBarUtils.getNavigationBarHeight(context7));
 		popupView.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {

@@ -73,7 +73,7 @@ public class LedSAdapter extends CommonAdapter<DeviceSetting> {
         // Captured at bind time; every listener below uses this index into deviceSettings, so the
         // list must not be reordered while a request is in flight.
         final int position = holder.getPosition();
-        holder.setText2(R.id.name_tv, item.alias);
+        holder.setText(R.id.name_tv, item.alias);
         final RadioButton checkedBtn = (RadioButton) holder.findView(R.id.rb_button);
         final RadioButton uncheckBtn = (RadioButton) holder.findView(R.id.rb_button_left);
         RelativeLayout llLightSettings = (RelativeLayout) holder.findView(R.id.ll_light_custom_setting);
@@ -156,14 +156,14 @@ public class LedSAdapter extends CommonAdapter<DeviceSetting> {
         // Throws if linkageConfigs is null or has fewer than two entries; the click handlers' null
         // checks come too late to help.
         LinkageConfig timerConfig = linkageConfigs.get(0);
-        holder.setText2(R.id.tv_lightStart_time, timerConfig.startTime);
-        holder.setText2(R.id.tv_lightEnd_time, timerConfig.endTime);
-        holder.setText2(R.id.tv_click_red_rate, timerConfig.redLightRate + "%");
-        holder.setText2(R.id.tv_click_white_rate, timerConfig.whiteLightRate + "%");
+        holder.setText(R.id.tv_lightStart_time, timerConfig.startTime);
+        holder.setText(R.id.tv_lightEnd_time, timerConfig.endTime);
+        holder.setText(R.id.tv_click_red_rate, timerConfig.redLightRate + "%");
+        holder.setText(R.id.tv_click_white_rate, timerConfig.whiteLightRate + "%");
         //框内
         LinkageConfig customConfig = linkageConfigs.get(1);
-        holder.setText2(R.id.tv_red_rate, context.getString(R.string.text_7_info_2) + customConfig.redLightRate + "%");
-        holder.setText2(R.id.tv_white_rate, context.getString(R.string.text_7_info_3) + customConfig.whiteLightRate + "%");
+        holder.setText(R.id.tv_red_rate, context.getString(R.string.text_7_info_2) + customConfig.redLightRate + "%");
+        holder.setText(R.id.tv_white_rate, context.getString(R.string.text_7_info_3) + customConfig.whiteLightRate + "%");
 
         // The arc bar range starts at a 30 percent floor. A stored rate of "75" becomes progress
         // 45. Throws if the rate is not an integer string.

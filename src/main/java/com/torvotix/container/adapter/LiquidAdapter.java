@@ -21,7 +21,7 @@ public class LiquidAdapter extends CommonAdapter<LiquidItem> {
 
     @Override
     public void convert(ViewHolder viewHolder, LiquidItem item) {
-        viewHolder.setText2(R.id.tv_liquid_name, item.name);
+        viewHolder.setText(R.id.tv_liquid_name, item.name);
         String plus;
         // The unit is appended only when present, e.g. value "12" with unit "mS" shows "12mS".
         if (!TextUtils.isEmpty(item.unit)) {
@@ -29,6 +29,6 @@ public class LiquidAdapter extends CommonAdapter<LiquidItem> {
         } else {
             plus = item.value;
         }
-        viewHolder.setText2(R.id.tv_liquid_value, plus);
+        viewHolder.setText(R.id.tv_liquid_value, plus);
     }
 }

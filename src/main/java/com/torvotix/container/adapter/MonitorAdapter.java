@@ -20,7 +20,7 @@ public class MonitorAdapter extends CommonAdapter<Monitor> {
     @Override
     public void convert(ViewHolder viewHolder, Monitor item) {
         // picId must be a drawable resource id.
-        viewHolder.setText2(R.id.monitor_name, item.title);
+        viewHolder.setText(R.id.monitor_name, item.title);
         viewHolder.setImageRes(R.id.monitor_img, item.picId);
     }
 }

@@ -63,7 +63,7 @@ public class MsgAdapter extends CommonAdapter<MsgRecord> {
 
     @Override
     public void convert(ViewHolder holder, final MsgRecord msg) {
-        holder.setText2(R.id.device_name, msg.boxName);
+        holder.setText(R.id.device_name, msg.boxName);
         // [days, hours, minutes] elapsed since creation
         int[] dateInt = DateUtils.getTimeAgo(msg.createTime);
         String time;
@@ -84,7 +84,7 @@ public class MsgAdapter extends CommonAdapter<MsgRecord> {
         } else {
             time = DateUtils.formatTime(msg.createTime, "yyyy-MM-dd HH:mm:ss");
         }
-        holder.setText2(R.id.message_time, time);
+        holder.setText(R.id.message_time, time);
         ImageView level = holder.findView(R.id.message_level);
         TextView tvMsg = holder.findView(R.id.message_info);
 
@@ -139,18 +139,18 @@ public class MsgAdapter extends CommonAdapter<MsgRecord> {
         // These type checks run after the level branches on purpose, so for types 2 to 5 the fixed
         // string replaces any warning text set above.
         if (msg.type == 3) {
-            holder.setText2(R.id.message_info, context9.getString(R.string.link_msg));
+            holder.setText(R.id.message_info, context9.getString(R.string.link_msg));
         }
         if (msg.type == 2) {
-            holder.setText2(R.id.message_info, context9.getString(R.string.rmid_msg));
+            holder.setText(R.id.message_info, context9.getString(R.string.rmid_msg));
         }
 
         if (msg.type == 4) {
-            holder.setText2(R.id.message_info, context9.getString(R.string.mid_warn));
+            holder.setText(R.id.message_info, context9.getString(R.string.mid_warn));
         }
 
         if (msg.type == 5) {
-            holder.setText2(R.id.message_info, context9.getString(R.string.mqtt_warn));
+            holder.setText(R.id.message_info, context9.getString(R.string.mqtt_warn));
         }
 
         //check box

@@ -20,6 +20,6 @@ public class PumpAdapter extends CommonAdapter<PumpItem>{
 
     @Override
     public void convert(ViewHolder holder, PumpItem pump) {
-        holder.setText2(R.id.pump_name,pump.name);
+        holder.setText(R.id.pump_name,pump.name);
     }
 }

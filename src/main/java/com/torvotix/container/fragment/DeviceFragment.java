@@ -167,7 +167,7 @@ public class DeviceFragment extends BaseFragment implements JzxAdapter.DataSizeC
     private void initContainerList() {
         containers = new ArrayList<>();
         // Only role type 0 may edit entries in the adapter.
-        boolean canEdit = app.getRoleType() == 0;
+        boolean canEdit = app.getSelectedIndex() == 0;
         adapter = new JzxAdapter(context, containers, R.layout.item_home_device_list);
         adapter.setEditable(canEdit);
         // The adapter reports size changes back through onDataSizeChanged.

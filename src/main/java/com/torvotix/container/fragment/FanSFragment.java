@@ -233,7 +233,7 @@ public class FanSFragment extends BaseFragment {
      * Only account type 0 may operate the switch. Other account types see it disabled.
      */
     private void initSwitchListener() {
-        switchEnabled = app.getAccountType() == 0;
+        switchEnabled = app.getSelectedIndex() == 0;
 
         btnFan.setEnabled(switchEnabled);
         btnFan.SetOnChangedListener(new SwitchView.OnChangedListener() {

@@ -443,7 +443,7 @@ public class HomeFragment extends BaseFragment {
         selectedDate.set(Calendar.SECOND, 0);
         // The initial header text matches the preselected date. onTimeSelectChanged replaces it
         // afterwards.
-        final String title = DateUtils.format(selectedDate.getTime(), "yyyy-MM-dd HH:mm");
+        final String title = DateUtils.formatDate(selectedDate.getTime(), "yyyy-MM-dd HH:mm");
 
         Calendar endDate = Calendar.getInstance();
         endDate.setTime(new Date());
@@ -460,7 +460,7 @@ public class HomeFragment extends BaseFragment {
                         // 获取指定时间的毫秒数
                         long startTimeLong = date.getTime();
                         // 获取指定时间精确到分钟，起始时间
-                        String startTime = DateUtils.format(date, "yyyyMMddHHmm");
+                        String startTime = DateUtils.formatDate(date, "yyyyMMddHHmm");
 
                         Intent intent = new Intent(context, PlayBackActivity.class);
                         intent.putExtra("startTime", startTime);
@@ -523,7 +523,7 @@ public class HomeFragment extends BaseFragment {
             public void onTimeSelectChanged(Date date) {
                 // timeText stays null until customLayout has run.
                 if (null != timeText) {
-                    String timeStr = DateUtils.format(date, "yyyy-MM-dd HH:mm");
+                    String timeStr = DateUtils.formatDate(date, "yyyy-MM-dd HH:mm");
                     timeText.setText(timeStr);
                 }
             }

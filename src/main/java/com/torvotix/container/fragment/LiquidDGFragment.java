@@ -26,7 +26,7 @@ import com.torvotix.container.http.api.ApiMethods;
 import com.torvotix.container.http.observer.ObserverOnNextListener;
 import com.torvotix.container.http.progress.ProgressObserver;
 import com.torvotix.container.listener.MyClickListener;
-import com.torvotix.container.utils.ScreenUtils;
+import com.torvotix.container.utils.NavBarUtils;
 import com.torvotix.container.utils.ToastUtils;
 import com.torvotix.container.view.EditNumDialog;
 import com.torvotix.container.view.PickerView;
@@ -208,7 +208,7 @@ public class LiquidDGFragment extends BaseFragment {
 
     private void showTimePicker() {
         PickerView pickerView = new PickerView(context, startTime, endTime);
-        pickerView.showAtLocation(rootView.findViewById(R.id.line2), Gravity.BOTTOM, 0, ScreenUtils.getNavigationBarHeight(context));
+        pickerView.showAtLocation(rootView.findViewById(R.id.line2), Gravity.BOTTOM, 0, NavBarUtils.getNavigationBarHeight(context));
         pickerView.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
@@ -226,7 +226,7 @@ public class LiquidDGFragment extends BaseFragment {
     }
 
     private void initHours() {
-        int n = app.getUserRole();
+        int n = app.getSelectedIndex();
         editable = n == 0 ? true : false;
         hours = new ArrayList<>();
         for (int i = 1; i <= 24; i++)

@@ -208,7 +208,7 @@ public class LiquidPHFragment extends BaseFragment {
      * the picker read phOptions.
      */
     private void initData(){
-        editable = app.getUserRole()==0;
+        editable = app.getSelectedIndex()==0;
        AlertSetUtils alertSetUtils = new AlertSetUtils(context);
         phOptions = alertSetUtils.getDecimalOptions(1,14);
     }

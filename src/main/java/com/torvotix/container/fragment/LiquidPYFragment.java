@@ -237,7 +237,7 @@ public class LiquidPYFragment extends BaseFragment {
 
 
     private void initData() {
-        editable = app.getUserRole() == 0;
+        editable = app.getSelectedIndex() == 0;
         scaleOptions = new ArrayList<String>();
         // 21 entries, from "1:100" to "1:300" in steps of 10.
         for (int i = 100; i <= 300; i += 10) {

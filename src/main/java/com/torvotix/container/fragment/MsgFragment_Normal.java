@@ -170,7 +170,7 @@ public class MsgFragment_Normal extends BaseFragment implements OnLoadMoreListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1602) {
-            LogUtils.debug("-------------------onActivityResult------------------------");
+            LogUtils.log("-------------------onActivityResult------------------------");
             if (data != null) {
                 // The unread total comes back from the detail screen, defaulting to 0 when the
                 // extra is absent. The host must be MainActivity for the cast.

@@ -191,7 +191,7 @@ public class DashBoardView extends View {
 			}
 
 		} catch (Exception e) {
-			LogUtils.a(e.toString());
+			LogUtils.log(e.toString());
 		}
 
 

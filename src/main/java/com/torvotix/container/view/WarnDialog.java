@@ -75,8 +75,8 @@ public class WarnDialog extends Dialog {
     private void setProperty() {
         Window mWindow = getWindow();
         WindowManager.LayoutParams lp = mWindow.getAttributes();
-        lp.width = ScreenUtils.getWidth(context);
-        lp.height = ScreenUtils.getHeight(context);
+        lp.width = ScreenUtils.getScreenWidth(context);
+        lp.height = ScreenUtils.getScreenHeight(context);
         lp.x = 0;
         lp.y = 0;
         lp.alpha = 1.0f;

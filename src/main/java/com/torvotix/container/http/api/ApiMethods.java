@@ -27,8 +27,8 @@ public class ApiMethods {
   // 在主线程接收结果
   public static void request(Observable observable, Observer observer) {
     observable
-        .subscribeOn(Schedulers.b())
-        .unsubscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
+        .unsubscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(observer);
   }

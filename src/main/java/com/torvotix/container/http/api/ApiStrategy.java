@@ -65,15 +65,12 @@ public class ApiStrategy {
         if(!servicePath.equals(baseUrl)){
 
           LogUtils.log("不相同的服务器地址 新的"+servicePath);
-          newUrl = HttpUrl.c(servicePath);
+          newUrl = HttpUrl.parse(servicePath);
           HttpUrl.Builder builder = chain.request().url().newBuilder();
-          builder.d(newUrl.n());
-          builder.b(newUrl.g());
-          builder.a(newUrl.k());
+          builder.scheme(newUrl.scheme());
+          builder.host(newUrl.host());
+          builder.port(newUrl.port());
           newUrl = builder.build();
-
-          //只进行一次
-          baseUrl = servicePath;
         }
 
         // The timestamp is read once because the same string must go into both the signed map and
@@ -93,14 +90,14 @@ public class ApiStrategy {
 
         Request.Builder builder = chain.request()
             .newBuilder()
-            .a("Content-Name", "application/json;charset=UTF-8");
-        builder.a("Authorization", authorization);
-        builder.a("platform", "android");
-        builder.a("timestamp", timestamp);
-        builder.a("channel", "android");
-        builder.a("version", "1.0");
-        builder.a("lang", lang);
-        builder.a("sign", sign);
+            .addHeader("Content-Name", "application/json;charset=UTF-8");
+        builder.addHeader("Authorization", authorization);
+        builder.addHeader("platform", "android");
+        builder.addHeader("timestamp", timestamp);
+        builder.addHeader("channel", "android");
+        builder.addHeader("version", "1.0");
+        builder.addHeader("lang", lang);
+        builder.addHeader("sign", sign);
         if(newUrl != null){
           LogUtils.log("修改服务器地址");
           builder.url(newUrl);
@@ -112,14 +109,14 @@ public class ApiStrategy {
 
     OkHttpClient.Builder builder = new OkHttpClient.Builder();
     // 15 * 1000 ms = 15 seconds for each of the two limits.
-    builder.b(15 * 1000, TimeUnit.MILLISECONDS);
-    builder.a(15 * 1000, TimeUnit.MILLISECONDS);
+    builder.readTimeout(15 * 1000, TimeUnit.MILLISECONDS);
+    builder.connectTimeout(15 * 1000, TimeUnit.MILLISECONDS);
     // cacheInterceptor is a field initializer, which runs before this constructor body, so it is
     // already set here.
-    builder.a(cacheInterceptor);
-    builder.b(cacheInterceptor);
-    builder.a(headerInterceptor);
-    builder.a(interceptor);
+    builder.addInterceptor(cacheInterceptor);
+    builder.addNetworkInterceptor(cacheInterceptor);
+    builder.addInterceptor(headerInterceptor);
+    builder.addInterceptor(interceptor);
     //设置Okhttp的缓存
     builder.cache(cache);
     OkHttpClient client = builder.build();
@@ -141,13 +138,13 @@ public class ApiStrategy {
       Request request = chain.request();
       // The request's cache directive is captured before the offline rewrite below, and that
       // original value is what gets written onto the response when online.
-      String cacheControl = request.b().toString();
+      String cacheControl = request.cacheControl().toString();
       if (!NetWorkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
         // 无网络时重设缓存策略
         Request.Builder builder = request.newBuilder();
         // Offline, the choice between the two policies depends on whether the original request
         // carried a cache directive.
-        builder.cacheControl(TextUtils.isEmpty(cacheControl) ? CacheControl.a : CacheControl.b);
+        builder.cacheControl(TextUtils.isEmpty(cacheControl) ? CacheControl.FORCE_NETWORK : CacheControl.FORCE_CACHE);
         request = builder.build();
       }
 
@@ -156,15 +153,15 @@ public class ApiStrategy {
       if (NetWorkUtils.isNetworkAvailable(MyApplication.getAppContext())) {
         // 有网络，沿用请求的缓存设置
         builder = response.newBuilder();
-        builder.b("Cache-Control", cacheControl);
+        builder.header("Cache-Control", cacheControl);
       } else {
         // 无网络，可使用过期48小时内的缓存
         builder = response.newBuilder();
         // 1 * 60 * 60 * 48 = 172,800 seconds, i.e. a cached response up to 48 hours past expiry
         // may be used.
-        builder.b("Cache-Control", "public, only-if-cached, max-stale=" + 1 * 60 * 60 * 48);
+        builder.header("Cache-Control", "public, only-if-cached, max-stale=" + 1 * 60 * 60 * 48);
       }
-      builder.b("Pragma");
+      builder.removeHeader("Pragma");
       return builder.build();
     }
   };

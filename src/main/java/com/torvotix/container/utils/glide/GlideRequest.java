@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * Request builder whose chained calls keep the GlideRequest type; instances come from
@@ -23,7 +23,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
      * Returns this after the parent call so callers keep the GlideRequest type when chaining.
      */
     @Override
-    public GlideRequest<TranscodeType> apply(RequestOptions options) {
+    public GlideRequest<TranscodeType> apply(BaseRequestOptions<?> options) {
         super.apply(options);
         return this;
     }
