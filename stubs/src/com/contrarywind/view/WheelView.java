@@ -7,9 +7,9 @@ package com.contrarywind.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -60,7 +60,8 @@ public class WheelView extends View {
                 scroller.fling(0, (int) (position * h), 0, (int) -velocityY, 0, 0, min, max);
                 flinging = true;
                 settling = false;
-                postInvalidateOnAnimation();
+                removeCallbacks(scrollStep);
+                postOnAnimation(scrollStep);
                 return true;
             }
         });
@@ -70,10 +71,6 @@ public class WheelView extends View {
         this.adapter = adapter;
         requestLayout();
         invalidate();
-    }
-
-    public final WheelAdapter getAdapter() {
-        return adapter;
     }
 
     public final void setOnItemSelectedListener(OnItemSelectedListener onItemSelectedListener) {
@@ -86,7 +83,7 @@ public class WheelView extends View {
 
     /** size is in sp. */
     public final void setTextSize(float size) {
-        float px = size * getResources().getDisplayMetrics().scaledDensity;
+        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics());
         paintCenter.setTextSize(px);
         paintOuter.setTextSize(px);
         requestLayout();
@@ -201,33 +198,38 @@ public class WheelView extends View {
         return true;
     }
 
-    @Override
-    public void computeScroll() {
-        if (scroller.computeScrollOffset()) {
-            position = scroller.getCurrY() / itemHeight();
-            postInvalidateOnAnimation();
-        } else if (flinging) {
-            flinging = false;
-            settle();
-        } else if (settling) {
-            settling = false;
-            int count = itemsCount();
-            int target = Math.round(position);
-            currentItem = cyclic ? ((target % count) + count) % count : Math.max(0, Math.min(target, count - 1));
-            position = currentItem;
-            invalidate();
-            if (onItemSelectedListener != null) {
-                onItemSelectedListener.onItemSelected(currentItem);
+    // One animation frame of a fling or settle; at a settle's end the listener hears the item.
+    private final Runnable scrollStep = new Runnable() {
+        @Override
+        public void run() {
+            if (scroller.computeScrollOffset()) {
+                position = scroller.getCurrY() / itemHeight();
+                invalidate();
+                postOnAnimation(this);
+            } else if (flinging) {
+                flinging = false;
+                settle();
+            } else if (settling) {
+                settling = false;
+                int count = itemsCount();
+                int target = Math.round(position);
+                currentItem = cyclic ? ((target % count) + count) % count : Math.max(0, Math.min(target, count - 1));
+                position = currentItem;
+                invalidate();
+                if (onItemSelectedListener != null) {
+                    onItemSelectedListener.onItemSelected(currentItem);
+                }
             }
         }
-    }
+    };
 
-    // Scrolls from the current position to the nearest whole item; computeScroll reports it.
+    // Scrolls from the current position to the nearest whole item; scrollStep reports it.
     private void settle() {
         float h = itemHeight();
         int from = (int) (position * h);
         scroller.startScroll(0, from, 0, (int) (Math.round(position) * h) - from, 200);
         settling = true;
-        postInvalidateOnAnimation();
+        removeCallbacks(scrollStep);
+        postOnAnimation(scrollStep);
     }
 }

@@ -12,6 +12,7 @@ import io.netty.buffer.Unpooled;
 import io.netty.handler.codec.mqtt.MqttMessageBuilders;
 import io.netty.handler.codec.mqtt.MqttQoS;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -33,7 +34,9 @@ class Broker {
         p.setProperty("telemetry_enabled", "false");
         p.setProperty("netty.epoll", "false");
         p.setProperty("immediate_buffer_flush", "true");
-        p.setProperty("data_path", Files.createTempDirectory("standin-mqtt").toString());
+        File dir = Files.createTempDirectory("standin-mqtt").toFile();   // stays empty: persistence is off
+        dir.deleteOnExit();
+        p.setProperty("data_path", dir.getPath());
         IAuthenticator auth = user == null ? null : new IAuthenticator() {
             @Override
             public boolean checkValid(String clientId, String username, byte[] pass) {
@@ -44,8 +47,8 @@ class Broker {
         server.startServer(new MemoryConfig(p), Collections.emptyList(), null, auth, null);
     }
 
-    void publish(String topic, String json) {
-        System.out.println("[MQTT] " + topic + " " + json);
+    void publish(String topic, String json, boolean log) {
+        if (log) System.out.println("[MQTT] " + topic + " " + json);
         server.internalPublish(MqttMessageBuilders.publish()
                 .topicName(topic)
                 .retained(false)

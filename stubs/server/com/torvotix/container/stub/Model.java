@@ -103,16 +103,20 @@ class Model {
         List<Msg> messages = new ArrayList<>();
     }
 
-    /** Reading generator: base + amplitude * sin(2pi (t/h - phaseHours) / periodHours) + noise. */
+    /**
+     * Reading generator: base + amplitude * sin(2pi (h - phaseHours) / periodHours)
+     * + weeklyAmplitude * sin(2pi h / 168) + noise, h being the time in hours.
+     */
     static class Series {
-        double base, amplitude, periodHours = 24, phaseHours, noise;
+        double base, amplitude, periodHours = 24, phaseHours, weeklyAmplitude, noise;
         int decimals = 1, gapEvery;
         boolean cumulative;
 
         /** Deterministic value for a time slot (the same slot always gives the same value). */
         double at(long t, String seed) {
             double h = t / 3600000.0;
-            double v = base + amplitude * Math.sin(2 * Math.PI * (h - phaseHours) / periodHours);
+            double v = base + amplitude * Math.sin(2 * Math.PI * (h - phaseHours) / periodHours)
+                    + weeklyAmplitude * Math.sin(2 * Math.PI * h / 168);
             long x = (t / 60000) * 31 + seed.hashCode();
             x ^= x << 13; x ^= x >>> 7; x ^= x << 17;
             return round(v + noise * ((x & 0xffff) / 32768.0 - 1), decimals);

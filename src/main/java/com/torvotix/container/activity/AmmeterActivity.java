@@ -134,7 +134,7 @@ public class AmmeterActivity extends BaseActivity implements DeviceReceiver.Rece
 
             }
         };
-        ApiMethods.getDeviceSetting(new ProgressObserver(context, onNextListener), deviceType, boxId);
+        ApiMethods.getDevices(new ProgressObserver(context, onNextListener), deviceType, boxId);
 
     }
 
@@ -154,7 +154,7 @@ public class AmmeterActivity extends BaseActivity implements DeviceReceiver.Rece
 
             }
         };
-        ApiMethods.getPowerUsage(new ProgressObserver(context, listener), startTime, endTime, deviceCode);
+        ApiMethods.getStatTotal(new ProgressObserver(context, listener), startTime, endTime, deviceCode);
     }
 
     /**

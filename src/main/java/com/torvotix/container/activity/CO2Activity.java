@@ -173,7 +173,7 @@ public class CO2Activity extends BaseActivity implements DeviceReceiver.ReceiveD
 
             }
         };
-        ApiMethods.getDeviceSetting(new ProgressObserver(context, onNextListener), deviceType, boxId);
+        ApiMethods.getDevices(new ProgressObserver(context, onNextListener), deviceType, boxId);
 
     }
 
@@ -227,7 +227,7 @@ public class CO2Activity extends BaseActivity implements DeviceReceiver.ReceiveD
                 autoMode = !autoEnabled;
             }
         };
-        ApiMethods.setDeviceConfig(new ProgressObserver(context, onNextListener), req);
+        ApiMethods.setDevice(new ProgressObserver(context, onNextListener), req);
     }
 
 

@@ -183,7 +183,7 @@ public class CO2DataActivity extends BaseActivity implements DeviceReceiver.Rece
             }
         };
         ProgressObserver<BaseResponse> progressObserver = new ProgressObserver<>(context, observerOnNextListener);
-        ApiMethods.getDeviceSetting(progressObserver, deviceType, boxId);
+        ApiMethods.getDevices(progressObserver, deviceType, boxId);
     }
 
     /**
@@ -240,15 +240,15 @@ public class CO2DataActivity extends BaseActivity implements DeviceReceiver.Rece
                 setAlertLimit(selectedValue, isUp);
             }
         }).setCyclic(false, false, false)
-                .c(14)
-                .d(getColorCompat(R.color.gray_bd))
-                .a(getColorCompat(R.color.text_light))
-                .b(18)
+                .setTitleSize(14)
+                .setSubmitColor(getColorCompat(R.color.gray_bd))
+                .setCancelColor(getColorCompat(R.color.text_light))
+                .setContentTextSize(18)
                 .setLabels("ppm", null, null)
-                .a();
+                .build();
         pickerView.setPicker(limitOptions);
-        pickerView.b(alertSetUtils.indexOf(currentData));
-        pickerView.j();
+        pickerView.setSelectOptions(alertSetUtils.indexOf(currentData));
+        pickerView.show();
 
     }
 

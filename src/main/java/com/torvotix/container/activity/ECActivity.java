@@ -48,6 +48,8 @@ public class ECActivity extends BaseActivity implements DeviceReceiver.ReceiveDa
 
     @BindView(R.id.iv_title_back)
     ImageView ivTitleBack;
+    @BindView(R.id.tv_title_left)
+    TextView tvTitleLeft;
     @BindView(R.id.layout_title_left)
     RelativeLayout layoutTitleLeft;
     @BindView(R.id.iv_title_right)
@@ -192,7 +194,7 @@ public class ECActivity extends BaseActivity implements DeviceReceiver.ReceiveDa
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onStatus(String message) {
     }
 
     @Override
@@ -268,7 +270,7 @@ public class ECActivity extends BaseActivity implements DeviceReceiver.ReceiveDa
     private void showLimitPicker(String defaultValue, final boolean isUpperLimit) {
         OptionsPickerBuilder pvCustomOptions = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 String value = options.get(options1);
                 if (isUpperLimit) {
                     if (!compareLimitValues(value, downLimit, isUpperLimit)) return;
@@ -280,18 +282,18 @@ public class ECActivity extends BaseActivity implements DeviceReceiver.ReceiveDa
         });
 
         //条件选择器初始化
-        pvCustomOptions.a(false, false, false);
-        pvCustomOptions.c(14);
-        pvCustomOptions.d(getColorCompat(R.color.color_blue));
-        pvCustomOptions.a(getColorCompat(R.color.cancel_select));
-        pvCustomOptions.b(18);
+        pvCustomOptions.setCyclic(false, false, false);
+        pvCustomOptions.setTitleSize(14);
+        pvCustomOptions.setSubmitColor(getColorCompat(R.color.color_blue));
+        pvCustomOptions.setCancelColor(getColorCompat(R.color.cancel_select));
+        pvCustomOptions.setContentTextSize(18);
 
-        pvCustomOptions.a("mS/cm", null, null);
-        customOption = pvCustomOptions.a();
-        customOption.a(options);
+        pvCustomOptions.setLabels("mS/cm", null, null);
+        customOption = pvCustomOptions.build();
+        customOption.setPicker(options);
         int position = alertSetUtils.indexOf(defaultValue);
-        customOption.b(position);
-        customOption.j();
+        customOption.setSelectOptions(position);
+        customOption.show();
     }
 
     private void setAlertLimit(final String value, final boolean isUpperLimit) {

@@ -316,7 +316,7 @@ public class FanActivity extends BaseActivity implements DeviceReceiver.ReceiveD
     private void showTimePicker() {
         PickerView pickerView = new PickerView(context, startTime, endTime);
         // Offset by the navigation bar height so the popup sits above that bar.
-        pickerView.showAtLocation(findViewById(R.id.layout_fan), Gravity.BOTTOM, 0, NavBarUtils.getNavigationBarHeight(this));
+        pickerView.showAtLocation((View) findViewById(R.id.layout_fan), Gravity.BOTTOM, 0, NavBarUtils.getNavigationBarHeight(this));
         pickerView.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -53,6 +53,8 @@ public class FanSActivity extends BaseActivity implements DeviceReceiver.Receive
     TextView tvTitleLeft;
     @BindView(R.id.layout_title_left)
     RelativeLayout layoutTitleLeft;
+    @BindView(R.id.tv_title_right)
+    TextView tvTitleRight;
     @BindView(R.id.iv_title_right)
     ImageView ivTitleRight;
     @BindView(R.id.layout_title_right)

@@ -170,8 +170,8 @@ public class HistoryActivity extends BaseActivity {
 
         // Cleared before setupChart, because setupChart rebuilds the entries from historyList.
         historyList.clear();
-        chartHistory.m();
-        chartHistory.e();
+        chartHistory.fitScreen();
+        chartHistory.clear();
 
         if (deviceType == 4) {
             // 温度设备按单位设置转换显示（℃ / ℉）
@@ -358,8 +358,8 @@ public class HistoryActivity extends BaseActivity {
     private void setupChart() {
         chartHistory.setDrawBorders(false);
         chartHistory.setDrawGridBackground(false);
-        chartHistory.a(1000);
-        chartHistory.b(1500);
+        chartHistory.animateX(1000);
+        chartHistory.animateY(1500);
         chartHistory.setGridBackgroundColor(getColorCompat(R.color.text_white));
         chartHistory.setScaleYEnabled(false);
         chartHistory.setScaleXEnabled(false);
@@ -375,13 +375,13 @@ public class HistoryActivity extends BaseActivity {
         // 配置 X 轴
         xAxis = chartHistory.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.d(1f);
+        xAxis.setGranularity(1f);
         xAxis.setLabelCount(8, true);
-        xAxis.c(0f);
-        xAxis.a(getColorCompat(R.color.text_white));
-        xAxis.a(10f);
-        xAxis.b(2f);
-        xAxis.c(getColorCompat(R.color.text_white));
+        xAxis.setAxisMinimum(0f);
+        xAxis.setTextColor(getColorCompat(R.color.text_white));
+        xAxis.setTextSize(10f);
+        xAxis.setAxisLineWidth(2f);
+        xAxis.setAxisLineColor(getColorCompat(R.color.text_white));
 
         // 自定义 X 轴格式化器
         xAxis.setValueFormatter(new IAxisValueFormatter() {
@@ -404,28 +404,28 @@ public class HistoryActivity extends BaseActivity {
         // 配置 Y 轴
         leftAxis = chartHistory.getAxisLeft();
         rightAxis = chartHistory.getAxisRight();
-        leftAxis.c(0f);
-        leftAxis.a(getColorCompat(R.color.text_white));
-        leftAxis.a(10f);
-        xAxis.b(true);
-        xAxis.d(getColorCompat(R.color.text_white));
-        xAxis.c(true);
-        leftAxis.b(false);
-        rightAxis.b(false);
-        rightAxis.a(false);
-        leftAxis.g(50f);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setTextColor(getColorCompat(R.color.text_white));
+        leftAxis.setTextSize(10f);
+        xAxis.setDrawGridLines(true);
+        xAxis.setGridColor(getColorCompat(R.color.text_white));
+        xAxis.setDrawAxisLine(true);
+        leftAxis.setDrawGridLines(false);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setEnabled(false);
+        leftAxis.setSpaceTop(50f);
 
         Legend legend = chartHistory.getLegend();
         legend.setForm(Legend.LegendForm.NONE);
-        legend.a(0);
+        legend.setTextColor(0);
         //线性的配置
         LineDataSet lineDataSet = new LineDataSet(yValues, null);
-        lineDataSet.f(getColorCompat(R.color.text_white));
-        lineDataSet.c(false);
-        lineDataSet.b(true);
-        lineDataSet.b(1.5f);
+        lineDataSet.setColor(getColorCompat(R.color.text_white));
+        lineDataSet.setDrawCircles(false);
+        lineDataSet.setHighlightEnabled(true);
+        lineDataSet.setLineWidth(1.5f);
         lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-        lineDataSet.a(false);
+        lineDataSet.setDrawValues(false);
         LineData lineData = new LineData(lineDataSet);
         Description description = new Description();
         description.setEnabled(false);
@@ -448,7 +448,7 @@ public class HistoryActivity extends BaseActivity {
             public void onValueSelected(Entry e, Highlight h) {
                 // The entry's x was built as its historyList index, so it selects the matching
                 // point.
-                int position = (int) e.d();
+                int position = (int) e.getX();
                 History history = historyList.get(position);
                 showLatestValue(history);
             }
@@ -464,7 +464,7 @@ public class HistoryActivity extends BaseActivity {
      * 设置图表的数据标记视图。
      */
     public void setupMarker() {
-        MyMarkView markerView = new MyMarkView(this, xAxis.q());
+        MyMarkView markerView = new MyMarkView(this, xAxis.getValueFormatter());
         markerView.setChartView(chartHistory);
         chartHistory.setMarker(markerView);
         chartHistory.invalidate();

@@ -243,10 +243,10 @@ public class HumidityActivity extends BaseActivity implements DeviceReceiver.Rec
             }
         });
         builder.setCyclic(false, false, false);
-        builder.c(14);
-        builder.d(getColorCompat(R.color.pickview_title_color));
-        builder.a(getColorCompat(R.color.pickview_option_color));
-        builder.b(18);
+        builder.setTitleSize(14);
+        builder.setSubmitColor(getColorCompat(R.color.pickview_title_color));
+        builder.setCancelColor(getColorCompat(R.color.pickview_option_color));
+        builder.setContentTextSize(18);
         builder.setLabels("%RH", null, null);
         optionsPicker = builder.build();
         optionsPicker.setPicker(limitOptions);

@@ -203,16 +203,16 @@ public class LiquidActivity extends BaseActivity implements DeviceReceiver.Recei
         });
         builder
                 .setCyclic(false, false, false)
-                .c(14)
-                .d(getColorCompat(R.color.t_primary))
-                .a(getColorCompat(R.color.t_default))
-                .b(18)
+                .setTitleSize(14)
+                .setSubmitColor(getColorCompat(R.color.t_primary))
+                .setCancelColor(getColorCompat(R.color.t_default))
+                .setContentTextSize(18)
                 .setLabels(unit, "", "");
         OptionsPickerView pvOptions = builder.build();
 
         pvOptions.setPicker(options);
         pvOptions.setSelectOptions(alertSetUtils.indexOf(value));//跳转到预定项
-        pvOptions.j();
+        pvOptions.show();
     }
 
     /**

@@ -192,9 +192,9 @@ public class LiveActivity extends BaseActivity implements EZUIPlayer.EZUIPlayerC
         // With no camera info, only a toast is shown and liveUrl stays null. The full-screen
         // button then passes a null playUrl.
         if (cameraInfo != null) {
-            EZUIKit.a(true);
-            EZUIKit.a(app, getString(R.string.app_appKey)); // 初始化sdk
-            EZUIKit.b(cameraInfo.token); // 设置播放秘钥
+            EZUIKit.setDebug(true);
+            EZUIKit.initWithAppKey(app, getString(R.string.app_appKey)); // 初始化sdk
+            EZUIKit.setAccessToken(cameraInfo.token); // 设置播放秘钥
             playerLive.setCallBack(this); // 设置播放回调
             liveUrl = "ezopen://" + cameraInfo.validateCode + "@open.ys7.com/" + cameraInfo.serial + "/" + cameraInfo.channelNo + ".live"; // 设置链接
             LogUtils.log("播放地址：" + liveUrl);
@@ -244,7 +244,7 @@ public class LiveActivity extends BaseActivity implements EZUIPlayer.EZUIPlayerC
 
         TimePickerBuilder builder = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // The chosen time goes to PlayBackActivity twice: as a "yyyyMMddHHmm" string and
                 // as epoch milliseconds.
                 long startTimeLong = date.getTime();
@@ -256,20 +256,20 @@ public class LiveActivity extends BaseActivity implements EZUIPlayer.EZUIPlayerC
             }
         });
 
-        builder.a(new boolean[]{true, true, true, true, true, false});
-        builder.a(false);
-        builder.a(startDate, currentDate);
-        builder.a(currentDate);
-        builder.c(14);
-        builder.d(getColorCompat(R.color.textOrange));
-        builder.a(getColorCompat(R.color.textCCC));
-        builder.b(18);
-        builder.a(getString(R.string.today), getString(R.string.sure), getString(R.string.cancel),
+        builder.setType(new boolean[]{true, true, true, true, true, false});
+        builder.isCyclic(false);
+        builder.setRangDate(startDate, currentDate);
+        builder.setDate(currentDate);
+        builder.setTitleSize(14);
+        builder.setSubmitColor(getColorCompat(R.color.textOrange));
+        builder.setCancelColor(getColorCompat(R.color.textCCC));
+        builder.setContentTextSize(18);
+        builder.setLabel(getString(R.string.today), getString(R.string.sure), getString(R.string.cancel),
                 getString(R.string.clear), getString(R.string.now), null);
 
-        builder.a(R.layout.layout_custom_time_picker, new CustomListener() {
+        builder.setLayoutRes(R.layout.layout_custom_time_picker, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 // timeText exists only once the custom layout is bound. The change listener checks
                 // for null before then.
                 timeText = v.findViewById(R.id.tv_time);
@@ -281,7 +281,7 @@ public class LiveActivity extends BaseActivity implements EZUIPlayer.EZUIPlayerC
                     public void onClick(View v) {
                         // timePicker is read at click time, so it is assigned by the time any
                         // button is pressed.
-                        timePicker.b();
+                        timePicker.dismiss();
                     }
                 });
 
@@ -293,16 +293,16 @@ public class LiveActivity extends BaseActivity implements EZUIPlayer.EZUIPlayerC
                         if (ClickUtils.isFastClick(v.getId())) {
                             return;
                         }
-                        timePicker.k();
-                        timePicker.b();
+                        timePicker.returnData();
+                        timePicker.dismiss();
                     }
                 });
             }
         });
 
-        builder.a(new OnTimeSelectChangeListener() {
+        builder.setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelectChanged(Date date) {
                 if (timeText != null) {
                     final String nowTime = DateUtils.formatDate(date, "yyyy-MM-dd HH:mm");
                     timeText.setText(nowTime);
@@ -312,8 +312,8 @@ public class LiveActivity extends BaseActivity implements EZUIPlayer.EZUIPlayerC
 
         // Must be assigned before the buttons can be clicked, because their listeners read this
         // field.
-        timePicker = builder.a();
-        timePicker.j();
+        timePicker = builder.build();
+        timePicker.show();
     }
 
     /**
@@ -436,35 +436,35 @@ public class LiveActivity extends BaseActivity implements EZUIPlayer.EZUIPlayerC
     }
 
     @Override
-    public void a() { // 开始播放
+    public void onPrepared() { // 开始播放
         LogUtils.log("开始播放");
         // Playback start is triggered from this callback, the same call onResume makes again.
-        playerLive.c();
+        playerLive.startPlay();
     }
 
     @Override
-    public void b() { // 播放完成
+    public void onPlayFinish() { // 播放完成
         LogUtils.log("播放完成");
     }
 
     @Override
-    public void c() {
+    public void onPlaySuccess() {
         LogUtils.log("播放成功");
     }
 
     @Override
-    public void a(int width, int height) {}
+    public void onVideoSizeChange(int width, int height) {}
 
     @Override
-    public void a(Calendar calendar) {}
+    public void onPlayTime(Calendar calendar) {}
 
     @Override
-    public void a(EZUIError error) { // 播放失败
-        LogUtils.log("播放失败" + error.a());
+    public void onPlayFail(EZUIError error) { // 播放失败
+        LogUtils.log("播放失败" + error.getErrorString());
         String errorInfo = getString(R.string.play_fail);
         ToastUtils.showToast(errorInfo);
         tvVideoError.setVisibility(View.VISIBLE);
-        switch (error.b()) {
+        switch (error.getInternalErrorCode()) {
             case -1:
                 errorInfo = getString(R.string.play_error_default);
                 break;
@@ -489,7 +489,7 @@ public class LiveActivity extends BaseActivity implements EZUIPlayer.EZUIPlayerC
         if (playerLive.getStatus() != 2) {
             resumeOnStart = true;
         }
-        playerLive.d();
+        playerLive.stopPlay();
     }
 
     @Override
@@ -498,13 +498,13 @@ public class LiveActivity extends BaseActivity implements EZUIPlayer.EZUIPlayerC
         // Cleared before use, so a later resume without an intervening stop does nothing.
         if (resumeOnStart) {
             resumeOnStart = false;
-            playerLive.c();
+            playerLive.startPlay();
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        playerLive.b();
+        playerLive.releasePlayer();
     }
 }

@@ -242,16 +242,16 @@ public class PHActivity extends BaseActivity implements DeviceReceiver.ReceiveDa
             }
         });
         pickerBuilder.setCyclic(false, false, false);
-        pickerBuilder.c(14);
-        pickerBuilder.d(getColorCompat(2131034229));
-        pickerBuilder.a(getColorCompat(2131034225));
-        pickerBuilder.b(18);
+        pickerBuilder.setTitleSize(14);
+        pickerBuilder.setSubmitColor(getColorCompat(2131034229));
+        pickerBuilder.setCancelColor(getColorCompat(2131034225));
+        pickerBuilder.setContentTextSize(18);
         pickerView = pickerBuilder.build();
         pickerView.setPicker(options);
         // Preselects the row matching defaultValue.
         int index = alertSetUtils.indexOf(defaultValue);
-        pickerView.b(index);
-        pickerView.j();
+        pickerView.setSelectOptions(index);
+        pickerView.show();
     }
 
     private void setAlertLimit(final String alertValue, final boolean isUpLimit) {

@@ -78,7 +78,7 @@ public class PlayBackActivity extends BaseActivity implements EZUIPlayer.EZUIPla
     private long startTimeMillis;
 
     /**
-     * Replaced on each a() callback that finds recordings; an empty or null play list leaves the
+     * Replaced on each onPrepared() callback that finds recordings; an empty or null play list leaves the
      * bar with its previous items.
      */
     private ArrayList<TimerShaftRegionItem> timeShaftItems;
@@ -111,18 +111,18 @@ public class PlayBackActivity extends BaseActivity implements EZUIPlayer.EZUIPla
         // in that case.
         if (pausedOnStop) {
             pausedOnStop = false;
-            playerLive.c();
+            playerLive.startPlay();
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // The status is read before d() is called, so it reflects the state from before the stop.
+        // The status is read before stopPlay() is called, so it reflects the state from before the stop.
         if (playerLive.getStatus() != 2) {
             pausedOnStop = true;
         }
-        playerLive.d();
+        playerLive.stopPlay();
     }
 
     //从指定时间播放
@@ -133,9 +133,9 @@ public class PlayBackActivity extends BaseActivity implements EZUIPlayer.EZUIPla
         // through.
         if (camera == null) {
             camera = app.getCameraInfo();
-            EZUIKit.a(true);
-            EZUIKit.a(app, getString(R.string.app_key));
-            EZUIKit.b(camera.token);
+            EZUIKit.setDebug(true);
+            EZUIKit.initWithAppKey(app, getString(R.string.app_key));
+            EZUIKit.setAccessToken(camera.token);
             playerLive.setCallBack(this);
         }
         playUrl = "ezopen://" + camera.validateCode + "@open.ys7.com/" + camera.serial + "/1.local.rec?begin=" + startTime;
@@ -165,8 +165,8 @@ public class PlayBackActivity extends BaseActivity implements EZUIPlayer.EZUIPla
 
         TimePickerBuilder timePickerBuilder = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
-                // Set before playFromTime so that the a() callback checks the recordings against
+            public void onTimeSelect(Date date, View v) {
+                // Set before playFromTime so that the onPrepared() callback checks the recordings against
                 // the newly chosen time.
                 startTimeMillis = date.getTime();
                 String startTime = DateUtils.formatDate(date, "yyyyMMddHHmm");
@@ -175,20 +175,20 @@ public class PlayBackActivity extends BaseActivity implements EZUIPlayer.EZUIPla
         });
         // Six flags with the last one false, matching the five unit labels below and the null
         // given for the sixth.
-        timePickerBuilder.a(new boolean[]{true, true, true, true, true, false});
-        timePickerBuilder.a(false);
-        timePickerBuilder.a(minTime, maxTime);
-        timePickerBuilder.a(maxTime);
-        timePickerBuilder.c(14);
-        timePickerBuilder.d(getColorCompat(R.color.text_main));
-        timePickerBuilder.a(getColorCompat(R.color.line));
-        timePickerBuilder.b(18);
-        timePickerBuilder.a(getString(R.string.year), getString(R.string.month), getString(R.string.day), getString(R.string.hour), getString(R.string.minute), null);
+        timePickerBuilder.setType(new boolean[]{true, true, true, true, true, false});
+        timePickerBuilder.isCyclic(false);
+        timePickerBuilder.setRangDate(minTime, maxTime);
+        timePickerBuilder.setDate(maxTime);
+        timePickerBuilder.setTitleSize(14);
+        timePickerBuilder.setSubmitColor(getColorCompat(R.color.text_main));
+        timePickerBuilder.setCancelColor(getColorCompat(R.color.line));
+        timePickerBuilder.setContentTextSize(18);
+        timePickerBuilder.setLabel(getString(R.string.year), getString(R.string.month), getString(R.string.day), getString(R.string.hour), getString(R.string.minute), null);
         // The custom layout must contain timepicker_time, btn_cancel and btn_confirm, because each
         // lookup result is used without a null check.
-        timePickerBuilder.a(R.layout.picker_time_layout, new CustomListener() {
+        timePickerBuilder.setLayoutRes(R.layout.picker_time_layout, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 pickerTimeText = (TextView) v.findViewById(R.id.timepicker_time);
                 pickerTimeText.setText(dateText);
                 Button btCancel = (Button) v.findViewById(R.id.btn_cancel);
@@ -196,7 +196,7 @@ public class PlayBackActivity extends BaseActivity implements EZUIPlayer.EZUIPla
                 btCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        timePicker.b();
+                        timePicker.dismiss();
                     }
                 });
                 btnConfirm.setOnClickListener(new View.OnClickListener() {
@@ -205,15 +205,15 @@ public class PlayBackActivity extends BaseActivity implements EZUIPlayer.EZUIPla
                         // Repeated taps on confirm within ClickUtils' interval are ignored, so a
                         // choice is not submitted twice.
                         if (ClickUtils.isFastClick(v.getId())) return;
-                        timePicker.k();
-                        timePicker.b();
+                        timePicker.returnData();
+                        timePicker.dismiss();
                     }
                 });
             }
         });
-        timePickerBuilder.a(new OnTimeSelectChangeListener() {
+        timePickerBuilder.setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelectChanged(Date date) {
                 // pickerTimeText is only assigned once the custom layout callback has run, so
                 // updates arriving before that are skipped.
                 if (pickerTimeText != null) {
@@ -223,8 +223,8 @@ public class PlayBackActivity extends BaseActivity implements EZUIPlayer.EZUIPla
             }
         });
         // Assigned before either button can be tapped, since both listeners read this field.
-        timePicker = timePickerBuilder.a();
-        timePicker.j();
+        timePicker = timePickerBuilder.build();
+        timePicker.show();
     }
 
     //视频加载视图
@@ -261,7 +261,7 @@ public class PlayBackActivity extends BaseActivity implements EZUIPlayer.EZUIPla
             @Override
             public void onTimerShaftBarPosChanged(Calendar c) {
                 // Dragging the time bar passes the chosen Calendar straight to the player.
-                playerLive.a(c);
+                playerLive.seekPlayback(c);
             }
 
             @Override
@@ -289,12 +289,12 @@ public class PlayBackActivity extends BaseActivity implements EZUIPlayer.EZUIPla
                 break;
             case R.id.iv_play://暂停/播放
                 // Only statuses 3 and 4 are handled; a tap in any other status does nothing. The
-                // pause icon is set later, in c().
+                // pause icon is set later, in onPlaySuccess().
                 if (playerLive.getStatus() == 3) {
-                    playerLive.a();
+                    playerLive.pausePlay();
                     ivPlay.setBackgroundResource(R.mipmap.live_kaishi);
                 } else if (playerLive.getStatus() == 4) {
-                    playerLive.c();
+                    playerLive.resumePlay();
                 }
                 break;
         }
@@ -305,7 +305,7 @@ public class PlayBackActivity extends BaseActivity implements EZUIPlayer.EZUIPla
      * time.
      */
     @Override
-    public void a() {
+    public void onPrepared() {
         LogUtils.log("开始播放");
         // Reset on every call so a result from an earlier list does not carry over.
         hasRecordInRange = false;
@@ -335,44 +335,44 @@ public class PlayBackActivity extends BaseActivity implements EZUIPlayer.EZUIPla
             // Seeks one second past the chosen time; for example, 1,000,000 ms becomes 1,001,000
             // ms.
             time.setTimeInMillis(startTimeMillis + 1000);
-            playerLive.a(time);
+            playerLive.seekPlayback(time);
         } else {
             ToastUtils.showToast("选择时间内无录像视频，跳转至默认时间位置播放");
         }
         // Runs on both branches, after any seek.
-        playerLive.c();
+        playerLive.startPlay();
     }
 
     @Override
-    public void b() {
+    public void onPlayFinish() {
         LogUtils.log("播放完成");
     }
 
     @Override
-    public void c() {
+    public void onPlaySuccess() {
         LogUtils.log("播放成功");
         ivPlay.setBackgroundResource(R.mipmap.live_zanting);
         timershaftBar.setRefereshPlayTimeWithPlayer();
     }
 
     @Override
-    public void a(Calendar calendar) {
+    public void onPlayTime(Calendar calendar) {
         // Position updates from the player move the time bar.
         timershaftBar.setPlayCalendar(calendar);
     }
 
     @Override
-    public void a(int i, int i1) {
+    public void onVideoSizeChange(int i, int i1) {
     }
 
     @Override
-    public void a(EZUIError error) {
-        LogUtils.log("视频播放失败" + error.a() + "***" + error.b());
+    public void onPlayFail(EZUIError error) {
+        LogUtils.log("视频播放失败" + error.getErrorString() + "***" + error.getInternalErrorCode());
         String errorText = getString(R.string.error_video_play);
         ToastUtils.showToast(errorText);
         tvVideoError.setVisibility(View.VISIBLE);
         // Codes not listed here keep the generic error_video_play text.
-        switch (error.b()) {
+        switch (error.getInternalErrorCode()) {
             case 102001:
                 errorText = getString(R.string.error_play_arrearage);
                 break;

@@ -107,7 +107,7 @@ public class PlayVideoActivity extends BaseActivity implements EZUIPlayer.EZUIPl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        player.b();
+        player.releasePlayer();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class PlayVideoActivity extends BaseActivity implements EZUIPlayer.EZUIPl
         super.onResume();
         if (pausedOnStop) {
             pausedOnStop = false;
-            player.c();
+            player.startPlay();
         }
     }
 
@@ -125,7 +125,7 @@ public class PlayVideoActivity extends BaseActivity implements EZUIPlayer.EZUIPl
         if (player.getStatus() != 2) {
             pausedOnStop = true;
         }
-        player.d();
+        player.stopPlay();
     }
 
     /**
@@ -139,9 +139,9 @@ public class PlayVideoActivity extends BaseActivity implements EZUIPlayer.EZUIPl
         MyApplication app = (MyApplication) getApplication();
         CameraInfo camera = app.getCameraInfo();
         if (null != camera) {
-            EZUIKit.a(true);
-            EZUIKit.a(app, getString(R.string.app_key));
-            EZUIKit.b(camera.token);
+            EZUIKit.setDebug(true);
+            EZUIKit.initWithAppKey(app, getString(R.string.app_key));
+            EZUIKit.setAccessToken(camera.token);
             player.setCallBack(this);
             player.setUrl(playUrl);
         } else {
@@ -336,34 +336,34 @@ public class PlayVideoActivity extends BaseActivity implements EZUIPlayer.EZUIPl
     }
 
     /**
-     * The player's c() is called as soon as this callback fires.
+     * The player's startPlay() is called as soon as this callback fires.
      */
     @Override
-    public void a() {
+    public void onPrepared() {
         //开始播放
-        player.c();
+        player.startPlay();
     }
 
     @Override
-    public void b() {
+    public void onPlayFinish() {
     }
 
     @Override
-    public void c() {
+    public void onPlaySuccess() {
     }
 
     @Override
-    public void a(int i, int i1) {
+    public void onVideoSizeChange(int i, int i1) {
     }
 
     @Override
-    public void a(EZUIError ezuiError) {
+    public void onPlayFail(EZUIError ezuiError) {
         ToastUtils.showToast("视频播放失败，请稍后重试");
         String errorText = getString(R.string.error_video_play);
         ToastUtils.showToast(errorText);
         tvVideoError.setVisibility(View.VISIBLE);
         // Same code-to-text mapping as PlayBackActivity; other codes keep error_video_play.
-        switch (ezuiError.b()) {
+        switch (ezuiError.getInternalErrorCode()) {
             case 102001:
                 errorText = getString(R.string.error_play_arrearage);
                 break;
@@ -378,7 +378,7 @@ public class PlayVideoActivity extends BaseActivity implements EZUIPlayer.EZUIPl
     }
 
     @Override
-    public void a(Calendar calendar) {
+    public void onPlayTime(Calendar calendar) {
 
     }
 

@@ -368,18 +368,18 @@ public class TemperatureActivity extends BaseActivity implements DeviceReceiver.
             }
         });
         Builder.setCyclic(false, false, false);
-        Builder.c(14);
-        Builder.d(getColorCompat(2131034229));
-        Builder.a(getColorCompat(2131034225));
-        Builder.b(18);
+        Builder.setTitleSize(14);
+        Builder.setSubmitColor(getColorCompat(2131034229));
+        Builder.setCancelColor(getColorCompat(2131034225));
+        Builder.setContentTextSize(18);
         // The single column is labelled with the current unit.
         Builder.setLabels(currentUnit, null, null);
         pickerView = Builder.build();
         pickerView.setPicker(unitList);//一级选择器
         //定位到当前值所在位置
         int index = UnitUtils.indexOfValue(unitList, displayValue);
-        pickerView.b(index);
-        pickerView.j();
+        pickerView.setSelectOptions(index);
+        pickerView.show();
     }
 
 }

@@ -64,14 +64,14 @@ public class UnitActivity extends BaseActivity {
           }
         });
     builder.setCyclic(false, false, false);
-    builder.c(14);
-    builder.d(getColorCompat(R.color.c_486CFB));
-    builder.a(getColorCompat(R.color.c_000000));
-    builder.b(18);
+    builder.setTitleSize(14);
+    builder.setSubmitColor(getColorCompat(R.color.c_486CFB));
+    builder.setCancelColor(getColorCompat(R.color.c_000000));
+    builder.setContentTextSize(18);
     pickerView = builder.build();
     pickerView.setPicker(unitOptions);
-    pickerView.b(indexOfUnit(selectedUnit));
-    pickerView.j();
+    pickerView.setSelectOptions(indexOfUnit(selectedUnit));
+    pickerView.show();
   }
 
   @OnClick({ R.id.layout_title_left, R.id.layout_unit_temp }) public void onClick(View view) {

@@ -68,7 +68,7 @@ public class AirAdapter extends CommonAdapter<LinkageConfig> {
   private void submitSetting(DeviceSetReq req, final int type,
       final int position, final String value) {
     ObserverOnNextListener observerOnNextListener = new ObserverOnNextListener<BaseResponse>() {
-      @Override public void onComplete() {
+      @Override public void onFailure() {
       }
 
       // Only a successful response writes the value into the list and refreshes the rows.
@@ -118,17 +118,17 @@ public class AirAdapter extends CommonAdapter<LinkageConfig> {
         });
 
     builder.setCyclic(false, false, false);
-    builder.c(14);
-    builder.d(ContextCompat.getColor(context2, R.color.c_486CFB));
-    builder.a(ContextCompat.getColor(context2, R.color.c_000000));
-    builder.b(18);
+    builder.setTitleSize(14);
+    builder.setSubmitColor(ContextCompat.getColor(context2, R.color.c_486CFB));
+    builder.setCancelColor(ContextCompat.getColor(context2, R.color.c_000000));
+    builder.setContentTextSize(18);
     // Label is the saved unit string for temperature and "%RH" for humidity.
     builder.setLabels(type == 1 ? unit_temp : "%RH", null, null);
     OptionsPickerView pickerView = builder.build();
     pickerView.setPicker(optionValues);
-    pickerView.b((type == 1) ? UnitUtils.indexOfValue(optionValues, value)
+    pickerView.setSelectOptions((type == 1) ? UnitUtils.indexOfValue(optionValues, value)
         : alertSetUtils.indexOf(value));
-    pickerView.j();
+    pickerView.show();
   }
 
   @Override public void convert(ViewHolder holder, final LinkageConfig item) {

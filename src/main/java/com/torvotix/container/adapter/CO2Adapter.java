@@ -61,7 +61,7 @@ public class CO2Adapter extends CommonAdapter<LinkageConfig> {
   private void submitSetting(DeviceSetReq req, final int type,
       final int position, final String value) {
     ObserverOnNextListener observerOnNextListener = new ObserverOnNextListener<BaseResponse>() {
-      @Override public void onComplete() {
+      @Override public void onFailure() {
       }
 
       // Only a successful response writes the limit into the list and refreshes the rows.
@@ -104,15 +104,15 @@ public class CO2Adapter extends CommonAdapter<LinkageConfig> {
         });
 
     builder.setCyclic(false, false, false);
-    builder.c(14);
-    builder.d(ContextCompat.getColor(context3, R.color.c_486CFB));
-    builder.a(ContextCompat.getColor(context3, R.color.c_000000));
-    builder.b(18);
+    builder.setTitleSize(14);
+    builder.setSubmitColor(ContextCompat.getColor(context3, R.color.c_486CFB));
+    builder.setCancelColor(ContextCompat.getColor(context3, R.color.c_000000));
+    builder.setContentTextSize(18);
     builder.setLabels("ppm", null, null);
     OptionsPickerView pickerView = builder.build();
     pickerView.setPicker(optionValues);
-    pickerView.b(alertSetUtils.indexOf(value));
-    pickerView.j();
+    pickerView.setSelectOptions(alertSetUtils.indexOf(value));
+    pickerView.show();
   }
 
   @Override public void convert(ViewHolder holder, final LinkageConfig item) {

@@ -410,7 +410,7 @@ public class LedAdapter2 extends CommonAdapter<DeviceSetting> {
 	
 	private void showTimePicker(final int position, String startTime, final int index) {
 		TimePickerView popupView = new TimePickerView(context7, startTime, index);
-		popupView.showAtLocation(activity.findViewById(android.R.id.content),
+		popupView.showAtLocation((View) activity.findViewById(android.R.id.content),
 				Gravity.BOTTOM, 0, NavBarUtils.getNavigationBarHeight(context7));
 		popupView.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
@@ -495,15 +495,15 @@ public class LedAdapter2 extends CommonAdapter<DeviceSetting> {
 		});
 		
 		builder.setCyclic(false, false, false);
-		builder.c(14);
-		builder.d(getColor(R.color.picker_bg));
-		builder.a(getColor(R.color.transparent_black));
-		builder.b(18);
+		builder.setTitleSize(14);
+		builder.setSubmitColor(getColor(R.color.picker_bg));
+		builder.setCancelColor(getColor(R.color.transparent_black));
+		builder.setContentTextSize(18);
 		
 		OptionsPickerView pvOptions = builder.build();
 		pvOptions.setPicker(cycleOptions);
-		pvOptions.b(selectPosition);
-		pvOptions.j();
+		pvOptions.setSelectOptions(selectPosition);
+		pvOptions.show();
 	}
 	
 	public int getColor(int colorId) {

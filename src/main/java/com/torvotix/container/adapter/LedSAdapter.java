@@ -491,7 +491,7 @@ public class LedSAdapter extends CommonAdapter<DeviceSetting> {
         // Shown over the activity's content view; the window dim is undone only through the
         // dismiss listener.
         final TimePickerView timePickerView = new TimePickerView(context, time, 0);
-        timePickerView.showAtLocation(activity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        timePickerView.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         timePickerView.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -517,7 +517,7 @@ public class LedSAdapter extends CommonAdapter<DeviceSetting> {
     private void showRatePicker(final int position, int currentProgress, final int type) {
         OptionsPickerBuilder builder = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 is a wheel index, used directly as the percent value.
                 DeviceSetReq req = buildLinkageRequest(position, null, options1, type);
                 // A rate chosen in the picker always goes out with pattern 1, overriding the row's
@@ -526,16 +526,16 @@ public class LedSAdapter extends CommonAdapter<DeviceSetting> {
                 sendLinkageSetting(req, position, null, options1, type);
             }
         });
-        builder.a(false, false, false);//选择不循环
-        builder.c(14);//设置title字号
-        builder.d(resolveColor(2131034229));
-        builder.a(resolveColor(2131034225));
-        builder.b(18);//设置滚轮字号
-        builder.a("%", null, null);//设置单位
-        OptionsPickerView pvCustomOptions = builder.a();
-        pvCustomOptions.a(brightnessOptions);
-        pvCustomOptions.b(currentProgress);
-        pvCustomOptions.j();
+        builder.setCyclic(false, false, false);//选择不循环
+        builder.setTitleSize(14);//设置title字号
+        builder.setSubmitColor(resolveColor(2131034229));
+        builder.setCancelColor(resolveColor(2131034225));
+        builder.setContentTextSize(18);//设置滚轮字号
+        builder.setLabels("%", null, null);//设置单位
+        OptionsPickerView pvCustomOptions = builder.build();
+        pvCustomOptions.setPicker(brightnessOptions);
+        pvCustomOptions.setSelectOptions(currentProgress);
+        pvCustomOptions.show();
 
     }
 

@@ -386,7 +386,7 @@ public class HomeFragment extends BaseFragment {
             public void onNext(BaseResponse baseResponse) {
                 updateDeviceLists(baseResponse);
                 // 结束下拉刷新
-                refresh.a();
+                refresh.finishRefresh();
                 // 延时发送消息
                 sendDelayedMessage();
                 // Cleared only after updateDeviceLists, so live updates resume against the new
@@ -396,7 +396,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onFailure() {
-                refresh.a();
+                refresh.finishRefresh();
                 showErrorPage(6);
                 sendDelayedMessage();
                 refreshing = false;
@@ -470,17 +470,17 @@ public class HomeFragment extends BaseFragment {
                 });
         // 设定时间的类型是：年月日时分
         conBuilder.setType(new boolean[]{true, true, true, true, true, false});
-        conBuilder.a(false);
+        conBuilder.isCyclic(false);
         conBuilder.setRangDate(endDate, selectedDate);
         conBuilder.setDate(selectedDate);
 
-        conBuilder.c(14);
-        conBuilder.d(getColorCompat(R.color.home_calendar_content));
-        conBuilder.a(getColorCompat(R.color.title_text));
-        conBuilder.b(18);
+        conBuilder.setTitleSize(14);
+        conBuilder.setSubmitColor(getColorCompat(R.color.home_calendar_content));
+        conBuilder.setCancelColor(getColorCompat(R.color.title_text));
+        conBuilder.setContentTextSize(18);
 
-        conBuilder.a(getString(R.string.cancel));
-        conBuilder.b(getString(R.string.confirm));
+        conBuilder.setCancelText(getString(R.string.cancel));
+        conBuilder.setSubmitText(getString(R.string.confirm));
         // 年月日时分的单位，不显示秒
         conBuilder.setLabel(getString(R.string.year_text),
                 getString(R.string.month_text),
@@ -500,7 +500,7 @@ public class HomeFragment extends BaseFragment {
                 cancelBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        timePicker.b();
+                        timePicker.dismiss();
                     }
                 });
 
@@ -511,8 +511,8 @@ public class HomeFragment extends BaseFragment {
                             return;
                         }
                         // 回传选中的时间
-                        timePicker.k();
-                        timePicker.b();
+                        timePicker.returnData();
+                        timePicker.dismiss();
                     }
                 });
             }
@@ -530,7 +530,7 @@ public class HomeFragment extends BaseFragment {
         });
         // The button listeners read this field when clicked, after it is assigned here.
         timePicker = conBuilder.build();
-        timePicker.j();
+        timePicker.show();
     }
 
     /**
@@ -584,8 +584,8 @@ public class HomeFragment extends BaseFragment {
         tvMain.setFocusableInTouchMode(true);
         tvMain.requestFocus();
         // 去除底部上拉加载更多
-        refresh.d(false);
-        refresh.a(new ClassicsHeader(context));
+        refresh.setEnableLoadMore(false);
+        refresh.setRefreshHeader(new ClassicsHeader(context));
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -594,7 +594,7 @@ public class HomeFragment extends BaseFragment {
                     requestDevices(selectedContainerId);
                 } else {
                     // 结束刷新
-                    refresh.b(500);
+                    refresh.finishRefresh(500);
                 }
             }
         });

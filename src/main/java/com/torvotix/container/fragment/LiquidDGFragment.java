@@ -208,7 +208,7 @@ public class LiquidDGFragment extends BaseFragment {
 
     private void showTimePicker() {
         PickerView pickerView = new PickerView(context, startTime, endTime);
-        pickerView.showAtLocation(rootView.findViewById(R.id.line2), Gravity.BOTTOM, 0, NavBarUtils.getNavigationBarHeight(context));
+        pickerView.showAtLocation((View) rootView.findViewById(R.id.line2), Gravity.BOTTOM, 0, NavBarUtils.getNavigationBarHeight(context));
         pickerView.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override

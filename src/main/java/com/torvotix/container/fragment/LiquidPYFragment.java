@@ -178,15 +178,15 @@ public class LiquidPYFragment extends BaseFragment {
             }
         });
         builder.setCyclic(false, false, false);
-        builder.c(14);
-        builder.d(getColorCompat(R.color.colorTextBlack));
-        builder.a(getColorCompat(R.color.colorWhite));
-        builder.b(18);
+        builder.setTitleSize(14);
+        builder.setSubmitColor(getColorCompat(R.color.colorTextBlack));
+        builder.setCancelColor(getColorCompat(R.color.colorWhite));
+        builder.setContentTextSize(18);
         builder.setLabels(lable, null, null);
-        optionsPickerView = builder.a();
+        optionsPickerView = builder.build();
         optionsPickerView.setPicker(options);
-        optionsPickerView.b(initPosition);
-        optionsPickerView.j();
+        optionsPickerView.setSelectOptions(initPosition);
+        optionsPickerView.show();
     }
 
 

@@ -80,7 +80,7 @@ public class Msg2Fragment extends BaseFragment implements MsgFragment_Abnormal.O
           // Both children report selection changes here. That drives the left button's label and
           // what it does.
           fragment_Abnormal.setOnItemSelectChange(this);
-          fragment_Normal.setOnItemSelectChange(this);
+          fragment_Normal.setItemSelectListener(this);
           ArrayList<Fragment> list = new ArrayList<>();
           // Order fixes the page index: 0 is abnormal and 1 is normal. Every getCurrentItem()
           // check below relies on this.
@@ -126,7 +126,7 @@ public class Msg2Fragment extends BaseFragment implements MsgFragment_Abnormal.O
           isEditing = false;
           tvTitleRight.setText(getString(R.string.global_edit));
           tvTitleLeft.setText("");
-          fragment_Abnormal.setEditMode(false);
+          fragment_Abnormal.setEditing(false);
           fragment_Normal.setEditMode(false);
           
      }
@@ -180,7 +180,7 @@ public class Msg2Fragment extends BaseFragment implements MsgFragment_Abnormal.O
                          tvTitleRight.setText(getString(R.string.global_finish));
                          tvTitleLeft.setText(getString(R.string.global_select_all));
                          if (vpMsg.getCurrentItem() == 0) {
-                              fragment_Abnormal.setEditMode(true);
+                              fragment_Abnormal.setEditing(true);
                          } else {
                               fragment_Normal.setEditMode(true);
                          }
@@ -190,7 +190,7 @@ public class Msg2Fragment extends BaseFragment implements MsgFragment_Abnormal.O
                          tvTitleRight.setText(getString(R.string.global_edit));
                          tvTitleLeft.setText("");
                          if (vpMsg.getCurrentItem() == 0) {
-                              fragment_Abnormal.setEditMode(false);
+                              fragment_Abnormal.setEditing(false);
                          } else {
                               fragment_Normal.setEditMode(false);
                          }
@@ -280,8 +280,8 @@ public class Msg2Fragment extends BaseFragment implements MsgFragment_Abnormal.O
                if (fragment_Abnormal == null) {
                     return;
                }
-               fragment_Abnormal.markItemsRead(ids);
-               fragment_Abnormal.setEditMode(false);
+               fragment_Abnormal.markRead(ids);
+               fragment_Abnormal.setEditing(false);
           } else {
                if (fragment_Normal == null) {
                     return;
@@ -289,7 +289,7 @@ public class Msg2Fragment extends BaseFragment implements MsgFragment_Abnormal.O
                if (fragment_Normal == null) {
                     return;
                }
-               fragment_Normal.markItemsRead(ids);
+               fragment_Normal.markRecordsRead(ids);
                fragment_Normal.setEditMode(false);
           }
      }
@@ -306,7 +306,7 @@ public class Msg2Fragment extends BaseFragment implements MsgFragment_Abnormal.O
                     return;
                }
                fragment_Abnormal.refreshData();
-               fragment_Abnormal.setEditMode(false);
+               fragment_Abnormal.setEditing(false);
           } else {
                if (fragment_Normal == null) {
                     return;

@@ -160,7 +160,7 @@ public class MsgFragment extends BaseFragment implements OnLoadMoreListener {
             @Override
             public void onNext(BaseResponse baseResponse) {
                 if (isRefresh) {
-                    refresh.a();
+                    refresh.finishRefresh();
                 }
                 handleResponse(baseResponse, isRefresh);
             }
@@ -168,7 +168,7 @@ public class MsgFragment extends BaseFragment implements OnLoadMoreListener {
             @Override
             public void onFailure() {
                 if (isRefresh) {
-                    refresh.a();
+                    refresh.finishRefresh();
                 }
                 layoutMsgContent.setVisibility(View.VISIBLE);
                 ErrorPageFragment fragment = ErrorPageFragment.newInstance(6);
@@ -264,7 +264,7 @@ public class MsgFragment extends BaseFragment implements OnLoadMoreListener {
 
         lvMsg.setOnLoadMoreListener(this);
 
-        refresh.d(false);
+        refresh.setEnableLoadMore(false);
 
         ClassicsHeader header = new ClassicsHeader(context);
         refresh.setRefreshHeader(header);

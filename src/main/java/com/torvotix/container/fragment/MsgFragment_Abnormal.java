@@ -123,7 +123,7 @@ public class MsgFragment_Abnormal extends BaseFragment implements OnLoadMoreList
             @Override
             public void onNext(BaseResponse baseResponse) {
                 if (isRefresh) {
-                    refresh.a();
+                    refresh.finishRefresh();
                 }
                 handleResponse(baseResponse, isRefresh);
             }
@@ -131,7 +131,7 @@ public class MsgFragment_Abnormal extends BaseFragment implements OnLoadMoreList
             @Override
             public void onFailure() {
                 if (isRefresh) {
-                    refresh.a();
+                    refresh.finishRefresh();
                 }
 
                 // A failed load drops the rows already loaded, and the error page covers the list.
@@ -175,7 +175,7 @@ public class MsgFragment_Abnormal extends BaseFragment implements OnLoadMoreList
     private void initViews() {
         lvMsg.setOnLoadMoreListener(this);
 
-        refresh.d(false);
+        refresh.setEnableLoadMore(false);
         ClassicsHeader header = new ClassicsHeader(context);
         refresh.setRefreshHeader(header);
         refresh.setOnRefreshListener(new OnRefreshListener() {
@@ -242,6 +242,11 @@ public class MsgFragment_Abnormal extends BaseFragment implements OnLoadMoreList
 
     public interface OnItemSelectChange {
         void onSelectChanged(ArrayList<String> selectedIds);
+    }
+
+    public void refreshData() {
+        pageIndex = 1;
+        loadMsgs(true);
     }
 
     public void markAllRead() {

@@ -143,6 +143,11 @@ public class MsgFragment_Normal extends BaseFragment implements OnLoadMoreListen
     /**
      * Only rows already loaded are marked; nothing is requested.
      */
+    public void refreshData() {
+        pageIndex = 1;
+        loadRecords(true);
+    }
+
     public void markAllRead() {
         if (records != null && records.size() > 0) {
             for (int i = 0; i < records.size(); i++) {
@@ -199,7 +204,7 @@ public class MsgFragment_Normal extends BaseFragment implements OnLoadMoreListen
     private void setupRefresh() {
         lvMsg.setOnLoadMoreListener(this);
 
-        refresh.d(false);
+        refresh.setEnableLoadMore(false);
         refresh.setRefreshHeader(new ClassicsHeader(context));
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -235,7 +240,7 @@ public class MsgFragment_Normal extends BaseFragment implements OnLoadMoreListen
             @Override
             public void onNext(BaseResponse baseResponse) {
                 if (isRefresh) {
-                    refresh.a();
+                    refresh.finishRefresh();
                 }
                 handleRecordsResponse(baseResponse, isRefresh);
             }
@@ -243,7 +248,7 @@ public class MsgFragment_Normal extends BaseFragment implements OnLoadMoreListen
             @Override
             public void onFailure() {
                 if (isRefresh) {
-                    refresh.a();
+                    refresh.finishRefresh();
                 }
                 // Any failure, including on a later page, empties the data and covers the list
                 // with the error page. Retrying from there starts again at page 1.

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for MPAndroidChart 3.x's MPPointF: a point in pixels, here a marker's offset.
+ */
+package com.github.mikephil.charting.utils;
+
+public class MPPointF {
+
+    public float x;
+    public float y;
+
+    public MPPointF(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}
