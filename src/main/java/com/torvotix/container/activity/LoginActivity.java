@@ -427,6 +427,9 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
             case R.id.layout_code_del:
                 LogUtils.log("验证码");
                 etLoginCode.setText("");
+                break;
+            case R.id.layout_cb:
+                cbLogin.toggle();
         }
     }
 

@@ -104,10 +104,6 @@ public class LineChart extends View {
         invalidate();
     }
 
-    public LineData getData() {
-        return mData;
-    }
-
     /** Drops the data (and highlight); the no-data text shows until new data is set. */
     public void clear() {
         setData(null);

@@ -1,0 +1,84 @@
+package com.torvotix.container;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.torvotix.container.base.MyApplication;
+import com.torvotix.container.stub.StandInServer;
+import com.torvotix.container.utils.SPUtils;
+
+import org.eclipse.paho.android.service.MqttService;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Base of the tests that talk to the server stand-in: it runs once per test JVM on the ports the
+ * app uses (stubs/hosts points the app's host names at this machine).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StandInTest {
+
+    protected static final String PHONE = "13800000000";
+    protected static StandInServer server;
+    protected MyApplication app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server == null) {
+            server = StandInServer.start(80, 1883);
+        }
+    }
+
+    @Before
+    public void hostMqttService() {
+        app = (MyApplication) RuntimeEnvironment.getApplication();
+        MqttService service = Robolectric.buildService(MqttService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), service.onBind(new Intent()));
+    }
+
+    /**
+     * Saves what a sign-in with the +1 server saves, with a token the stand-in issued.
+     */
+    protected void signIn() {
+        SPUtils.putValue("token", server.loginToken(PHONE));
+        SPUtils.putValue("phone", PHONE);
+        SPUtils.putValue("ServicePath", "http://boxapi.aws.sample-vendor.example/api/");
+        SPUtils.putValue("mqttService", "tcp://boxapi.aws.sample-vendor.example:1883");
+    }
+
+    /**
+     * Taps a view and lets the main looper run, which also re-arms ButterKnife's click debouncer.
+     */
+    protected static void click(android.app.Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, giving I/O threads time to post results.
+     */
+    protected static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    fail("condition not met in time");
+                }
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
