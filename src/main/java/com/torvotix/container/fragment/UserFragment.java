@@ -268,6 +268,7 @@ public class UserFragment extends BaseFragment {
                 SPUtils.remove("fb_content");
                 SPUtils.remove("fb_mobile");
                 SPUtils.remove("fb_email");
+                app.stopMqttService();
 
                 Intent intent = new Intent(context, LoginActivity.class);
                 startActivity(intent);

@@ -25,15 +25,15 @@ public class UserFragment_ViewBinding implements Unbinder {
 
   private View btnUserView;
 
-  private View layoutUserInfoView;
+  private View layoutUserFbView;
 
-  private View layoutUserPlayView;
+  private View layoutUserHelpView;
 
   private View layoutUserLanguageView;
 
-  private View layoutUserVersionView;
+  private View layoutUserUpdateView;
 
-  private View layoutUserTempView;
+  private View layoutUserUnitView;
 
   private View layoutUserMustreadView;
 
@@ -98,16 +98,16 @@ public class UserFragment_ViewBinding implements Unbinder {
     target.ivUserMustread = Utils.findRequiredViewAsType(source, R.id.iv_user_mustread, "field 'ivUserMustread'", ImageView.class);
     // From here on, the views only get a click handler and have no field on the fragment, so the
     // binding's own reference is the only one kept.
-    view = Utils.findRequiredView(source, R.id.layout_user_info, "method 'viewClick'");
-    layoutUserInfoView = view;
+    view = Utils.findRequiredView(source, R.id.layout_user_fb, "method 'viewClick'");
+    layoutUserFbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.viewClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.layout_user_play, "method 'viewClick'");
-    layoutUserPlayView = view;
+    view = Utils.findRequiredView(source, R.id.layout_user_help, "method 'viewClick'");
+    layoutUserHelpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -122,16 +122,16 @@ public class UserFragment_ViewBinding implements Unbinder {
         target.viewClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.layout_user_version, "method 'viewClick'");
-    layoutUserVersionView = view;
+    view = Utils.findRequiredView(source, R.id.layout_user_update, "method 'viewClick'");
+    layoutUserUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.viewClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.layout_user_temp, "method 'viewClick'");
-    layoutUserTempView = view;
+    view = Utils.findRequiredView(source, R.id.layout_user_unit, "method 'viewClick'");
+    layoutUserUnitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -188,16 +188,16 @@ public class UserFragment_ViewBinding implements Unbinder {
     layoutEcLowView = null;
     btnUserView.setOnClickListener(null);
     btnUserView = null;
-    layoutUserInfoView.setOnClickListener(null);
-    layoutUserInfoView = null;
-    layoutUserPlayView.setOnClickListener(null);
-    layoutUserPlayView = null;
+    layoutUserFbView.setOnClickListener(null);
+    layoutUserFbView = null;
+    layoutUserHelpView.setOnClickListener(null);
+    layoutUserHelpView = null;
     layoutUserLanguageView.setOnClickListener(null);
     layoutUserLanguageView = null;
-    layoutUserVersionView.setOnClickListener(null);
-    layoutUserVersionView = null;
-    layoutUserTempView.setOnClickListener(null);
-    layoutUserTempView = null;
+    layoutUserUpdateView.setOnClickListener(null);
+    layoutUserUpdateView = null;
+    layoutUserUnitView.setOnClickListener(null);
+    layoutUserUnitView = null;
     layoutUserMustreadView.setOnClickListener(null);
     layoutUserMustreadView = null;
   }

@@ -14,10 +14,10 @@ import java.util.Locale;
 public class LocalManageUtil {
 
     /**
-     * The system's locale, as recorded by prepareLocale before the app applies its own.
+     * The system's locale now (the system resources never carry the app's own choice).
      */
     public static Locale getSystemLocale(Context context) {
-        return LangSPUtils.getInstance(context).getLocale();
+        return Resources.getSystem().getConfiguration().getLocales().get(0);
     }
 
     /**
