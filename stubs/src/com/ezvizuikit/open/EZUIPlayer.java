@@ -6,8 +6,8 @@
  * the loading view, then plays: status 3, onPlaySuccess, onVideoSizeChange (the view's size) and
  * onPlayTime every second. A playback URL ("...rec?begin=yyyyMMddHHmm[ss]") has as its play list
  * the hour-long recordings of that day from two hours before the begin hour to two hours after
- * (none past now); it plays from the begin time (seekPlayback moves it) and reports onPlayFinish
- * at the end of the last one. The view shows a dark frame with the state and play time.
+ * (none past now); it plays from the begin time (seekPlayback moves it, loading again if
+ * playing) and reports onPlayFinish at the end of the last one. The view shows a dark frame with the state and play time.
  */
 package com.ezvizuikit.open;
 
@@ -222,10 +222,6 @@ public class EZUIPlayer extends FrameLayout {
         invalidate();
     }
 
-    public void resumePlay() {
-        if (status == STATUS_PAUSE) startPlay();
-    }
-
     public void stopPlay() {
         handler.removeCallbacks(started);
         handler.removeCallbacks(tick);
@@ -246,17 +242,15 @@ public class EZUIPlayer extends FrameLayout {
         return status;
     }
 
-    /** Moves playback of the recordings to the given time. */
+    /** Moves playback of the recordings to the given time; while playing, the stream starts again from there. */
     public void seekPlayback(Calendar calendar) {
         if (playList == null || calendar == null) return;
         osdTime.setTimeInMillis(calendar.getTimeInMillis());
         invalidate();
-        if (status == STATUS_PLAY && callBack != null) callBack.onPlayTime((Calendar) osdTime.clone());
-    }
-
-    /** The time of the picture being played. */
-    public Calendar getOSDTime() {
-        return osdTime == null ? null : (Calendar) osdTime.clone();
+        if (status == STATUS_PLAY) {
+            stopPlay();
+            startPlay();
+        }
     }
 
     @Override

@@ -264,8 +264,8 @@ public class LiveActivity extends BaseActivity implements EZUIPlayer.EZUIPlayerC
         builder.setSubmitColor(getColorCompat(R.color.textOrange));
         builder.setCancelColor(getColorCompat(R.color.textCCC));
         builder.setContentTextSize(18);
-        builder.setLabel(getString(R.string.today), getString(R.string.sure), getString(R.string.cancel),
-                getString(R.string.clear), getString(R.string.now), null);
+        builder.setLabel(getString(R.string.year), getString(R.string.month), getString(R.string.day),
+                getString(R.string.hour), getString(R.string.minute), null);
 
         builder.setLayoutRes(R.layout.layout_custom_time_picker, new CustomListener() {
             @Override

@@ -294,7 +294,7 @@ public class PlayBackActivity extends BaseActivity implements EZUIPlayer.EZUIPla
                     playerLive.pausePlay();
                     ivPlay.setBackgroundResource(R.mipmap.live_kaishi);
                 } else if (playerLive.getStatus() == 4) {
-                    playerLive.resumePlay();
+                    playerLive.startPlay();
                 }
                 break;
         }
