@@ -133,8 +133,9 @@ public class StandInServer {
         return null;
     }
 
-    /** Signs the phone in as a verified code would, and returns the token. */
+    /** Signs the phone (or the account whose number ends so) in as a verified code would, and returns the token. */
     public synchronized String loginToken(String phone) {
+        for (Model.Account a : model.accounts) if (a.phone.endsWith(phone)) return issueToken(a.phone);
         return issueToken(phone);
     }
 

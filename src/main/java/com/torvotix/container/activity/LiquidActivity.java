@@ -270,20 +270,14 @@ public class LiquidActivity extends BaseActivity implements DeviceReceiver.Recei
     @Override
     public void onConfig(String message) {
         // Only messages with deviceType 11 update the rows, and only the first linkage config is
-        // read. The local deviceSetting shadows the field, so here only the list rows change and
-        // neither field is updated.
+        // read; it also becomes the reference the limits are validated against.
         MqttConfigMsg config = GsonUtils.getGson().fromJson(message, MqttConfigMsg.class);
         DeviceSetting deviceSetting = config.data;
         if (deviceSetting != null) {
             if (deviceSetting.deviceType == 11) {
                 LogUtils.log("温度配置改变" + message);
                 //存取联锁值返回值
-                LinkageConfig config2 = deviceSetting.linkageConfigs.get(0);
-                items.get(0).value = config2.ecUpLimit;
-                items.get(1).value = config2.ecDownLimit;
-                items.get(2).value = config2.phUpLimit;
-                items.get(3).value = config2.phDownLimit;
-                adapter.notifyDataSetChanged();
+                refreshLinkageValues(deviceSetting.linkageConfigs.get(0));
             }
         }
     }
