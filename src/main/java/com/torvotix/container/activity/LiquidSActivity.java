@@ -54,7 +54,7 @@ public class LiquidSActivity extends BaseActivity {
     RelativeLayout layoutTitleLeft;
     @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id.ivTitleBack)
+    @BindView(R.id.iv_title_back)
     ImageView ivTitleBack;
     @BindView(R.id.tv_liquid_py)
     TextView tvLiquidPy;
@@ -293,6 +293,7 @@ public class LiquidSActivity extends BaseActivity {
      * 注册消息广播
      */
     private void registerReceiver() {
+        if (deviceReceiver2 != null) return;
         deviceReceiver2 = new DeviceReceiver();
         // onData is ignored here; only status and config broadcasts update this screen.
         deviceReceiver2.setReceiveData(new DeviceReceiver.ReceiveData() {
@@ -343,8 +344,8 @@ public class LiquidSActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume, and the unregister in onStop is what keeps it to a single
-        // registration.
+        // This runs on every resume; registerReceiver skips while the last one is still
+        // registered (a resume without a stop), and onStop unregisters it.
         registerReceiver();
     }
 

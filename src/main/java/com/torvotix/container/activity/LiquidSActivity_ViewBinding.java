@@ -25,7 +25,7 @@ public class LiquidSActivity_ViewBinding implements Unbinder {
     // findRequiredViewAsType throws if the id is missing from the layout or the view has a
     // different type.
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.ivTitleBack = Utils.findRequiredViewAsType(source, R.id.ivTitleBack, "field 'ivTitleBack'", ImageView.class);
+    target.ivTitleBack = Utils.findRequiredViewAsType(source, R.id.iv_title_back, "field 'ivTitleBack'", ImageView.class);
     target.tvLiquidPy = Utils.findRequiredViewAsType(source, R.id.tv_liquid_py, "field 'tvLiquidPy'", TextView.class);
     target.tvLiquidBs = Utils.findRequiredViewAsType(source, R.id.tv_liquid_bs, "field 'tvLiquidBs'", TextView.class);
     target.tvLiquidDg = Utils.findRequiredViewAsType(source, R.id.tv_liquid_dg, "field 'tvLiquidDg'", TextView.class);

@@ -88,10 +88,10 @@ public class LiquidDGFragment extends BaseFragment {
                     tvDgStart.setText(start + "-" + end);
                 } else if (type == 1) {
                     dropTime = texttime;
-                    tvDgSpace.setText(dropTime + getString(R.string.min));
+                    tvJgTime.setText(dropTime + getString(R.string.sec));
                 } else if (type == 2) {
                     intervalTime = texttime;
-                    tvJgTime.setText(intervalTime + getString(R.string.sec));
+                    tvDgSpace.setText(intervalTime + getString(R.string.min));
                 }
             }
 
@@ -122,8 +122,8 @@ public class LiquidDGFragment extends BaseFragment {
             dropTime = config.dropTime;
             intervalTime = config.intervalTime;
             tvDgStart.setText(startTime + "-" + endTime);
-            tvDgSpace.setText(dropTime + getString(R.string.min));
-            tvJgTime.setText(intervalTime + getString(R.string.sec));
+            tvDgSpace.setText(intervalTime + getString(R.string.min));
+            tvJgTime.setText(dropTime + getString(R.string.sec));
         }
         if (deviceSetting.deviceData == null || deviceSetting.deviceData.size() <= 0)
             return;
@@ -200,7 +200,7 @@ public class LiquidDGFragment extends BaseFragment {
         dialog.setListener(new MyClickListener() {
             @Override
             public void onClick(String msg) {
-                saveLinkageConfig(type == 0 ? 1 : 2, msg, null, null);
+                saveLinkageConfig(type == 0 ? 2 : 1, msg, null, null);
             }
         });
         dialog.show();

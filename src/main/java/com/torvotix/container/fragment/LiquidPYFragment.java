@@ -259,16 +259,13 @@ public class LiquidPYFragment extends BaseFragment {
 
 
     /**
-     * The setting is stored first, and updates that arrive while the fragment is not visible are
-     * only stored. The auto state comes from the first deviceType 11 entry, taking workStatus 1 as
-     * on. Without such an entry, autoEnabled keeps its previous value.
+     * The setting and its auto state are stored first, and updates that arrive while the fragment
+     * is not visible are only stored. The auto state comes from the first deviceType 11 entry,
+     * taking workStatus 1 as on. Without such an entry, autoEnabled keeps its previous value.
      */
     public void setDeviceSetting(DeviceSetting deviceSetting, boolean isUpdate) {
         this.deviceSetting = deviceSetting;
         if (deviceSetting != null) {
-            if (!this.getUserVisibleHint() && isUpdate  ){
-                return;
-            }
             if (deviceSetting.deviceData != null && deviceSetting.deviceData.size() > 0) {
                 for (int i = 0; i < deviceSetting.deviceData.size(); i++) {
                     DeviceData deviceData = deviceSetting.deviceData.get(i);
@@ -277,6 +274,9 @@ public class LiquidPYFragment extends BaseFragment {
                         break;
                     }
                 }
+            }
+            if (!this.getUserVisibleHint() && isUpdate  ){
+                return;
             }
             updateAutoIcon(autoEnabled);
             refreshViews(this.deviceSetting);
@@ -300,19 +300,10 @@ public class LiquidPYFragment extends BaseFragment {
 
     /**
      * Redraws from the stored setting whatever the visibility, unlike an update through
-     * setDeviceSetting.
+     * setDeviceSetting, with the auto state last set or reported (status messages change it too).
      */
     public void refresh() {
         if (this.deviceSetting != null) {
-            if (deviceSetting.deviceData != null && deviceSetting.deviceData.size() > 0) {
-                for (int i = 0; i < deviceSetting.deviceData.size(); i++) {
-                    DeviceData deviceData = deviceSetting.deviceData.get(i);
-                    if (deviceData.deviceType == 11) {
-                        autoEnabled = deviceData.deviceStatus == 1;
-                        break;
-                    }
-                }
-            }
             updateAutoIcon(autoEnabled);
             refreshViews(this.deviceSetting);
         }

@@ -35,16 +35,14 @@ public class LiquidPYFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // The field name differs from the id it binds (tvPyMode). Any rename must keep the id and the
-    // field in step.
-    target.tvCo2Lable2 = Utils.findRequiredViewAsType(source, R.id.tvPyMode, "field 'tvCo2Lable2'", TextView.class);
-    target.ivArrowRight = Utils.findRequiredViewAsType(source, R.id.ivArrowRight, "field 'ivArrowRight'", ImageView.class);
-    target.tvPyScale = Utils.findRequiredViewAsType(source, R.id.tvPyScale, "field 'tvPyScale'", TextView.class);
+    target.tvCo2Lable2 = Utils.findRequiredViewAsType(source, R.id.tv_co2_lable_2, "field 'tvCo2Lable2'", TextView.class);
+    target.ivArrowRight = Utils.findRequiredViewAsType(source, R.id.iv_arrow_right, "field 'ivArrowRight'", ImageView.class);
+    target.tvPyScale = Utils.findRequiredViewAsType(source, R.id.tv_py_scale, "field 'tvPyScale'", TextView.class);
     // findRequiredView throws if the id is missing from the layout, so every bound id must exist
     // in the inflated view.
-    view = Utils.findRequiredView(source, R.id.layoutPyScale, "field 'layoutPyScale' and method 'viewClick'");
+    view = Utils.findRequiredView(source, R.id.layout_py_scale, "field 'layoutPyScale' and method 'viewClick'");
     // castView throws if the view at this id is not a RippleView.
-    target.layoutPyScale = Utils.castView(view, R.id.layoutPyScale, "field 'layoutPyScale'", RippleView.class);
+    target.layoutPyScale = Utils.castView(view, R.id.layout_py_scale, "field 'layoutPyScale'", RippleView.class);
     layoutPyScaleView = view;
     // ButterKnife's debouncing listener ignores further clicks until the current one has been
     // handled and the main thread has posted again.
@@ -55,10 +53,10 @@ public class LiquidPYFragment_ViewBinding implements Unbinder {
       }
 
     });
-    target.ivArrowRight2 = Utils.findRequiredViewAsType(source, R.id.ivArrowRight2, "field 'ivArrowRight2'", ImageView.class);
-    target.tvPyTime = Utils.findRequiredViewAsType(source, R.id.tvPyTime, "field 'tvPyTime'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.layoutPyTime, "field 'layoutPyTime' and method 'viewClick'");
-    target.layoutPyTime = Utils.castView(view, R.id.layoutPyTime, "field 'layoutPyTime'", RippleView.class);
+    target.ivArrowRight2 = Utils.findRequiredViewAsType(source, R.id.iv_arrow_right_2, "field 'ivArrowRight2'", ImageView.class);
+    target.tvPyTime = Utils.findRequiredViewAsType(source, R.id.tv_py_time, "field 'tvPyTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.layout_py_time, "field 'layoutPyTime' and method 'viewClick'");
+    target.layoutPyTime = Utils.castView(view, R.id.layout_py_time, "field 'layoutPyTime'", RippleView.class);
     layoutPyTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,11 +65,11 @@ public class LiquidPYFragment_ViewBinding implements Unbinder {
       }
 
     });
-    target.tvPyRo = Utils.findRequiredViewAsType(source, R.id.tvPyRo, "field 'tvPyRo'", TextView.class);
-    target.tvPyYyy = Utils.findRequiredViewAsType(source, R.id.tvPyYyy, "field 'tvPyYyy'", TextView.class);
-    target.tvPyAnount = Utils.findRequiredViewAsType(source, R.id.tvPyAnount, "field 'tvPyAnount'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.layoutPyAmount, "field 'layoutPyAmount' and method 'viewClick'");
-    target.layoutPyAmount = Utils.castView(view, R.id.layoutPyAmount, "field 'layoutPyAmount'", RippleView.class);
+    target.tvPyRo = Utils.findRequiredViewAsType(source, R.id.tv_py_ro, "field 'tvPyRo'", TextView.class);
+    target.tvPyYyy = Utils.findRequiredViewAsType(source, R.id.tv_py_yyy, "field 'tvPyYyy'", TextView.class);
+    target.tvPyAnount = Utils.findRequiredViewAsType(source, R.id.tv_py_amount, "field 'tvPyAnount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.layout_py_amount, "field 'layoutPyAmount' and method 'viewClick'");
+    target.layoutPyAmount = Utils.castView(view, R.id.layout_py_amount, "field 'layoutPyAmount'", RippleView.class);
     layoutPyAmountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,8 +78,8 @@ public class LiquidPYFragment_ViewBinding implements Unbinder {
       }
 
     });
-    view = Utils.findRequiredView(source, R.id.ivPyAuto, "field 'ivPyAuto' and method 'viewClick'");
-    target.ivPyAuto = Utils.castView(view, R.id.ivPyAuto, "field 'ivPyAuto'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_py_auto, "field 'ivPyAuto' and method 'viewClick'");
+    target.ivPyAuto = Utils.castView(view, R.id.iv_py_auto, "field 'ivPyAuto'", ImageView.class);
     ivPyAutoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,7 +1,6 @@
 package com.torvotix.container.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -66,7 +65,7 @@ public class LiquidActivityTest extends StandInTest {
         picker.getWindow().getDecorView().findViewWithTag("submit").performClick();
     }
 
-    private static WheelView wheel(View v) {
+    static WheelView wheel(View v) {
         if (v instanceof WheelView) return (WheelView) v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             WheelView w = wheel(((ViewGroup) v).getChildAt(i));
@@ -76,7 +75,7 @@ public class LiquidActivityTest extends StandInTest {
     }
 
     /** Publishes again now and then while the app's MQTT client connects and subscribes. */
-    private static void waitForMqtt(Runnable publish, Callable<Boolean> condition) {
+    static void waitForMqtt(Runnable publish, Callable<Boolean> condition) {
         int[] n = {0};
         waitFor(() -> {
             if (n[0]++ % 25 == 0) publish.run();
@@ -84,9 +83,9 @@ public class LiquidActivityTest extends StandInTest {
         });
     }
 
-    /** Waits until MQTT reaches the screen: a pH status shows as working. */
+    /** Waits until MQTT reaches the screen: the pH sensor's (unchanged) status shows it stopped. */
     private static void connected(LiquidActivity a) {
-        waitForMqtt(() -> server.publishStatus("TVX0A1001", 1, 1, 1), () -> text(a, R.id.tv_liquid_ph_state).equals(a.getString(R.string.state_working)));
+        waitForMqtt(() -> server.publishStatus("TVX0A1001", 1, 0, 1), () -> text(a, R.id.tv_liquid_ph_state).equals(a.getString(R.string.state_stop)));
     }
 
     @Test
