@@ -81,8 +81,8 @@ public class LiquidSActivity extends BaseActivity {
     private LiquidPHFragment phFragment;
 
     /**
-     * Non-null only while registered: set in onResume and cleared in onStop, so each resume
-     * registers exactly one fresh receiver.
+     * Non-null only while registered: set in onResume and cleared in onStop, so at most one
+     * receiver is registered at a time.
      */
     private DeviceReceiver deviceReceiver2;
     private DeviceSetting deviceSetting;
