@@ -172,14 +172,14 @@ public class AirSActivity extends BaseActivity implements DeviceReceiver.Receive
     }
 
     /**
-     * Only type 19 messages apply. Here every value except 1 shows close, with no third state as
-     * in updateFanStatus.
+     * Only messages of the opened type (19, or 8 on model 1 boxes) apply. Here every value except
+     * 1 shows close, with no third state as in updateFanStatus.
      */
     @Override
     public void onStatus(String code) {
         MqttMsg mqttMsg = GsonUtils.getGson().fromJson(code, MqttMsg.class);
         DeviceData data = mqttMsg.data;
-        if (null != data && data.deviceType == 19) {
+        if (null != data && data.deviceType == deviceType) {
             if (data.workStatus == 1) {
                 tvFanStatus.setText(getString(R.string.status_open));
             } else {
@@ -189,13 +189,14 @@ public class AirSActivity extends BaseActivity implements DeviceReceiver.Receive
     }
 
     /**
-     * Only type 19 configs apply, and the shared list is refilled in place for the adapter.
+     * Only configs of the opened type apply, and the shared list is refilled in place for the
+     * adapter.
      */
     @Override
     public void onConfig(String code) {
         MqttConfigMsg mqttMsg = GsonUtils.getGson().fromJson(code, MqttConfigMsg.class);
         DeviceSetting deviceSetting = mqttMsg.data;
-        if (null != deviceSetting && deviceSetting.deviceType == 19) {
+        if (null != deviceSetting && deviceSetting.deviceType == deviceType) {
             LogUtils.log("空调配置改变" + code);
             if (linkageConfigs != null && linkageConfigs.size() > 0) {
                 linkageConfigs.clear();

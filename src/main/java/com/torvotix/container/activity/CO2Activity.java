@@ -48,13 +48,13 @@ public class CO2Activity extends BaseActivity implements DeviceReceiver.ReceiveD
     RelativeLayout layoutTitleLeft;
     @BindView(R.id.tv_title_left)
     TextView tvTitleLeft;
-    @BindView(R.id.btn_swipeback)
+    @BindView(R.id.iv_title_back)
     ImageView ivTitleBack;
     @BindView(R.id.layout_title_right)
     RelativeLayout layoutTitleRight;
     @BindView(R.id.tv_title_right)
     TextView tvTitleRight;
-    @BindView(R.id.iv_right)
+    @BindView(R.id.iv_title_right)
     ImageView ivTitleRight;
     @BindView(R.id.tv_title)
     TextView tvTitle;
@@ -134,7 +134,7 @@ public class CO2Activity extends BaseActivity implements DeviceReceiver.ReceiveD
                         btnCo2.setCheck(false);
                     }
 
-                    int alarmStatus = deviceData.workStatus;
+                    int alarmStatus = deviceData.alertStatus;
                     if (alarmStatus == 1) {
                         tvCo2Workstatus.setText(getString(R.string.alarm_device_status_yellow));
 
@@ -300,7 +300,7 @@ public class CO2Activity extends BaseActivity implements DeviceReceiver.ReceiveD
         initView();
     }
 
-    @OnClick({R.id.layout_title_left, R.id.rl_co2_auto,
+    @OnClick({R.id.layout_title_left, R.id.layout_title_right, R.id.rl_co2_auto,
             R.id.rl_co2_manual})
     public void onViewClick(View view) {
         switch (view.getId()) {

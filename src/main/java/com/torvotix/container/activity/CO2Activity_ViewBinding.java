@@ -29,6 +29,8 @@ public class CO2Activity_ViewBinding implements Unbinder {
    */
   private View viewLayoutTitleLeft;
 
+  private View viewLayoutTitleRight;
+
   private View viewRlCo2Auto;
 
   private View viewRlCo2Manual;
@@ -53,7 +55,15 @@ public class CO2Activity_ViewBinding implements Unbinder {
     });
     target.tvTitleRight = Utils.findRequiredViewAsType(source, R.id.tv_title_right, "field 'tvTitleRight'", TextView.class);
     target.ivTitleRight = Utils.findRequiredViewAsType(source, R.id.iv_title_right, "field 'ivTitleRight'", ImageView.class);
-    target.layoutTitleRight = Utils.findRequiredViewAsType(source, R.id.layout_title_right, "field 'layoutTitleRight'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_title_right, "field 'layoutTitleRight' and method 'onViewClick'");
+    target.layoutTitleRight = Utils.castView(view, R.id.layout_title_right, "field 'layoutTitleRight'", RelativeLayout.class);
+    viewLayoutTitleRight = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClick(v);
+      }
+    });
     target.ivLiquid = Utils.findRequiredViewAsType(source, R.id.iv_liquid, "field 'ivLiquid'", ImageView.class);
     target.tvCo2Workstatus = Utils.findRequiredViewAsType(source, R.id.tv_co2_workstatus, "field 'tvCo2Workstatus'", TextView.class);
     target.layoutLiquidTop = Utils.findRequiredViewAsType(source, R.id.layout_liquid_top, "field 'layoutLiquidTop'", LinearLayout.class);
@@ -125,6 +135,8 @@ public class CO2Activity_ViewBinding implements Unbinder {
     // listeners.
     viewLayoutTitleLeft.setOnClickListener(null);
     viewLayoutTitleLeft = null;
+    viewLayoutTitleRight.setOnClickListener(null);
+    viewLayoutTitleRight = null;
     viewRlCo2Auto.setOnClickListener(null);
     viewRlCo2Auto = null;
     viewRlCo2Manual.setOnClickListener(null);

@@ -103,10 +103,10 @@ public class LEDSActivity extends BaseActivity implements DeviceReceiver.Receive
         // On a null or empty list no adapter is created, so ledAdapter stays null and onStatus
         // drops updates.
         if (deviceSettings != null && deviceSettings.size() > 0) {
-            // Theme mode 0 is treated as the dark theme.
-            boolean isDarkTheme = app.getSelectedIndex() == 0;
+            // Role 0 controls the lights; an observer (1) gets the list read-only.
+            boolean controllable = app.getSelectedIndex() == 0;
             ledAdapter = new LedSAdapter(this, context, deviceSettings,
-                    R.layout.item_led_s, isDarkTheme);
+                    R.layout.item_led_s, controllable);
             gvLed.setAdapter(ledAdapter);
         }
     }

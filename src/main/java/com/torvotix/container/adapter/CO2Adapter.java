@@ -55,6 +55,7 @@ public class CO2Adapter extends CommonAdapter<LinkageConfig> {
       req.linkageConfig.downLimit = value;
     }
     req.pattern = 1;
+    req.seq = seq;
     return req;
   }
 

@@ -298,8 +298,9 @@ public class LedAdapter2 extends CommonAdapter<DeviceSetting> {
 				req.linkageConfig.endTime = "02:00";
 			}
 		}
-		// The end time is start + 24 / cycle hours, zero-padded to "HH:00". For example, cycle "3"
-		// gives 8, so "08:00" is added to the start; cycle "1" gives "24:00". This needs
+		// The end time is the rest of the cycle, 24 / cycle hours zero-padded to "HH:00" less the
+		// start. For example, cycle "3" gives "08:00", so start "06:00" ends "02:00"; cycle "1"
+		// gives "24:00". This needs
 		// linkageConfigs.get(0).cycleTimes to be a non-zero number.
 		if (index > 0) {
 			req.linkageConfig.startTime = launchTime;

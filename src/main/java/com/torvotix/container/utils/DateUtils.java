@@ -23,13 +23,13 @@ public class DateUtils {
     }
 
     /**
-     * Adds two "HH:mm" times and returns the sum as "HH:mm", wrapping past midnight.
+     * The rest of a light cycle: the cycle length "HH:00" less the on time "HH:mm", as "HH:mm"
+     * (cycle "08:00" with on "06:00" gives off "02:00", as LedAdapter2's presets pair them).
      */
     public static String addTime(String time, String add) {
         String[] a = time.split(":");
         String[] b = add.split(":");
-        int minutes = (Integer.parseInt(a[0]) + Integer.parseInt(b[0])) * 60 + Integer.parseInt(a[1]) + Integer.parseInt(b[1]);
-        minutes %= 24 * 60;
+        int minutes = (Integer.parseInt(a[0]) - Integer.parseInt(b[0])) * 60 + Integer.parseInt(a[1]) - Integer.parseInt(b[1]);
         return String.format(Locale.US, "%02d:%02d", minutes / 60, minutes % 60);
     }
 }

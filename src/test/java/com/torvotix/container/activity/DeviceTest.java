@@ -1,0 +1,117 @@
+package com.torvotix.container.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.contrarywind.view.WheelView;
+import com.torvotix.container.StandInTest;
+import com.torvotix.container.listener.MQTTService;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Device screens opened as the home grid opens them (its extras, the box's role set on the
+ * application), with the MQTT service joined to the box as HomeFragment starts it.
+ */
+public abstract class DeviceTest extends StandInTest {
+
+    private ServiceController<MQTTService> mqtt;
+    /** Every MQTT payload the app rebroadcast since listen(). */
+    protected final List<String> heard = new CopyOnWriteArrayList<>();
+
+    protected <T extends Activity> T open(Class<T> screen, String boxId, int deviceType, int roleType) {
+        signIn();
+        app.setSelectedIndex(roleType);
+        Intent intent = new Intent(app, screen).putExtra("boxId", boxId).putExtra("deviceType", deviceType);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Starts MQTT for the box and waits until its topics deliver (a sensor reading is sent until one arrives). */
+    protected void listen(final String boxCode) {
+        signIn();
+        app.startMqttService(boxCode);
+        mqtt = Robolectric.buildService(MQTTService.class).create().startCommand(0, 1);
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent.getStringExtra("mqttmsg"));
+            }
+        }, new IntentFilter("4d-bios.com.action.mqtt"));
+        waitFor(() -> {
+            server.publishReading(boxCode, 4, "24.5");
+            Thread.sleep(200);
+            return !heard.isEmpty();
+        });
+    }
+
+    /** Waits for a message holding all the parts, e.g. a device code and "\"workStatus\":0". */
+    protected void awaitMessage(final String... parts) {
+        waitFor(() -> {
+            for (String m : heard) {
+                boolean all = true;
+                for (String p : parts) all &= m.contains(p);
+                if (all) return true;
+            }
+            return false;
+        });
+    }
+
+    @After
+    public void stopMqtt() {
+        if (mqtt != null) mqtt.destroy();
+    }
+
+    /** The list's row at a position, scrolled into view. */
+    protected static View row(ListView list, int position) {
+        list.setSelection(position);
+        ShadowLooper.idleMainLooper();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** Drags a wheel of 18sp text by some rows (positive: later items) and lets it settle. */
+    protected static void drag(WheelView wheel, int rows) {
+        float step = 2 * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, wheel.getResources().getDisplayMetrics());
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 500, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 10, 500 - rows * step, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, 500 - rows * step, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** The first view of a type under root, depth first. */
+    protected static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The content of the popup window shown last. */
+    protected static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+}
