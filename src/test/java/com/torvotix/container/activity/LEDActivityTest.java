@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.contrarywind.view.WheelView;
 import com.torvotix.container.R;
@@ -23,10 +22,6 @@ public class LEDActivityTest extends DeviceTest {
         final ListView list = screen.findViewById(R.id.gv_led);
         waitFor(() -> list.getAdapter() != null);
         return list;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

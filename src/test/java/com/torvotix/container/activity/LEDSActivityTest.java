@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.contrarywind.view.WheelView;
 import com.torvotix.container.R;
@@ -27,10 +26,6 @@ public class LEDSActivityTest extends DeviceTest {
         final ListView list = screen.findViewById(R.id.gv_led);
         waitFor(() -> list.getAdapter() != null);
         return list;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** A finger on the top of the arc: half way along its 270 degrees, 35 of 70, so 65 %. */
