@@ -82,6 +82,12 @@ public abstract class DeviceTest extends StandInTest {
         if (mqtt != null) mqtt.destroy();
     }
 
+    /** Taps a view and lets the looper run (which also re-arms ButterKnife's click debouncer). */
+    protected static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The list's row at a position, scrolled into view. */
     protected static View row(ListView list, int position) {
         list.setSelection(position);
