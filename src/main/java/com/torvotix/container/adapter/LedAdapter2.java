@@ -300,8 +300,7 @@ public class LedAdapter2 extends CommonAdapter<DeviceSetting> {
 		}
 		// The end time is the rest of the cycle, 24 / cycle hours zero-padded to "HH:00" less the
 		// start. For example, cycle "3" gives "08:00", so start "06:00" ends "02:00"; cycle "1"
-		// gives "24:00". This needs
-		// linkageConfigs.get(0).cycleTimes to be a non-zero number.
+		// gives "24:00". This needs linkageConfigs.get(0).cycleTimes to be a non-zero number.
 		if (index > 0) {
 			req.linkageConfig.startTime = launchTime;
 			int cycle = 24 / Integer.parseInt(dataList.get(position).linkageConfigs.get(0).cycleTimes);
