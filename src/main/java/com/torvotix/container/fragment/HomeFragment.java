@@ -96,15 +96,15 @@ public class HomeFragment extends BaseFragment {
 
     @BindView(R.id.ll_home_top)
     FrameLayout llHomeTop;
-    @BindView(R.id.gallery)
+    @BindView(R.id.home_gallery)
     MyGallery homeGallery;
-    @BindView(R.id.gv_home_device)
+    @BindView(R.id.home_device)
     MyGridView gvHomeDevice;
-    @BindView(R.id.gv_home_view)
+    @BindView(R.id.home_view)
     MyGridView gvHomeView;
     @BindView(R.id.scrollview)
     ScrollView scrollview;
-    @BindView(R.id.gv_home_data)
+    @BindView(R.id.home_data)
     MyGridView gvHomeData;
     @BindView(R.id.layout_addbox)
     RelativeLayout layoutAddbox;
@@ -239,6 +239,9 @@ public class HomeFragment extends BaseFragment {
                 LogUtils.log("点击刷新");
                 // 默认选中第一个，刷新设备列表
                 Container container = containers.get(0);
+                selectedContainerId = container.id;
+                containerModel = container.model;
+                app3.setAccountName(container.name);
                 loadDevices(container);
             }
         } else {
@@ -601,11 +604,12 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * onResume calls this each time. Unregistering nulls deviceReceiver, so every register builds
-     * a new receiver. A message updates only the first entry whose type equals deviceType, and
-     * only element 0 of its deviceData. The loop stops at that entry even when it has no data.
+     * onResume and showing the tab call this; a receiver still registered is dropped first. A
+     * message updates only the first entry whose type equals deviceType, and only element 0 of its
+     * deviceData. The loop stops at that entry even when it has no data.
      */
     private void registerDeviceReceiver() {
+        unregisterDeviceReceiver();
         // 接受服务返回的数据
         deviceReceiver = new DeviceReceiver();
         deviceReceiver.setReceiveData(new DeviceReceiver.ReceiveData() {
@@ -714,7 +718,7 @@ public class HomeFragment extends BaseFragment {
      * Only types 1 to 6 open a screen. Type 4 also gets the container model and type 6 the device
      * code. Every intent gets boxId and deviceType.
      */
-    @OnItemClick(R.id.gv_home_data)
+    @OnItemClick(R.id.home_data)
     public void dataItemClick(int position) {
         if (!checkNetwork()) {
             return;
@@ -766,7 +770,7 @@ public class HomeFragment extends BaseFragment {
      * Types 7 to 12 and 19 open control screens. For 7, 8, 9 and 11, a container model of 1
      * selects the S variant, and 19 always opens AirSActivity.
      */
-    @OnItemClick(R.id.gv_home_device)
+    @OnItemClick(R.id.home_device)
     public void deviceItemClick(int position) {
         if (!checkNetwork()) {
             return;
@@ -849,7 +853,7 @@ public class HomeFragment extends BaseFragment {
                             if (selectedDeviceType == devices.get(i).type) {
                                 if (null != devices.get(i).deviceData
                                         && devices.get(i).deviceData.size() > 0) {
-                                    devices.get(i).deviceData.get(0).deviceStatus
+                                    devices.get(i).deviceData.get(0).workStatus
                                             = LEDStatus;
                                     deviceAdapter.notifyDataSetChanged();
                                 }
@@ -868,7 +872,7 @@ public class HomeFragment extends BaseFragment {
                             if (selectedDeviceType == devices.get(i).type) {
                                 if (null != devices.get(i).deviceData
                                         && devices.get(i).deviceData.size() > 0) {
-                                    devices.get(i).deviceData.get(0).deviceStatus
+                                    devices.get(i).deviceData.get(0).workStatus
                                             = fanStatus;
                                     deviceAdapter.notifyDataSetChanged();
                                 }
@@ -887,7 +891,7 @@ public class HomeFragment extends BaseFragment {
                             if (selectedDeviceType == devices.get(i).type) {
                                 if (null != devices.get(i).deviceData
                                         && devices.get(i).deviceData.size() > 0) {
-                                    devices.get(i).deviceData.get(0).deviceStatus
+                                    devices.get(i).deviceData.get(0).workStatus
                                             = co2Status;
                                     deviceAdapter.notifyDataSetChanged();
                                 }
@@ -906,7 +910,7 @@ public class HomeFragment extends BaseFragment {
                             if (selectedDeviceType == devices.get(i).type) {
                                 if (null != devices.get(i).deviceData
                                         && devices.get(i).deviceData.size() > 0) {
-                                    devices.get(i).deviceData.get(0).deviceStatus
+                                    devices.get(i).deviceData.get(0).workStatus
                                             = exhaustStatus;
                                     deviceAdapter.notifyDataSetChanged();
                                 }
@@ -946,9 +950,10 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Showing again does not re-register here. That happens in onResume.
         if (hidden) {
             unregisterDeviceReceiver();
+        } else {
+            registerDeviceReceiver();
         }
     }
 
@@ -980,7 +985,7 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    @OnItemClick(R.id.gv_home_view)
+    @OnItemClick(R.id.home_view)
     public void viewItemClick(int position) {
         if (!checkNetwork()) {
             return;
