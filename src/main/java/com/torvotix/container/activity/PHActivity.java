@@ -166,12 +166,12 @@ public class PHActivity extends BaseActivity implements DeviceReceiver.ReceiveDa
                     // parks the arrow at "4", the low end of the dial.
                     switch (data.alertStatus){
                         case 1:
-                            tvEcStatus.setText(getString(2131493177));
+                            tvEcStatus.setText(getString(2131492903));
                             tvEcValue.setText(data.value + "");
                             value = data.value + "";
                             break;
                         case 0:
-                            tvEcStatus.setText(getString(2131492903));
+                            tvEcStatus.setText(getString(2131493177));
                             tvEcValue.setText(data.value + "");
                             value = data.value + "";
                             break;
@@ -353,9 +353,9 @@ public class PHActivity extends BaseActivity implements DeviceReceiver.ReceiveDa
                 // Unlike the initial load, any alertStatus other than 1 gets the same text as
                 // status 0.
                 if (data.alertStatus == 1){
-                    tvEcStatus.setText(getString(2131493177));
-                }else {
                     tvEcStatus.setText(getString(2131492903));
+                }else {
+                    tvEcStatus.setText(getString(2131493177));
                 }
             }
         }

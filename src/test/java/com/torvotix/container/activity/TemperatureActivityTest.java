@@ -1,0 +1,48 @@
+package com.torvotix.container.activity;
+
+import static org.junit.Assert.assertEquals;
+
+
+import com.torvotix.container.R;
+import com.torvotix.container.utils.SPUtils;
+import com.torvotix.container.utils.UnitUtils;
+
+import org.junit.Test;
+
+public class TemperatureActivityTest extends SensorScreenTest {
+
+    private TemperatureActivity openLoaded(int unit) {
+        SPUtils.putValue("unit_temp", app.getString(unit));
+        TemperatureActivity screen = open(TemperatureActivity.class,
+                fromHome(TemperatureActivity.class, "1001", 4).putExtra("ContainerType", 0));
+        waitFor(() -> text(screen, R.id.tv_humidity_up).length() > 0);
+        return screen;
+    }
+
+    @Test
+    public void fahrenheitUsersSeeLimitsTargetAndLiveValuesInFahrenheit() {
+        TemperatureActivity screen = openLoaded(R.string.fahrenheit);
+        assertEquals("86.0℉", text(screen, R.id.tv_humidity_up));
+        assertEquals("64.4℉", text(screen, R.id.tv_humidity_low));
+        assertEquals(screen.getString(R.string.temperature_lable3) + "77.0℉", text(screen, R.id.tv_temp_target));
+        listen("TVX0A1001");
+        waitFor(() -> {
+            server.publishReading("TVX0A1001", 4, "25.0");
+            Thread.sleep(200);
+            return "77.0℉".equals(text(screen, R.id.tv_temp_value));
+        });
+    }
+
+    @Test
+    public void aLimitPickedInFahrenheitIsStoredInCelsius() {
+        TemperatureActivity screen = openLoaded(R.string.fahrenheit);
+        click(screen, R.id.layout_humidity_up);
+        pick(UnitUtils.getTemperatureOptions(screen), "95.0");
+        waitFor(() -> "95.0℉".equals(text(screen, R.id.tv_humidity_up)));
+        TemperatureActivity celsius = openLoaded(R.string.centigrade);
+        assertEquals("35.0℃", text(celsius, R.id.tv_humidity_up));
+        click(celsius, R.id.layout_humidity_up);
+        pick(UnitUtils.getTemperatureOptions(celsius), "30.0");
+        waitFor(() -> "30.0℃".equals(text(celsius, R.id.tv_humidity_up)));
+    }
+}
