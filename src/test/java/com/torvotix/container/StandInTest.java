@@ -50,7 +50,7 @@ public abstract class StandInTest {
      * Saves what a sign-in with the +1 server saves, with a token the stand-in issued.
      */
     protected void signIn() {
-        SPUtils.putValue("token", server.loginToken(PHONE));
+        SPUtils.putValue("token", server.loginToken("+86" + PHONE));
         SPUtils.putValue("phone", PHONE);
         SPUtils.putValue("ServicePath", "http://boxapi.aws.sample-vendor.example/api/");
         SPUtils.putValue("mqttService", "tcp://boxapi.aws.sample-vendor.example:1883");

@@ -177,6 +177,7 @@ public class Msg2Fragment extends BaseFragment implements MsgFragment_Abnormal.O
                     // Toggles edit mode, but only the visible child's mode changes.
                     if (!isEditing) {
                          isEditing = true;
+                         isSelectAll2 = true;
                          tvTitleRight.setText(getString(R.string.global_finish));
                          tvTitleLeft.setText(getString(R.string.global_select_all));
                          if (vpMsg.getCurrentItem() == 0) {
