@@ -1,0 +1,92 @@
+package com.torvotix.container.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.torvotix.container.R;
+import com.torvotix.container.StandInTest;
+import com.torvotix.container.activity.LoginActivity;
+import com.torvotix.container.activity.MainActivity;
+import com.torvotix.container.bean.Warned;
+import com.torvotix.container.db.DBUtils;
+import com.torvotix.container.listener.MQTTService;
+import com.torvotix.container.utils.SPUtils;
+import com.torvotix.container.view.WarnDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+public class BaseActivityTest extends StandInTest {
+
+    private static WarnDialog warnDialog() {
+        WarnDialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof WarnDialog && d.isShowing()) found = (WarnDialog) d;
+        return found;
+    }
+
+    private boolean unshown(long msgId) {
+        ArrayList<Warned> list = new DBUtils(app).getUnshownWarned();
+        if (list != null) for (Warned w : list) if (w.msgId == msgId) return true;
+        return false;
+    }
+
+    @After
+    public void confirmLeftovers() {
+        ArrayList<Warned> list = new DBUtils(app).getUnshownWarned();
+        if (list != null) for (Warned w : list) new DBUtils(app).markShown(w.msgId);
+    }
+
+    @Test
+    public void anExpiredSessionStopsMqttAndOpensLoginInAClearedTask() {
+        signIn();
+        SPUtils.putValue("token", "expired");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+        waitFor(() -> main.isFinishing());
+        assertEquals(main.getString(R.string.network_relogin), ShadowToast.getTextOfLatestToast());
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
+        assertEquals(MQTTService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnshownAlertIsCheckedOnResume() {
+        signIn();
+        DBUtils db = new DBUtils(app);
+        db.insertWarned(new Warned(24, 3, 2500, "Leafy greens", 1));
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        waitFor(() -> !unshown(24));
+        assertNull(warnDialog());
+
+        db.insertWarned(new Warned(4, 3, 2500, "Herb tower", 1));
+        screen.pause().resume();
+        waitFor(() -> warnDialog() != null);
+        warnDialog().findViewById(R.id.btn_warning).performClick();
+        assertTrue(!unshown(4));
+    }
+
+    @Test
+    public void theAlertCheckRunsAgainAfterAnExpiredReply() {
+        signIn();
+        String token = (String) SPUtils.getValue("token", "");
+        new DBUtils(app).insertWarned(new Warned(2, 4, 36, "Leafy greens", 1));
+        SPUtils.putValue("token", "expired");
+        MainActivity expired = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+        waitFor(() -> expired.isFinishing() && !app.debugMode);
+
+        SPUtils.putValue("token", token);
+        Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        waitFor(() -> warnDialog() != null);
+    }
+}
