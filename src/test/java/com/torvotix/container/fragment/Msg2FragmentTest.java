@@ -67,6 +67,11 @@ public class Msg2FragmentTest extends StandInTest {
         return (MsgRecord) list.getItemAtPosition(i);
     }
 
+    private static boolean allRead(LoadMoreListView list) {
+        for (int i = 0; i < rows(list); i++) if (row(list, i).status != 1) return false;
+        return true;
+    }
+
     /** Scrolls to the last row and lets the list settle there, as a fling to the end does. */
     private static void scrollToEnd(LoadMoreListView list) {
         list.setSelection(list.getCount() - 1);
@@ -192,8 +197,7 @@ public class Msg2FragmentTest extends StandInTest {
         assertEquals(main.getString(R.string.global_select_all), msg.tvTitleLeft.getText().toString());
         click(main, R.id.layoutTitleLeft);
         waitFor(() -> main.getString(R.string.global_edit).equals(msg.tvTitleRight.getText().toString()));
-        waitFor(() -> rows(alerts) == 10);
-        for (int i = 0; i < 10; i++) assertEquals(1, row(alerts, i).status);
+        waitFor(() -> rows(alerts) == 10 && allRead(alerts));
         assertEquals(String.valueOf(unreadOnServer()), badge());
     }
 
