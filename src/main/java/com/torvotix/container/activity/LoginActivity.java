@@ -104,6 +104,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         setStatusBarDark(true);
+        needWarningReceiver = false;
         ButterKnife.bind(this);
         keyboardThreshold = this.getWindowManager().getDefaultDisplay().getHeight() / 3;
         initAgreement();

@@ -1,6 +1,7 @@
 package com.torvotix.container.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,12 @@ public class BaseActivityTest extends StandInTest {
         return false;
     }
 
+    /** Lets replies still on their way arrive. */
+    private static void idleFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     @After
     public void confirmLeftovers() {
         ArrayList<Warned> list = new DBUtils(app).getUnshownWarned();
@@ -50,6 +57,7 @@ public class BaseActivityTest extends StandInTest {
     @Test
     public void anExpiredSessionStopsMqttAndOpensLoginInAClearedTask() {
         signIn();
+        new DBUtils(app).insertWarned(new Warned(3, 4, 36, "Leafy greens", 1));
         SPUtils.putValue("token", "expired");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
         waitFor(() -> main.isFinishing());
@@ -58,6 +66,13 @@ public class BaseActivityTest extends StandInTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
         assertEquals(MQTTService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+
+        // The login screen does not check the stored alert with the expired token, which would
+        // expire again and open login over login.
+        idleFor(1000);
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        idleFor(1000);
+        assertFalse(screen.isFinishing());
     }
 
     @Test
