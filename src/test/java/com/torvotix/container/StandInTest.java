@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.torvotix.container.base.MyApplication;
 import com.torvotix.container.stub.StandInServer;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -40,7 +42,12 @@ public abstract class StandInTest {
     }
 
     @Before
-    public void hostMqttService() {
+    public void hostMqttService() throws Exception {
+        // The support library keeps one LocalBroadcastManager per process; each test has a new
+        // application, so the receivers of earlier tests (paho clients among them) are dropped.
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         app = (MyApplication) RuntimeEnvironment.getApplication();
         MqttService service = Robolectric.buildService(MqttService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), service.onBind(new Intent()));

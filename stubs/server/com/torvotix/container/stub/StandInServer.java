@@ -315,10 +315,7 @@ public class StandInServer {
             return deviceResp(a, boundBox(a, p[2], false));
         if (m.equals("GET") && p.length == 3 && path.startsWith("msg/msg/")) {
             for (Model.Msg x : a.messages)
-                if (x.id.equals(p[2])) {
-                    x.status = 1;
-                    return x;
-                }
+                if (x.id.equals(p[2])) return x;
             throw new ApiError(3001, "message not found");
         }
         throw new ApiError(404, "no such endpoint: " + m + " " + path);

@@ -172,14 +172,14 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
         ObserverOnNextListener nextListener = new ObserverOnNextListener<BaseResponse>() {
             @Override
             public void onNext(BaseResponse baseResponse) {
+                // 记录token
+                SPUtils.putValue("token", (String) baseResponse.data);
                 String jpushId = JPushInterface.getRegistrationID(context);
                 LogUtils.log("jpushId" + jpushId);
                 // 提交极光ID
                 if (!TextUtils.isEmpty(jpushId)) {
                     sendJPushId(context, jpushId);
                 }
-                // 记录token
-                SPUtils.putValue("token", (String) baseResponse.data);
                 SPUtils.putValue("phone",etLoginPhone.getText().toString());
                 String mqttService;
                 if ("+86".equals(countryCode)){
