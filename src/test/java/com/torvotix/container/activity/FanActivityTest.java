@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 public class FanActivityTest extends DeviceTest {
 
     @Test
-    public void windowModeAndSwitchAreSentAndEchoed() {
+    public void windowModeAndSwitchAreSentAndEchoed() throws Exception {
         listen("TVX0A1001");
         final FanActivity screen = open(FanActivity.class, "1001", 9, 0);
         waitFor(() -> "08:00-20:00".equals(text(screen, R.id.tv_fan_time)));
@@ -30,6 +30,10 @@ public class FanActivityTest extends DeviceTest {
         screen.findViewById(R.id.btn_fan).performClick();
         awaitMessage("TVX0A1001-09-0", "\"workStatus\":1");
         waitFor(() -> screen.getString(R.string.on).equals(text(screen, R.id.tv_fan_status)));
+        // the echo may come before the reply that sets the state back returns
+        final java.lang.reflect.Field state = FanActivity.class.getDeclaredField("workStatus");
+        state.setAccessible(true);
+        waitFor(() -> state.getInt(screen) == 1);
         screen.onBackPressed();
         assertEquals(1, shadowOf(screen).getResultIntent().getIntExtra("workStatus", -1));
     }
