@@ -76,6 +76,7 @@ public class AppRun {
 
     private void signIn(Activity login, StandInServer server, String phone) throws InterruptedException {
         login.findViewById(R.id.layout_cb).performClick();
+        settle(1);
         ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
         login.findViewById(R.id.tv_get_code).performClick();
         settle(2);

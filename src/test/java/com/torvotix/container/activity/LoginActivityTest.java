@@ -36,7 +36,9 @@ public class LoginActivityTest extends StandInTest {
     @Test
     public void signInWithTheTextedCodeOpensMain() {
         LoginActivity login = open();
+        assertFalse(login.findViewById(R.id.tv_login).isEnabled());
         click(login, R.id.layout_cb);
+        assertTrue(login.findViewById(R.id.tv_login).isEnabled());
         type(login, US_PHONE, "");
         click(login, R.id.tv_get_code);
         waitFor(() -> server.lastCode("+1" + US_PHONE) != null);
