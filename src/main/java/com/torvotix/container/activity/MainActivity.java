@@ -52,7 +52,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (args != null) {
             Intent intent = new Intent(context, MsgInfoActivity.class);
             intent.putExtra("args", args);
-            startActivity(intent);
+            startActivityForResult(intent, 1602);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The detail screen brings back the unread count, as it does for the message tab's rows.
+        if (requestCode == 1602 && data != null) {
+            showUnreadCount(data.getIntExtra("count", 0));
         }
     }
 
@@ -94,7 +103,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     public void showUnreadCount(int count) {
         tvMainMsg.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
-        tvMainMsg.setText(count > 99 ? "99+" : String.valueOf(count));
+        tvMainMsg.setText(String.valueOf(count));
     }
 
     private void loadUnreadCount() {

@@ -286,6 +286,8 @@ public class BaseActivity extends AppCompatActivity {
         loginStatusReceiver.setLoginExpireListener(new LoginStatusReciver.LoginExpireListener() {
             @Override
             public void onLoginExpired() {
+                // An expired alert check gets no callback, so its in-flight flag is cleared here.
+                app.debugMode = false;
                 app.stopMqttService();
                 Intent i = new Intent(context, LoginActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

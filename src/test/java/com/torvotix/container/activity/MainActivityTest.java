@@ -5,15 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
+import android.widget.TextView;
 
 import com.torvotix.container.R;
 import com.torvotix.container.StandInTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 public class MainActivityTest extends StandInTest {
 
@@ -21,12 +23,18 @@ public class MainActivityTest extends StandInTest {
     public void aPushThatStartedTheAppOpensItsMessageAndTabsWaitWhileLocked() {
         signIn();
         Bundle args = new Bundle();
-        args.putString("msgId", "3");
-        args.putInt("msgType", 1);
+        args.putLong("msgId", 17);
+        args.putInt("msgType", 3);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("args", args)).setup().get();
-        Intent msg = shadowOf(main).getNextStartedActivity();
-        assertEquals(MsgInfoActivity.class.getName(), msg.getComponent().getClassName());
-        assertEquals("3", msg.getBundleExtra("args").getString("msgId"));
+        TextView badge = main.findViewById(R.id.tv_main_msg);
+        waitFor(() -> badge.isShown());
+        int unread = Integer.parseInt(badge.getText().toString());
+        ShadowActivity.IntentForResult msg = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MsgInfoActivity.class.getName(), msg.intent.getComponent().getClassName());
+        MsgInfoActivity info = Robolectric.buildActivity(MsgInfoActivity.class, msg.intent).setup().get();
+        waitFor(() -> shadowOf(info).getResultIntent() != null);
+        shadowOf(main).receiveResult(msg.intent, Activity.RESULT_OK, shadowOf(info).getResultIntent());
+        assertEquals(String.valueOf(unread - 1), badge.getText().toString());
 
         main.tabSwitchEnabled = false;
         click(main, R.id.layout_main_tab2);

@@ -24,9 +24,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 public class BaseActivityTest extends StandInTest {
 
@@ -57,22 +59,33 @@ public class BaseActivityTest extends StandInTest {
     @Test
     public void anExpiredSessionStopsMqttAndOpensLoginInAClearedTask() {
         signIn();
+        String token = (String) SPUtils.getValue("token", "");
         new DBUtils(app).insertWarned(new Warned(3, 4, 36, "Leafy greens", 1));
         SPUtils.putValue("token", "expired");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
-        waitFor(() -> main.isFinishing());
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        MainActivity main = screen.get();
+        waitFor(() -> main.isFinishing() && !app.debugMode);
         assertEquals(main.getString(R.string.network_relogin), ShadowToast.getTextOfLatestToast());
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
         assertEquals(MQTTService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
+        // The home tab's expired loads post nothing into the finished screen.
+        idleFor(1000);
+        screen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
         // The login screen does not check the stored alert with the expired token, which would
         // expire again and open login over login.
+        LoginActivity loginScreen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         idleFor(1000);
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-        idleFor(1000);
-        assertFalse(screen.isFinishing());
+        assertFalse(loginScreen.isFinishing());
+
+        // Signed in again, the stored alert is checked again.
+        SPUtils.putValue("token", token);
+        Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        waitFor(() -> warnDialog() != null);
     }
 
     @Test
@@ -89,19 +102,5 @@ public class BaseActivityTest extends StandInTest {
         waitFor(() -> warnDialog() != null);
         warnDialog().findViewById(R.id.btn_warning).performClick();
         assertTrue(!unshown(4));
-    }
-
-    @Test
-    public void theAlertCheckRunsAgainAfterAnExpiredReply() {
-        signIn();
-        String token = (String) SPUtils.getValue("token", "");
-        new DBUtils(app).insertWarned(new Warned(2, 4, 36, "Leafy greens", 1));
-        SPUtils.putValue("token", "expired");
-        MainActivity expired = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
-        waitFor(() -> expired.isFinishing() && !app.debugMode);
-
-        SPUtils.putValue("token", token);
-        Robolectric.buildActivity(MainActivity.class).create().start().resume();
-        waitFor(() -> warnDialog() != null);
     }
 }

@@ -91,10 +91,9 @@ public class ProgressObserver<T> implements Observer<T> , ProgressCancelListener
             case 1600:
                 ToastUtils.showToast(context.getString(R.string.network_relogin));
                 // LoginStatusReciver receives this local broadcast and calls its onLoginExpired
-                // listener. The listener is told of the failure, so in-flight flags are cleared.
+                // listener. Neither callback of this observer's listener runs for these codes.
                 Intent intent=new Intent("4d-bios.com.action.expire");
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
-                listener.onFailure();
                 break;
             default:
                 // Any code not listed shows the server's msg text and reports failure.
