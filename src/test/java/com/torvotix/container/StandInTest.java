@@ -37,7 +37,7 @@ public abstract class StandInTest {
     @BeforeClass
     public static void startServer() throws Exception {
         if (server == null) {
-            server = StandInServer.start(80, 1883);
+            server = StandInServer.start(80, 443, 1883);
         }
     }
 
@@ -54,7 +54,8 @@ public abstract class StandInTest {
     }
 
     /**
-     * Saves what a sign-in with the +1 server saves, with a token the stand-in issued.
+     * Saves what a sign-in on the +1 (http) server path saves, with a token the stand-in issued
+     * to the main account (+86 13800000000).
      */
     protected void signIn() {
         SPUtils.putValue("token", server.loginToken("+86" + PHONE));

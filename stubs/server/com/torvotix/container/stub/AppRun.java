@@ -47,7 +47,7 @@ public class AppRun {
 
     @Test
     public void run() throws Exception {
-        StandInServer server = StandInServer.start(80, 1883);
+        StandInServer server = StandInServer.start(80, 443, 1883);
         try {
             out.mkdirs();
             android.app.Application app = RuntimeEnvironment.getApplication();

@@ -98,7 +98,6 @@ class Model {
 
     static class Account {
         String phone, name, lang, pushId;
-        boolean fahrenheit;
         List<Binding> boxes = new ArrayList<>();
         List<Msg> messages = new ArrayList<>();
     }

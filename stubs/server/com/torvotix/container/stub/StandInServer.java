@@ -1,7 +1,8 @@
 /*
  * Stand-in for the vendor's server: the HTTP API (com.sun.net.httpserver on 127.0.0.1, paths under
- * /api/, every call answered HTTP 200 with {"code","msg","data"}), the MQTT broker (Broker) and the
- * box controllers (a timer publishing each sensor's reading on box/devices/data/{boxCode}).
+ * /api/, every call answered HTTP 200 with {"code","msg","data"}; the same over TLS for the https
+ * path, with stubs/standin.p12's self-signed certificate for the app's host names), the MQTT broker
+ * (Broker) and the box controllers (a timer publishing each sensor's reading on box/devices/data/{boxCode}).
  * Sign-in is by an SMS code that is logged instead of sent; every other call needs an issued token
  * in the Authorization header (else code 1600). Device commands and settings change the state
  * loaded from stubs/server-data.json (Model) and are published on box/devices/status|config/{boxCode}.
@@ -18,13 +19,17 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,15 +42,19 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class StandInServer {
     static final double NO_VALUE = -56532;
     private static final long HOUR = 3600000L, DAY = 24 * HOUR;
+    /** The https path's key store and its password (the test JVM trusts the same file). */
+    private static final String KEY_STORE = "stubs/standin.p12", KEY_STORE_PASSWORD = "stand-in";
 
     /** A refused call: answered with this code and message instead of 200. */
     static class ApiError extends RuntimeException {
@@ -69,6 +78,7 @@ public class StandInServer {
     private final Map<String, Double> meters = new HashMap<>();   // meter code -> unrounded kWh
     private long nextMsgId = 1;
     private HttpServer http;
+    private HttpsServer https;
     private ExecutorService pool;
     private ScheduledExecutorService controllers;
     private Broker broker;
@@ -80,7 +90,7 @@ public class StandInServer {
                 if (m.id.matches("\\d+")) nextMsgId = Math.max(nextMsgId, Long.parseLong(m.id) + 1);
     }
 
-    public static StandInServer start(int httpPort, int mqttPort) throws Exception {
+    public static StandInServer start(int httpPort, int httpsPort, int mqttPort) throws Exception {
         final StandInServer s = new StandInServer();
         s.pool = Executors.newFixedThreadPool(8, r -> {
             Thread t = new Thread(r, "stand-in-http");
@@ -92,10 +102,16 @@ public class StandInServer {
         s.http.setExecutor(s.pool);
         s.http.start();
         try {
+            s.https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 50);
+            s.https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+            s.https.createContext("/api/", s::handle);
+            s.https.setExecutor(s.pool);
+            s.https.start();
             s.broker = new Broker(mqttPort, s.model.mqtt == null ? null : s.model.mqtt.user,
                     s.model.mqtt == null ? null : s.model.mqtt.password);
         } catch (Exception e) {
-            s.http.stop(0);   // frees the HTTP port again
+            s.http.stop(0);   // frees the HTTP ports again
+            if (s.https != null) s.https.stop(0);
             s.pool.shutdownNow();
             throw e;
         }
@@ -106,22 +122,31 @@ public class StandInServer {
         });
         int every = Math.max(1, s.model.controllerIntervalSeconds);
         s.controllers.scheduleAtFixedRate(s::controllerTick, every, every, TimeUnit.SECONDS);
-        System.out.println("[stand-in] HTTP 127.0.0.1:" + httpPort + "/api/  MQTT 127.0.0.1:" + mqttPort);
+        System.out.println("[stand-in] HTTP 127.0.0.1:" + httpPort + "/api/  HTTPS 127.0.0.1:" + httpsPort + "/api/  MQTT 127.0.0.1:" + mqttPort);
         return s;
     }
 
     public void stop() {
         controllers.shutdownNow();
         http.stop(0);
+        https.stop(0);
         pool.shutdownNow();
         broker.stop();
     }
 
-    public static void main(String[] args) throws Exception {
-        final StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 80,
-                args.length > 1 ? Integer.parseInt(args[1]) : 1883);
-        Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
-        new CountDownLatch(1).await();
+    private static SSLContext tls() throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(KEY_STORE)) {
+            keys.load(in, KEY_STORE_PASSWORD.toCharArray());
+        }
+        KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        factory.init(keys, KEY_STORE_PASSWORD.toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(factory.getKeyManagers(), null, null);
+        // Sets up the JDK's TLS tables now: Robolectric puts Conscrypt first during a test, and
+        // the JDK's curve table cannot be built from Conscrypt's EC parameters.
+        tls.createSSLEngine();
+        return tls;
     }
 
     // ---- for tests -------------------------------------------------------------------------
@@ -168,10 +193,6 @@ public class StandInServer {
         v.content = content;
         v.downloadUrl = downloadUrl;
         v.updateTime = String.valueOf(System.currentTimeMillis());
-    }
-
-    public void setVersion(String versionCode) {
-        setVersion(versionCode, false, "Version " + versionCode, "http://api.service.example/app/container.apk");
     }
 
     private Model.Box box(String boxCode) {
@@ -269,7 +290,7 @@ public class StandInServer {
                 return null;
             }
             case "PUT msg/msg/alert/setting":
-                return alertSetting(a, device(a, str(obj(body), "deviceCode"), true), obj(body));
+                return alertSetting(device(a, str(obj(body), "deviceCode"), true), obj(body));
             case "GET box/device/stat/data":
                 return history(device(a, q.get("deviceCode"), false), q);
             case "GET box/device/stat/total":
@@ -494,11 +515,9 @@ public class StandInServer {
     }
 
     /**
-     * The app sends the limits already in °C (TemperatureActivity converts before sending) and
-     * sets fahrenheit to say which unit its user reads; the flag is kept on the account.
+     * The app sends the limits already in °C (TemperatureActivity converts before sending).
      */
-    private Object alertSetting(Model.Account a, Model.Device d, JsonObject b) {
-        a.fahrenheit = b.has("fahrenheit") && b.get("fahrenheit").getAsBoolean();
+    private Object alertSetting(Model.Device d, JsonObject b) {
         Map<String, String> l = new LinkedHashMap<>();
         merge(l, b.get("linkageConfig"));
         Model.Alert al = d.alertSetting == null ? new Model.Alert() : d.alertSetting;

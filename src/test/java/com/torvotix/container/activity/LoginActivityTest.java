@@ -34,25 +34,37 @@ public class LoginActivityTest extends StandInTest {
     }
 
     @Test
-    public void signInWithTheTextedCodeOpensMain() {
+    public void signInFromChinaWithTheTextedCodeOpensMain() {
         LoginActivity login = open();
+        click(login, R.id.layout_country);
+        Intent choose = shadowOf(login).getNextStartedActivity();
+        assertEquals("+1", choose.getStringExtra("country"));
+        CountryActivity country = Robolectric.buildActivity(CountryActivity.class, choose).setup().get();
+        ((ListView) country.findViewById(R.id.lv_language)).performItemClick(null, 0, 0);
+        click(country, R.id.layout_title_right);
+        assertTrue(country.isFinishing());
+        shadowOf(login).receiveResult(choose, Activity.RESULT_OK, shadowOf(country).getResultIntent());
+        assertEquals("+86", ((TextView) login.findViewById(R.id.tv_country)).getText().toString());
+
         assertFalse(login.findViewById(R.id.tv_login).isEnabled());
         click(login, R.id.layout_cb);
         assertTrue(login.findViewById(R.id.tv_login).isEnabled());
-        type(login, US_PHONE, "");
+        type(login, PHONE, "");
         click(login, R.id.tv_get_code);
-        waitFor(() -> server.lastCode("+1" + US_PHONE) != null);
         waitFor(() -> login.getString(R.string.toast_get_code_success).equals(ShadowToast.getTextOfLatestToast()));
-        type(login, US_PHONE, "000000".equals(server.lastCode("+1" + US_PHONE)) ? "111111" : "000000");
+        assertEquals("https://api.sample-vendor.example/api/", SPUtils.getValue("ServicePath", ""));
+        String code = server.lastCode("+86" + PHONE);
+        type(login, PHONE, "000000".equals(code) ? "111111" : "000000");
         click(login, R.id.tv_login);
         waitFor(() -> "verification code error".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
-        type(login, US_PHONE, server.lastCode("+1" + US_PHONE));
+        type(login, PHONE, code);
         click(login, R.id.tv_login);
-        waitFor(() -> shadowOf(login).getNextStartedActivity() != null || login.isFinishing());
-        assertTrue(login.isFinishing());
+        waitFor(() -> login.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertFalse(((String) SPUtils.getValue("token", "")).isEmpty());
-        assertEquals(US_PHONE, SPUtils.getValue("phone", ""));
+        assertEquals(PHONE, SPUtils.getValue("phone", ""));
+        assertEquals("tcp://api.sample-vendor.example:1883", SPUtils.getValue("mqttService", ""));
     }
 
     @Test
@@ -71,21 +83,6 @@ public class LoginActivityTest extends StandInTest {
         click(login, R.id.tv_login);
         assertEquals(login.getString(R.string.toast_valid_code), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
-    }
-
-    @Test
-    public void countryChosenOnTheCountryScreenIsShown() {
-        LoginActivity login = open();
-        click(login, R.id.layout_country);
-        Intent intent = shadowOf(login).getNextStartedActivity();
-        assertEquals("+1", intent.getStringExtra("country"));
-        CountryActivity country = Robolectric.buildActivity(CountryActivity.class, intent).setup().get();
-        ListView list = country.findViewById(R.id.lv_language);
-        list.performItemClick(null, 0, 0);
-        click(country, R.id.layout_title_right);
-        assertTrue(country.isFinishing());
-        shadowOf(login).receiveResult(intent, Activity.RESULT_OK, shadowOf(country).getResultIntent());
-        assertEquals("+86", ((TextView) login.findViewById(R.id.tv_country)).getText().toString());
     }
 
     @Test
