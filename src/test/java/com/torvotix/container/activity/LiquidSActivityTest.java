@@ -123,7 +123,7 @@ public class LiquidSActivityTest extends StandInTest {
         click(a, R.id.layout_py_scale);
         pick(10);
         waitFor(() -> text(a, R.id.tv_py_scale).equals("1:200"));
-        assertEquals(a.getString(R.string.msg_setting_success), toast());
+        waitFor(() -> a.getString(R.string.msg_setting_success).equals(toast()));
         click(a, R.id.iv_py_auto);
         waitFor(() -> a.getString(R.string.msg_operate_success).equals(toast()));
         assertEquals(R.drawable.ic_accept_disable, autoIcon(a));
@@ -167,7 +167,7 @@ public class LiquidSActivityTest extends StandInTest {
         click(other, R.id.layout_ph_down);
         pick(40);
         waitFor(() -> text(other, R.id.tv_ph_down).equals("5.0"));
-        assertEquals(a.getString(R.string.msg_setting_success), toast());
+        waitFor(() -> a.getString(R.string.msg_setting_success).equals(toast()));
         waitFor(() -> text(a, R.id.tv_ph_down).equals("5.0"));
     }
 
