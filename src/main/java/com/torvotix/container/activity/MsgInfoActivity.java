@@ -8,7 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.torvotix.container.R;
 import com.torvotix.container.base.BaseActivity;
@@ -27,15 +29,24 @@ import com.torvotix.container.utils.GsonUtils;
  */
 public class MsgInfoActivity extends BaseActivity {
 
+    @BindView(R.id.tv_title)
     TextView tvTitle;
+    @BindView(R.id.layout_title_left)
     RelativeLayout layoutTitleLeft;
+    @BindView(R.id.tv_msginfo_type)
     TextView tvMsginfoType;
+    @BindView(R.id.tv_msginfo_describe)
     TextView tvMsginfoDescribe;
+    @BindView(R.id.tv_msginfo_time)
     TextView tvMsginfoTime;
+    @BindView(R.id.tv_msginfo_status)
     TextView tvMsginfoStatus;
+    @BindView(R.id.tv_msginfo_time_n)
     TextView tvMsginfoTimeN;
+    @BindView(R.id.layout_hiden)
     LinearLayout layoutHiden;
 
+    @OnClick(R.id.layout_title_left)
     public void onClick() {
         finish();
     }

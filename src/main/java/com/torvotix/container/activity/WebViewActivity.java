@@ -8,7 +8,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.torvotix.container.R;
 import com.torvotix.container.base.BaseActivity;
@@ -19,11 +21,16 @@ import com.torvotix.container.base.BaseActivity;
  */
 public class WebViewActivity extends BaseActivity {
 
+    @BindView(R.id.tv_title)
     TextView tvTitle;
+    @BindView(R.id.iv_title_back)
     ImageView ivTitleBack;
+    @BindView(R.id.layout_title_left)
     RelativeLayout layoutTitleLeft;
+    @BindView(R.id.webview)
     WebView webView;
 
+    @OnClick(R.id.layout_title_left)
     public void onClick() {
         finish();
     }

@@ -143,11 +143,6 @@ public class MsgFragment_Normal extends BaseFragment implements OnLoadMoreListen
     /**
      * Only rows already loaded are marked; nothing is requested.
      */
-    public void refreshData() {
-        pageIndex = 1;
-        loadRecords(true);
-    }
-
     public void markAllRead() {
         if (records != null && records.size() > 0) {
             for (int i = 0; i < records.size(); i++) {
@@ -155,6 +150,11 @@ public class MsgFragment_Normal extends BaseFragment implements OnLoadMoreListen
             }
             adapter.notifyDataSetChanged();
         }
+    }
+
+    public void refreshData() {
+        pageIndex = 1;
+        loadRecords(true);
     }
 
     /**

@@ -2,7 +2,6 @@ package com.torvotix.container.utils;
 
 import android.content.Context;
 
-import com.torvotix.container.R;
 import com.torvotix.container.bean.BaseResponse;
 import com.torvotix.container.bean.LinkageConfig;
 import com.torvotix.container.bean.request.AlertSetReq;
@@ -106,7 +105,6 @@ public class AlertSetUtils
 		};
 		AlertSetReq req = new AlertSetReq();
 		req.deviceCode = deviceCode;
-		req.fahrenheit = context.getString(R.string.temperature_f).equals(SPUtils.getValue("unit_temp", ""));
 		req.linkageConfig = new LinkageConfig();
 		if (isUp)
 		{

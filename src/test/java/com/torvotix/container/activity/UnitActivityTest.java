@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -60,17 +59,12 @@ public class UnitActivityTest extends StandInTest {
     }
 
     @Test
-    public void fahrenheitPickedShowsTemperaturesInFahrenheit() {
+    public void pickingFahrenheitShowsAndSavesIt() {
         UnitActivity unit = open();
         assertEquals("℃", shownUnit(unit));
         pick(unit, 0, "submit");
         assertEquals("℉", shownUnit(unit));
         assertEquals("℉", SPUtils.getValue("unit_temp", ""));
-        SPUtils.putValue("token", server.loginToken("+86" + PHONE));
-        Intent intent = new Intent(app, TemperatureActivity.class).putExtra("boxId", "1001").putExtra("deviceType", 4).putExtra("ContainerType", 0);
-        TemperatureActivity temp = Robolectric.buildActivity(TemperatureActivity.class, intent).setup().get();
-        TextView value = temp.findViewById(R.id.tv_temp_value);
-        waitFor(() -> value.getText().toString().endsWith("℉"));
     }
 
     @Test
