@@ -5,9 +5,9 @@
  * app key, access token and ezopen:// URL, then reports onPrepared (or onPlayFail). startPlay shows
  * the loading view, then plays: status 3, onPlaySuccess, onVideoSizeChange (the view's size) and
  * onPlayTime every second. A playback URL ("...rec?begin=yyyyMMddHHmm[ss]") has as its play list
- * the hour-long recordings of that day from two hours before the begin hour to two hours after
- * (none past now); it plays from the begin time (seekPlayback moves it, loading again if
- * playing) and reports onPlayFinish at the end of the last one. The view shows a dark frame with the state and play time.
+ * the device's hour-long recordings (type 2) of that day from two hours before the begin hour to
+ * two hours after (none past now); it plays from the begin time (seekPlayback moves it, loading
+ * again if playing) and reports onPlayFinish at the end of the last one. The view shows a dark frame with the state and play time.
  */
 package com.ezvizuikit.open;
 
@@ -108,10 +108,6 @@ public class EZUIPlayer extends FrameLayout {
         }
     };
 
-    public EZUIPlayer(Context context) {
-        this(context, null);
-    }
-
     public EZUIPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
@@ -157,7 +153,7 @@ public class EZUIPlayer extends FrameLayout {
             if (begin == null) {
                 prepareError = new EZUIError("UE_ERROR_URL_FORMAT_ERROR", -1);
             } else {
-                playList = recordings(begin, url.contains(".cloud.rec") ? 1 : 2);
+                playList = recordings(begin);
                 osdTime = begin;
                 if (playList.isEmpty()) prepareError = new EZUIError("UE_ERROR_NOT_FOUND_RECORD_FILES", -1);
             }
@@ -182,7 +178,7 @@ public class EZUIPlayer extends FrameLayout {
         }
     }
 
-    private static ArrayList<EZRecordFile> recordings(Calendar begin, int recType) {
+    private static ArrayList<EZRecordFile> recordings(Calendar begin) {
         ArrayList<EZRecordFile> files = new ArrayList<>();
         long now = System.currentTimeMillis();
         int beginHour = begin.get(Calendar.HOUR_OF_DAY);
@@ -196,7 +192,7 @@ public class EZUIPlayer extends FrameLayout {
             EZRecordFile file = new EZRecordFile();
             file.setStartTime(start.getTimeInMillis());
             file.setEndTime(Math.min(now, start.getTimeInMillis() + 3600000L - 1000L));
-            file.setRecType(recType);
+            file.setRecType(2);
             files.add(file);
         }
         return files;

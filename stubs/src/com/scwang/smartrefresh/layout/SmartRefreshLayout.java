@@ -1,8 +1,8 @@
 /*
  * Stand-in for SmartRefreshLayout 1.x: the support library's SwipeRefreshLayout does the pull
  * gesture and spinner; a pull that starts a refresh calls OnRefreshListener.onRefresh(this) and
- * finishRefresh() stops the spinner. Load-more is not offered, so setEnableLoadMore only records
- * the setting, and the spinner stands in for the header.
+ * finishRefresh() stops the spinner. Load-more is not offered, so setEnableLoadMore keeps
+ * nothing, and the spinner stands in for the header, so setRefreshHeader keeps nothing either.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -19,12 +19,6 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
 
     // Named in full: inside this class OnRefreshListener is SwipeRefreshLayout's own.
     private com.scwang.smartrefresh.layout.listener.OnRefreshListener onRefreshListener;
-    private RefreshHeader refreshHeader;
-    private boolean enableLoadMore = true;
-
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -54,13 +48,11 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
 
     @Override
     public RefreshLayout setEnableLoadMore(boolean enabled) {
-        enableLoadMore = enabled;
         return this;
     }
 
     @Override
     public RefreshLayout setRefreshHeader(RefreshHeader header) {
-        refreshHeader = header;
         return this;
     }
 

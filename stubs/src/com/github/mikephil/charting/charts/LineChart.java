@@ -1,10 +1,11 @@
 /*
- * Stand-in for MPAndroidChart 3.x's LineChart: a View that draws the LineData it is given inside
- * its x axis and left/right y axes (grid, axis lines, labels through each axis's
- * IAxisValueFormatter), with legend, description and the no-data text. The lines follow the left
+ * Stand-in for MPAndroidChart 3.x's LineChart: a View that draws the LineData it is given, as
+ * cubic lines, inside its x axis (at the bottom, with grid lines) and left y axis (axis lines,
+ * labels through each axis's IAxisValueFormatter), or the no-data text. The lines follow the left
  * axis. A tap highlights the nearest point (a second tap on it clears it), tells the
- * OnChartValueSelectedListener and shows the marker there; a pinch zooms along the axes whose
- * scaling is enabled, and fitScreen() zooms back out. animateX/animateY draw the lines in.
+ * OnChartValueSelectedListener and shows the marker there. animateX/animateY draw the lines in.
+ * What the app turns off is not drawn at all (pinch zoom, borders, grid background, description,
+ * legend, the right axis, y grid lines), and the chart's setters for it keep nothing.
  */
 package com.github.mikephil.charting.charts;
 
@@ -17,7 +18,6 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.ViewConfiguration;
 
@@ -33,8 +33,6 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
-import java.text.DecimalFormat;
-
 public class LineChart extends View {
 
     private LineData mData;
@@ -42,59 +40,24 @@ public class LineChart extends View {
     private final YAxis mAxisLeft = new YAxis();
     private final YAxis mAxisRight = new YAxis();
     private final Legend mLegend = new Legend();
-    private Description mDescription = new Description();
     private MarkerView mMarker;
     private OnChartValueSelectedListener mSelectionListener;
     private Highlight mHighlight;
     private Entry mHighlightEntry;
     private String mNoDataText = "No chart data available.";
     private int mNoDataTextColor = Color.rgb(247, 189, 51);
-    private boolean mDrawBorders = false;
-    private boolean mDrawGridBackground = false;
-    private int mGridBackgroundColor = Color.rgb(240, 240, 240);
-    private boolean mScaleXEnabled = true;
-    private boolean mScaleYEnabled = true;
-    // Zoom: how many times each axis is magnified, and the hidden part before the visible one as a
-    // fraction of the axis range.
-    private float mZoomX = 1f, mZoomY = 1f, mOffX = 0f, mOffY = 0f;
     private float mPhaseX = 1f, mPhaseY = 1f;
     private final RectF mContent = new RectF();
     private final float density;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final ScaleGestureDetector mScaleDetector;
     private final int mTouchSlop;
     private float mDownX, mDownY;
     private boolean mIsTap;
-    private final DecimalFormat mValueFormat = new DecimalFormat("###,###,##0.0");
-
-    public LineChart(Context context) {
-        this(context, null);
-    }
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        mScaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
-            @Override
-            public boolean onScale(ScaleGestureDetector detector) {
-                float f = detector.getScaleFactor();
-                if (mScaleXEnabled && mContent.width() > 0) {
-                    float fx = (detector.getFocusX() - mContent.left) / mContent.width();
-                    float zoom = Math.max(1f, mZoomX * f);
-                    mOffX = Math.max(0f, Math.min(1f - 1f / zoom, mOffX + fx / mZoomX - fx / zoom));
-                    mZoomX = zoom;
-                }
-                if (mScaleYEnabled && mContent.height() > 0) {
-                    float fy = (mContent.bottom - detector.getFocusY()) / mContent.height();
-                    float zoom = Math.max(1f, mZoomY * f);
-                    mOffY = Math.max(0f, Math.min(1f - 1f / zoom, mOffY + fy / mZoomY - fy / zoom));
-                    mZoomY = zoom;
-                }
-                invalidate();
-                return true;
-            }
-        });
     }
 
     public void setData(LineData data) {
@@ -126,7 +89,6 @@ public class LineChart extends View {
     }
 
     public void setDescription(Description desc) {
-        mDescription = desc;
     }
 
     public void setMarker(MarkerView marker) {
@@ -146,29 +108,22 @@ public class LineChart extends View {
     }
 
     public void setDrawBorders(boolean enabled) {
-        mDrawBorders = enabled;
     }
 
     public void setDrawGridBackground(boolean enabled) {
-        mDrawGridBackground = enabled;
     }
 
     public void setGridBackgroundColor(int color) {
-        mGridBackgroundColor = color;
     }
 
     public void setScaleXEnabled(boolean enabled) {
-        mScaleXEnabled = enabled;
     }
 
     public void setScaleYEnabled(boolean enabled) {
-        mScaleYEnabled = enabled;
     }
 
-    /** Undoes any zoom, showing all the data again. */
+    /** There is no zoom to undo, so this only redraws. */
     public void fitScreen() {
-        mZoomX = mZoomY = 1f;
-        mOffX = mOffY = 0f;
         invalidate();
     }
 
@@ -195,14 +150,6 @@ public class LineChart extends View {
 
     private float dp(float v) {
         return v * density;
-    }
-
-    private float visibleMin(AxisBase axis, float off) {
-        return axis.mAxisMinimum + off * (axis.mAxisMaximum - axis.mAxisMinimum);
-    }
-
-    private float visibleMax(AxisBase axis, float off, float zoom) {
-        return visibleMin(axis, off) + (axis.mAxisMaximum - axis.mAxisMinimum) / zoom;
     }
 
     /** Label values between min and max: forced ones evenly spread, else on a round step of at least the granularity. */
@@ -254,57 +201,28 @@ public class LineChart extends View {
             canvas.drawText(mNoDataText, getWidth() / 2f, getHeight() / 2f, paint);
             return;
         }
-        mXAxis.calculate(mData.getXMin(), mData.getXMax());
-        mAxisLeft.calculate(mData.getYMin(), mData.getYMax());
-        mAxisRight.calculate(mData.getYMin(), mData.getYMax());
-        float xMin = visibleMin(mXAxis, mOffX), xMax = visibleMax(mXAxis, mOffX, mZoomX);
-        float lMin = visibleMin(mAxisLeft, mOffY), lMax = visibleMax(mAxisLeft, mOffY, mZoomY);
-        float rMin = visibleMin(mAxisRight, mOffY), rMax = visibleMax(mAxisRight, mOffY, mZoomY);
+        mXAxis.calculate(mData.getXMax());
+        mAxisLeft.calculate(mData.getYMax());
+        float xMin = mXAxis.mAxisMinimum, xMax = mXAxis.mAxisMaximum;
+        float lMin = mAxisLeft.mAxisMinimum, lMax = mAxisLeft.mAxisMaximum;
         float[] xValues = axisValues(mXAxis, xMin, xMax);
         float[] lValues = axisValues(mAxisLeft, lMin, lMax);
-        float[] rValues = axisValues(mAxisRight, rMin, rMax);
 
-        // Content area: the view less padding, the y labels at the sides, the x labels and legend.
+        // Content area: the view less padding, the y labels at the left and the x labels below.
         float pad = dp(10f);
         paint.setTextSize(dp(mXAxis.getTextSize()));
         float xLabelHeight = mXAxis.isEnabled() ? paint.getFontSpacing() + dp(5f) : 0f;
-        paint.setTextSize(dp(mLegend.getTextSize()));
-        float legendHeight = mLegend.isEnabled() && hasLegendEntries() ? paint.getFontSpacing() + dp(5f) : 0f;
-        boolean xBottom = mXAxis.getPosition() == XAxis.XAxisPosition.BOTTOM;
-        mContent.set(pad + labelWidth(mAxisLeft, lValues), pad + (xBottom ? 0f : xLabelHeight),
-                getWidth() - pad - labelWidth(mAxisRight, rValues), getHeight() - pad - legendHeight - (xBottom ? xLabelHeight : 0f));
+        mContent.set(pad + labelWidth(mAxisLeft, lValues), pad, getWidth() - pad, getHeight() - pad - xLabelHeight);
         if (mContent.width() <= 0 || mContent.height() <= 0) return;
 
         paint.setTextAlign(Paint.Align.LEFT);
-        if (mDrawGridBackground) {
-            paint.setStyle(Paint.Style.FILL);
-            paint.setColor(mGridBackgroundColor);
-            canvas.drawRect(mContent, paint);
-        }
-        drawXAxis(canvas, xValues, xMin, xMax, xBottom);
-        drawYAxis(canvas, mAxisLeft, lValues, lMin, lMax, true);
-        drawYAxis(canvas, mAxisRight, rValues, rMin, rMax, false);
-        if (mDrawBorders) {
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setColor(Color.BLACK);
-            paint.setStrokeWidth(dp(1f));
-            canvas.drawRect(mContent, paint);
-        }
+        drawXAxis(canvas, xValues, xMin, xMax);
+        drawYAxis(canvas, mAxisLeft, lValues, lMin, lMax);
 
         int saveId = canvas.save();
         canvas.clipRect(mContent);
         for (LineDataSet set : mData.getDataSets()) drawDataSet(canvas, set, xMin, xMax, lMin, lMax);
         canvas.restoreToCount(saveId);
-
-        drawLegend(canvas);
-        if (mDescription != null && mDescription.isEnabled() && mDescription.getText() != null) {
-            paint.setStyle(Paint.Style.FILL);
-            paint.setColor(mDescription.getTextColor());
-            paint.setTextSize(dp(mDescription.getTextSize()));
-            paint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(mDescription.getText(), getWidth() - dp(5f), getHeight() - dp(5f), paint);
-            paint.setTextAlign(Paint.Align.LEFT);
-        }
 
         if (mHighlight != null && mHighlightEntry != null) {
             float hx = px(mHighlightEntry.getX(), xMin, xMax);
@@ -323,7 +241,7 @@ public class LineChart extends View {
         }
     }
 
-    private void drawXAxis(Canvas canvas, float[] values, float min, float max, boolean bottom) {
+    private void drawXAxis(Canvas canvas, float[] values, float min, float max) {
         if (!mXAxis.isEnabled()) return;
         paint.setStyle(Paint.Style.STROKE);
         if (mXAxis.isDrawGridLinesEnabled()) {
@@ -331,7 +249,7 @@ public class LineChart extends View {
             paint.setStrokeWidth(dp(1f));
             for (float v : values) canvas.drawLine(px(v, min, max), mContent.top, px(v, min, max), mContent.bottom, paint);
         }
-        float lineY = bottom ? mContent.bottom : mContent.top;
+        float lineY = mContent.bottom;
         if (mXAxis.isDrawAxisLineEnabled()) {
             paint.setColor(mXAxis.getAxisLineColor());
             paint.setStrokeWidth(dp(mXAxis.getAxisLineWidth()));
@@ -341,20 +259,15 @@ public class LineChart extends View {
         paint.setColor(mXAxis.getTextColor());
         paint.setTextSize(dp(mXAxis.getTextSize()));
         paint.setTextAlign(Paint.Align.CENTER);
-        float textY = bottom ? lineY + dp(5f) - paint.ascent() : lineY - dp(5f) - paint.descent();
+        float textY = lineY + dp(5f) - paint.ascent();
         for (float v : values) canvas.drawText(mXAxis.getValueFormatter().getFormattedValue(v, mXAxis), px(v, min, max), textY, paint);
         paint.setTextAlign(Paint.Align.LEFT);
     }
 
-    private void drawYAxis(Canvas canvas, YAxis axis, float[] values, float min, float max, boolean left) {
+    private void drawYAxis(Canvas canvas, YAxis axis, float[] values, float min, float max) {
         if (!axis.isEnabled()) return;
         paint.setStyle(Paint.Style.STROKE);
-        if (axis.isDrawGridLinesEnabled()) {
-            paint.setColor(axis.getGridColor());
-            paint.setStrokeWidth(dp(1f));
-            for (float v : values) canvas.drawLine(mContent.left, py(v, min, max), mContent.right, py(v, min, max), paint);
-        }
-        float lineX = left ? mContent.left : mContent.right;
+        float lineX = mContent.left;
         if (axis.isDrawAxisLineEnabled()) {
             paint.setColor(axis.getAxisLineColor());
             paint.setStrokeWidth(dp(axis.getAxisLineWidth()));
@@ -363,8 +276,8 @@ public class LineChart extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(axis.getTextColor());
         paint.setTextSize(dp(axis.getTextSize()));
-        paint.setTextAlign(left ? Paint.Align.RIGHT : Paint.Align.LEFT);
-        float textX = left ? lineX - dp(5f) : lineX + dp(5f);
+        paint.setTextAlign(Paint.Align.RIGHT);
+        float textX = lineX - dp(5f);
         for (float v : values) {
             canvas.drawText(axis.getValueFormatter().getFormattedValue(v, axis), textX, py(v, min, max) - (paint.ascent() + paint.descent()) / 2f, paint);
         }
@@ -385,74 +298,21 @@ public class LineChart extends View {
         Path path = new Path();
         path.moveTo(xs[0], ys[0]);
         for (int i = 1; i < count; i++) {
-            if (set.getMode() == LineDataSet.Mode.CUBIC_BEZIER) {
-                // Control points follow the slope through each point's neighbours.
-                int prevPrev = Math.max(i - 2, 0), prev = i - 1, next = Math.min(i + 1, count - 1);
-                float intensity = 0.2f;
-                path.cubicTo(xs[prev] + (xs[i] - xs[prevPrev]) * intensity, ys[prev] + (ys[i] - ys[prevPrev]) * intensity,
-                        xs[i] - (xs[next] - xs[prev]) * intensity, ys[i] - (ys[next] - ys[prev]) * intensity, xs[i], ys[i]);
-            } else {
-                path.lineTo(xs[i], ys[i]);
-            }
+            // Control points follow the slope through each point's neighbours.
+            int prevPrev = Math.max(i - 2, 0), prev = i - 1, next = Math.min(i + 1, count - 1);
+            float intensity = 0.2f;
+            path.cubicTo(xs[prev] + (xs[i] - xs[prevPrev]) * intensity, ys[prev] + (ys[i] - ys[prevPrev]) * intensity,
+                    xs[i] - (xs[next] - xs[prev]) * intensity, ys[i] - (ys[next] - ys[prev]) * intensity, xs[i], ys[i]);
         }
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(set.getColor());
         paint.setStrokeWidth(dp(set.getLineWidth()));
         canvas.drawPath(path, paint);
-        paint.setStyle(Paint.Style.FILL);
-        paint.setTextSize(dp(9f));
-        paint.setTextAlign(Paint.Align.CENTER);
-        for (int i = 0; i < count; i++) {
-            if (set.isDrawCirclesEnabled()) canvas.drawCircle(xs[i], ys[i], dp(4f), paint);
-            if (set.isDrawValuesEnabled()) {
-                canvas.drawText(mValueFormat.format(set.getEntryForIndex(i).getY()), xs[i], ys[i] - dp(6f), paint);
-            }
-        }
-        paint.setTextAlign(Paint.Align.LEFT);
-    }
-
-    private boolean hasLegendEntries() {
-        for (LineDataSet set : mData.getDataSets()) if (set.getLabel() != null) return true;
-        return false;
-    }
-
-    private void drawLegend(Canvas canvas) {
-        if (!mLegend.isEnabled() || !hasLegendEntries()) return;
-        paint.setTextSize(dp(mLegend.getTextSize()));
-        float form = dp(8f);
-        float x = dp(10f);
-        float baseline = getHeight() - dp(10f) - paint.descent();
-        float centerY = baseline + (paint.ascent() + paint.descent()) / 2f;
-        for (LineDataSet set : mData.getDataSets()) {
-            if (set.getLabel() == null) continue;
-            paint.setColor(set.getColor());
-            paint.setStyle(Paint.Style.FILL);
-            paint.setStrokeWidth(dp(3f));
-            switch (mLegend.getForm()) {
-                case SQUARE:
-                    canvas.drawRect(x, centerY - form / 2f, x + form, centerY + form / 2f, paint);
-                    break;
-                case CIRCLE:
-                    canvas.drawCircle(x + form / 2f, centerY, form / 2f, paint);
-                    break;
-                case LINE:
-                    canvas.drawLine(x, centerY, x + form, centerY, paint);
-                    break;
-                default:
-                    form = 0f;
-                    break;
-            }
-            if (form > 0f) x += form + dp(5f);
-            paint.setColor(mLegend.getTextColor());
-            canvas.drawText(set.getLabel(), x, baseline, paint);
-            x += paint.measureText(set.getLabel()) + dp(10f);
-        }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (mData == null) return super.onTouchEvent(event);
-        if (mScaleXEnabled || mScaleYEnabled) mScaleDetector.onTouchEvent(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mDownX = event.getX();
@@ -475,10 +335,9 @@ public class LineChart extends View {
     /** Highlights the point nearest the tap (closest x first, then closest y; within 500dp), or clears the highlight. */
     private void highlightTouch(float tx, float ty) {
         if (mContent.isEmpty()) return;
-        float xMin = visibleMin(mXAxis, mOffX), xMax = visibleMax(mXAxis, mOffX, mZoomX);
-        float yMin = visibleMin(mAxisLeft, mOffY), yMax = visibleMax(mAxisLeft, mOffY, mZoomY);
+        float xMin = mXAxis.mAxisMinimum, xMax = mXAxis.mAxisMaximum;
+        float yMin = mAxisLeft.mAxisMinimum, yMax = mAxisLeft.mAxisMaximum;
         Entry best = null;
-        int bestSet = -1;
         float bestDx = Float.MAX_VALUE, bestDist = Float.MAX_VALUE;
         for (int s = 0; s < mData.getDataSets().size(); s++) {
             LineDataSet set = mData.getDataSets().get(s);
@@ -489,7 +348,6 @@ public class LineChart extends View {
                 float dist = (float) Math.hypot(dx, py(e.getY(), yMin, yMax) - ty);
                 if (dx < bestDx - 0.5f || (Math.abs(dx - bestDx) <= 0.5f && dist < bestDist)) {
                     best = e;
-                    bestSet = s;
                     bestDx = dx;
                     bestDist = dist;
                 }
@@ -501,7 +359,7 @@ public class LineChart extends View {
             mHighlightEntry = null;
             if (mSelectionListener != null) mSelectionListener.onNothingSelected();
         } else {
-            mHighlight = new Highlight(best.getX(), best.getY(), bestSet);
+            mHighlight = new Highlight();
             mHighlightEntry = best;
             if (mSelectionListener != null) mSelectionListener.onValueSelected(best, mHighlight);
         }

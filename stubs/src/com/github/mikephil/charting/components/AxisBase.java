@@ -22,7 +22,6 @@ public abstract class AxisBase extends ComponentBase {
     private boolean mGranularityEnabled = false;
     private boolean mDrawGridLines = true;
     private boolean mDrawAxisLine = true;
-    protected boolean mCustomAxisMin = false;
     public float mAxisMinimum = 0f;
     public float mAxisMaximum = 0f;
 
@@ -74,7 +73,6 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     public void setAxisMinimum(float min) {
-        mCustomAxisMin = true;
         mAxisMinimum = min;
     }
 
@@ -119,15 +117,13 @@ public abstract class AxisBase extends ComponentBase {
         return mDrawAxisLine;
     }
 
-    /** Sets the axis range from the data's, keeping a custom minimum; an empty range becomes one unit wide. */
-    public void calculate(float dataMin, float dataMax) {
-        float min = mCustomAxisMin ? mAxisMinimum : dataMin;
+    /** Sets the axis maximum from the data's, above the minimum set (the app sets one on every axis drawn); an empty range becomes one unit wide. */
+    public void calculate(float dataMax) {
+        float min = mAxisMinimum;
         float max = dataMax;
         if (max <= min) {
-            if (!mCustomAxisMin) min -= 1f;
-            max = min + (mCustomAxisMin ? 1f : 2f);
+            max = min + 1f;
         }
-        mAxisMinimum = min;
         mAxisMaximum = max;
     }
 }

@@ -1,18 +1,8 @@
 /*
- * Stand-in for MPAndroidChart 3.x's Description: the small text LineChart draws at its bottom
- * right while enabled.
+ * Stand-in for MPAndroidChart 3.x's Description: the app only turns it off, and LineChart draws
+ * none.
  */
 package com.github.mikephil.charting.components;
 
 public class Description extends ComponentBase {
-
-    private String text = "Description Label";
-
-    public Description() {
-        mTextSize = 8f;
-    }
-
-    public String getText() {
-        return text;
-    }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart 3.x's LineData: the line data sets a LineChart draws, with the
- * x and y bounds over all of them.
+ * largest x and y over all of them.
  */
 package com.github.mikephil.charting.data;
 
@@ -25,22 +25,10 @@ public class LineData {
         return count;
     }
 
-    public float getXMin() {
-        float min = Float.MAX_VALUE;
-        for (LineDataSet set : mDataSets) min = Math.min(min, set.getXMin());
-        return min;
-    }
-
     public float getXMax() {
         float max = -Float.MAX_VALUE;
         for (LineDataSet set : mDataSets) max = Math.max(max, set.getXMax());
         return max;
-    }
-
-    public float getYMin() {
-        float min = Float.MAX_VALUE;
-        for (LineDataSet set : mDataSets) min = Math.min(min, set.getYMin());
-        return min;
     }
 
     public float getYMax() {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for MPAndroidChart 3.x's LineDataSet: the entries of one line (in x order, as the
- * library expects) with how LineChart draws it: colour, width, straight or cubic, circles at the
- * points, value texts, and whether a tap may highlight its points.
+ * library expects) with how LineChart draws it: colour, width, and whether a tap may highlight
+ * its points. LineChart always draws it cubic, without circles or value texts, and shows no label.
  */
 package com.github.mikephil.charting.data;
 
@@ -12,26 +12,19 @@ import java.util.List;
 public class LineDataSet {
 
     public enum Mode {
-        LINEAR, CUBIC_BEZIER
+        CUBIC_BEZIER
     }
 
     private final List<Entry> mValues;
-    private final String mLabel;
-    private float mXMin = Float.MAX_VALUE, mXMax = -Float.MAX_VALUE, mYMin = Float.MAX_VALUE, mYMax = -Float.MAX_VALUE;
+    private float mXMax = -Float.MAX_VALUE, mYMax = -Float.MAX_VALUE;
     private int mColor = Color.rgb(140, 234, 255);
     private float mLineWidth = 1f;
-    private boolean mDrawCircles = true;
-    private boolean mDrawValues = true;
     private boolean mHighlightEnabled = true;
-    private Mode mMode = Mode.LINEAR;
 
     public LineDataSet(List<Entry> yVals, String label) {
         mValues = yVals;
-        mLabel = label;
         for (Entry e : yVals) {
-            mXMin = Math.min(mXMin, e.getX());
             mXMax = Math.max(mXMax, e.getX());
-            mYMin = Math.min(mYMin, e.getY());
             mYMax = Math.max(mYMax, e.getY());
         }
     }
@@ -44,20 +37,8 @@ public class LineDataSet {
         return mValues.get(index);
     }
 
-    public String getLabel() {
-        return mLabel;
-    }
-
-    public float getXMin() {
-        return mXMin;
-    }
-
     public float getXMax() {
         return mXMax;
-    }
-
-    public float getYMin() {
-        return mYMin;
     }
 
     public float getYMax() {
@@ -82,19 +63,9 @@ public class LineDataSet {
     }
 
     public void setDrawCircles(boolean enabled) {
-        mDrawCircles = enabled;
-    }
-
-    public boolean isDrawCirclesEnabled() {
-        return mDrawCircles;
     }
 
     public void setDrawValues(boolean enabled) {
-        mDrawValues = enabled;
-    }
-
-    public boolean isDrawValuesEnabled() {
-        return mDrawValues;
     }
 
     public void setHighlightEnabled(boolean enabled) {
@@ -106,10 +77,5 @@ public class LineDataSet {
     }
 
     public void setMode(Mode mode) {
-        mMode = mode;
-    }
-
-    public Mode getMode() {
-        return mMode;
     }
 }

@@ -1,30 +1,8 @@
 /*
- * Stand-in for MPAndroidChart 3.x's Highlight: which value is highlighted, by its x and y and
- * the index of its data set.
+ * Stand-in for MPAndroidChart 3.x's Highlight: handed, with the highlighted entry, to the
+ * OnChartValueSelectedListener and the marker; nothing reads anything from it.
  */
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
-
-    private final float mX;
-    private final float mY;
-    private final int mDataSetIndex;
-
-    public Highlight(float x, float y, int dataSetIndex) {
-        mX = x;
-        mY = y;
-        mDataSetIndex = dataSetIndex;
-    }
-
-    public float getX() {
-        return mX;
-    }
-
-    public float getY() {
-        return mY;
-    }
-
-    public int getDataSetIndex() {
-        return mDataSetIndex;
-    }
 }

@@ -1,12 +1,8 @@
 /*
  * Stand-in for SmartRefreshLayout 1.x's RefreshHeader: the view a refresh layout shows while
- * pulled or refreshing.
+ * pulled or refreshing (here the layout's spinner stands in for it).
  */
 package com.scwang.smartrefresh.layout.api;
 
-import android.view.View;
-
 public interface RefreshHeader {
-
-    View getView();
 }

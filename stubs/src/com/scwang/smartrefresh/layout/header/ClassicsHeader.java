@@ -1,13 +1,10 @@
 /*
- * Stand-in for SmartRefreshLayout 1.x's ClassicsHeader: a header view with the classic
- * pull-to-refresh text.
+ * Stand-in for SmartRefreshLayout 1.x's ClassicsHeader: the header the app hands its refresh
+ * layouts, which never show it (their spinner stands in for it).
  */
 package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;
-import android.util.AttributeSet;
-import android.view.Gravity;
-import android.view.View;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
@@ -15,17 +12,6 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader;
 public class ClassicsHeader extends TextView implements RefreshHeader {
 
     public ClassicsHeader(Context context) {
-        this(context, null);
-    }
-
-    public ClassicsHeader(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setGravity(Gravity.CENTER);
-        setText("下拉可以刷新");
-    }
-
-    @Override
-    public View getView() {
-        return this;
+        super(context);
     }
 }
