@@ -3,8 +3,11 @@ package com.torvotix.container;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.torvotix.container.base.MyApplication;
@@ -21,7 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Base of the tests that talk to the server stand-in: it runs once per test JVM on the ports the
@@ -33,6 +38,8 @@ public abstract class StandInTest {
     protected static final String PHONE = "13800000000";
     protected static StandInServer server;
     protected MyApplication app;
+    /** Every MQTT payload the app rebroadcast since hear(). */
+    protected final List<String> heard = new CopyOnWriteArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -51,6 +58,28 @@ public abstract class StandInTest {
         app = (MyApplication) RuntimeEnvironment.getApplication();
         MqttService service = Robolectric.buildService(MqttService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), service.onBind(new Intent()));
+    }
+
+    /** Keeps each MQTT payload that MQTTService rebroadcasts in heard. */
+    protected void hear() {
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent.getStringExtra("mqttmsg"));
+            }
+        }, new IntentFilter("4d-bios.com.action.mqtt"));
+    }
+
+    /** Waits for a message holding all the parts, e.g. a device code and "\"workStatus\":0". */
+    protected void awaitMessage(final String... parts) {
+        waitFor(() -> {
+            for (String m : heard) {
+                boolean all = true;
+                for (String p : parts) all &= m.contains(p);
+                if (all) return true;
+            }
+            return false;
+        });
     }
 
     /**

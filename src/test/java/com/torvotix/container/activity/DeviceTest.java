@@ -3,12 +3,8 @@ package com.torvotix.container.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.SystemClock;
-import android.support.v4.content.LocalBroadcastManager;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,8 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -37,8 +31,6 @@ import java.util.concurrent.TimeUnit;
 public abstract class DeviceTest extends StandInTest {
 
     private ServiceController<MQTTService> mqtt;
-    /** Every MQTT payload the app rebroadcast since listen(). */
-    protected final List<String> heard = new CopyOnWriteArrayList<>();
 
     protected <T extends Activity> T open(Class<T> screen, String boxId, int deviceType, int roleType) {
         signIn();
@@ -52,28 +44,11 @@ public abstract class DeviceTest extends StandInTest {
         signIn();
         app.startMqttService(boxCode);
         mqtt = Robolectric.buildService(MQTTService.class).create().startCommand(0, 1);
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                heard.add(intent.getStringExtra("mqttmsg"));
-            }
-        }, new IntentFilter("4d-bios.com.action.mqtt"));
+        hear();
         waitFor(() -> {
             server.publishReading(boxCode, 4, "24.5");
             Thread.sleep(200);
             return !heard.isEmpty();
-        });
-    }
-
-    /** Waits for a message holding all the parts, e.g. a device code and "\"workStatus\":0". */
-    protected void awaitMessage(final String... parts) {
-        waitFor(() -> {
-            for (String m : heard) {
-                boolean all = true;
-                for (String p : parts) all &= m.contains(p);
-                if (all) return true;
-            }
-            return false;
         });
     }
 

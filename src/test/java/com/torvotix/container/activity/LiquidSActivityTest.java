@@ -6,13 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.content.LocalBroadcastManager;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,15 +32,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LiquidSActivityTest extends StandInTest {
 
     private static final String BOX = "TVX1B1002";
     private ServiceController<MQTTService> mqtt;
-    /** Every MQTT payload the app rebroadcast. */
-    private final List<String> heard = new CopyOnWriteArrayList<>();
 
     /** What HomeFragment does for box 1002 (model 1): MQTT on its code, its role, the type 11 tile's extras. */
     private ActivityController<LiquidSActivity> build(int role) {
@@ -52,12 +44,7 @@ public class LiquidSActivityTest extends StandInTest {
         if (mqtt == null) {
             app.setToken(BOX);
             mqtt = Robolectric.buildService(MQTTService.class).create().startCommand(0, 1);
-            LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context context, Intent intent) {
-                    heard.add(intent.getStringExtra("mqttmsg"));
-                }
-            }, new IntentFilter("4d-bios.com.action.mqtt"));
+            hear();
         }
         app.setSelectedIndex(role);
         Intent intent = new Intent(app, LiquidSActivity.class).putExtra("boxId", "1002").putExtra("deviceType", 11);
@@ -166,7 +153,7 @@ public class LiquidSActivityTest extends StandInTest {
         popup.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> text(a, R.id.tv_dg_start).equals("10:00-18:00"));
         // the change's echo reaches the first screen before another one opens
-        waitFor(() -> heard.stream().anyMatch(m -> m.contains("\"startTime\":\"10:00\"")));
+        awaitMessage("\"startTime\":\"10:00\"");
         LiquidSActivity again = open(0, 1);
         assertEquals("10:00-18:00", text(again, R.id.tv_dg_start));
         assertEquals("45" + a.getString(R.string.min), text(again, R.id.tv_dg_space));
