@@ -221,6 +221,7 @@ public class ECActivity extends BaseActivity implements DeviceReceiver.ReceiveDa
         if (deviceSetting != null) {
             if (deviceSetting.deviceType == 2) {
                 LogUtils.log("EC配置改变");
+                if (deviceSetting.linkageConfigs == null || deviceSetting.linkageConfigs.size() <= 0) return;
                 LinkageConfig linkageConfig = deviceSetting.linkageConfigs.get(0);
                 if (!TextUtils.isEmpty(linkageConfig.upLimit)) {
                     tvHumidityUp.setText(linkageConfig.upLimit + "mS/cm");

@@ -77,7 +77,7 @@ public class LiquidActivity extends BaseActivity implements DeviceReceiver.Recei
     private String boxId;
     private int deviceType;//设备类型
     private DeviceSetting deviceSetting;
-    private LinkageConfig linkageConfig;
+    private LinkageConfig linkageConfig = new LinkageConfig();
     private ArrayList<LiquidItem> items;//EC与PH
     private LiquidAdapter adapter;
     private ArrayList<String> options = null;
@@ -173,8 +173,8 @@ public class LiquidActivity extends BaseActivity implements DeviceReceiver.Recei
                         // validateLimits takes (upper, lower). For position 0 the picked value is
                         // the new upper limit, checked against the stored lower limit. For
                         // position 1 the picked value is the new lower limit, checked against the
-                        // stored upper one. linkageConfig must already be set by
-                        // refreshLinkageValues.
+                        // stored upper one. Until refreshLinkageValues sets linkageConfig, its
+                        // limits are empty and the check passes.
                         if (validateLimits(setValue, linkageConfig.ecDownLimit, true, 1)) {
                             sendSetting(deviceSetReq, position, setValue);
                         }
@@ -277,6 +277,7 @@ public class LiquidActivity extends BaseActivity implements DeviceReceiver.Recei
             if (deviceSetting.deviceType == 11) {
                 LogUtils.log("温度配置改变" + message);
                 //存取联锁值返回值
+                if (deviceSetting.linkageConfigs == null || deviceSetting.linkageConfigs.size() <= 0) return;
                 refreshLinkageValues(deviceSetting.linkageConfigs.get(0));
             }
         }

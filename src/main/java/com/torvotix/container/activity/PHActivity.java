@@ -327,6 +327,7 @@ public class PHActivity extends BaseActivity implements DeviceReceiver.ReceiveDa
         if (data != null){
             if (data.deviceType == 1){
                 LogUtils.log("PH配置改变");
+                if (data.linkageConfigs == null || data.linkageConfigs.size() <= 0) return;
                 LinkageConfig config = data.linkageConfigs.get(0);
                 // An empty limit in the config leaves the current value and label unchanged.
                 if (!TextUtils.isEmpty(config.upLimit)) {

@@ -23,4 +23,13 @@ public class ECActivityTest extends SensorScreenTest {
         });
         assertEquals(ec.getString(R.string.state_normal), text(ec, R.id.tv_ec_status));
     }
+
+    @Test
+    public void aConfigWithoutLinkageConfigsKeepsTheLimits() {
+        ECActivity ec = open(ECActivity.class, fromHome(ECActivity.class, "1002", 2));
+        waitFor(() -> text(ec, R.id.tv_humidity_up).length() > 0);
+        pushConfig("TVX1B1002", "{\"deviceType\":2,\"linkageConfigs\":[]}");
+        pushConfig("TVX1B1002", "{\"deviceType\":2}");
+        assertEquals("1.8mS/cm", text(ec, R.id.tv_humidity_up));
+    }
 }

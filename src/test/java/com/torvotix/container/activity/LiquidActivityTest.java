@@ -124,6 +124,14 @@ public class LiquidActivityTest extends StandInTest {
     }
 
     @Test
+    public void aConfigWithoutLinkageConfigsKeepsTheRows() {
+        LiquidActivity a = open(0);
+        pushConfig("TVX0A1001", "{\"deviceType\":11,\"linkageConfigs\":[]}");
+        pushConfig("TVX0A1001", "{\"deviceType\":11}");
+        assertEquals("1.8mS/cm", row(a, 0));
+    }
+
+    @Test
     public void observerCannotOpenAPicker() {
         LiquidActivity a = open(1);
         Dialog before = ShadowDialog.getLatestDialog();

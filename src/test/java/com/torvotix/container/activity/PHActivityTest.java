@@ -35,6 +35,14 @@ public class PHActivityTest extends SensorScreenTest {
     }
 
     @Test
+    public void aConfigWithoutLinkageConfigsKeepsTheLimits() {
+        PHActivity ph = openLoaded("1001");
+        pushConfig("TVX0A1001", "{\"deviceType\":1,\"linkageConfigs\":[]}");
+        pushConfig("TVX0A1001", "{\"deviceType\":1}");
+        assertEquals("7.0", text(ph, R.id.tv_humidity_up));
+    }
+
+    @Test
     public void anUpperLimitAboveTheLowerIsSetAndOneBelowIsRefused() {
         PHActivity ph = openLoaded("1001");
         List<String> options = new AlertSetUtils(ph).getDecimalOptions(1, 14);
