@@ -41,9 +41,11 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Shows one device's readings as a line chart over a selectable time range (day, week, one month,
@@ -165,8 +167,12 @@ public class HistoryActivity extends BaseActivity {
         }.getType();
         String data = GsonUtils.getGson().toJson(response.data);
         ArrayList<History> historyArrayList = GsonUtils.getGson().fromJson(data, type);
-        // A null or empty result returns here and leaves the previous chart and list on screen.
-        if (historyArrayList == null || historyArrayList.size() <= 0) return;
+        // A null or empty result clears the previous range's chart and list and returns here.
+        if (historyArrayList == null || historyArrayList.size() <= 0) {
+            historyList.clear();
+            chartHistory.clear();
+            return;
+        }
 
         // Cleared before setupChart, because setupChart rebuilds the entries from historyList.
         historyList.clear();
@@ -179,7 +185,7 @@ public class HistoryActivity extends BaseActivity {
             // Fahrenheit conversion happens only when the stored unit equals the R.string.f text.
             // Any other stored value keeps the raw numbers.
             if (context.getString(R.string.f).equals(unitTemp)) {
-                DecimalFormat df = new DecimalFormat("#.0");
+                DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
                 for (int i = 0; i < historyArrayList.size(); i++) {
                     if (historyArrayList.get(i).value == -56532) {
                         historyArrayList.get(i).value = 0;

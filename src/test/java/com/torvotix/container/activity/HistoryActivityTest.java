@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 public class HistoryActivityTest extends SensorScreenTest {
@@ -83,5 +84,16 @@ public class HistoryActivityTest extends SensorScreenTest {
             assertTrue(h.value > 50);
         }
         assertTrue(text(history, R.id.tv_history_value).endsWith("℉"));
+    }
+
+    @Test
+    public void temperaturesAreDrawnInTheSavedUnitUnderACommaLocale() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            temperaturesAreDrawnInTheSavedUnit();
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
