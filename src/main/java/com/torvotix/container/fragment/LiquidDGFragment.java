@@ -135,6 +135,8 @@ public class LiquidDGFragment extends BaseFragment {
                 } else {
                     if (data.value <= 0)
                         tvPyRo.setTextColor(getColorCompat(R.color.red));
+                    else
+                        tvPyRo.setTextColor(getColorCompat(R.color.text_main));
                     tvPyRo.setText(data.value + "/500L");
                 }
             }
@@ -144,6 +146,8 @@ public class LiquidDGFragment extends BaseFragment {
                 } else {
                     if (data.value <= 0)
                         tvPyYyy.setTextColor(getColorCompat(R.color.red));
+                    else
+                        tvPyYyy.setTextColor(getColorCompat(R.color.text_main));
                     tvPyYyy.setText(data.value + "/500L");
                 }
             }

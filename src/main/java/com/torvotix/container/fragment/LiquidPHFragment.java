@@ -179,6 +179,8 @@ public class LiquidPHFragment extends BaseFragment {
                     } else {
                         if (deviceData.value <= 0) {
                             tvPyRo.setTextColor(getColorCompat(R.color.colorError));
+                        } else {
+                            tvPyRo.setTextColor(getColorCompat(R.color.text_main));
                         }
                         // Shown against a fixed 500L, e.g. a value of 120 gives "120/500L". A
                         // value of zero or below is drawn in the error colour.
@@ -191,6 +193,8 @@ public class LiquidPHFragment extends BaseFragment {
                     } else {
                         if (deviceData.value <= 0) {
                             tvPyYyy.setTextColor(getColorCompat(R.color.colorError));
+                        } else {
+                            tvPyYyy.setTextColor(getColorCompat(R.color.text_main));
                         }
                         tvPyYyy.setText(deviceData.value + "/500L");
                     }

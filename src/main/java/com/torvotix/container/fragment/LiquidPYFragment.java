@@ -90,11 +90,11 @@ public class LiquidPYFragment extends BaseFragment {
     }
 
     /**
-     * data must not be null, since equals is called on it. A value not in the list gives 0.
+     * A null value, or one not in the list, gives 0.
      */
     private int indexOfMixTime(String data) {
         for (int i = 0; i < mixTimeOptions.size(); i++) {
-            if (data.equals(mixTimeOptions.get(i))) {
+            if (mixTimeOptions.get(i).equals(data)) {
                 return i;
             }
         }
@@ -102,12 +102,11 @@ public class LiquidPYFragment extends BaseFragment {
     }
 
     /**
-     * data must not be null. A value not in the list gives 0, e.g. "120" is not among the steps of
-     * 50.
+     * A null value, or one not in the list, gives 0, e.g. "120" is not among the steps of 50.
      */
     private int indexOfAmount(String data) {
         for (int i = 0; i < amountOptions.size(); i++) {
-            if (data.equals(amountOptions.get(i))) {
+            if (amountOptions.get(i).equals(data)) {
                 return i;
             }
         }
@@ -214,6 +213,8 @@ public class LiquidPYFragment extends BaseFragment {
                     } else {
                         if (deviceData.value <= 0) {
                             tvPyRo.setTextColor(getColorCompat(R.color.colorError));
+                        } else {
+                            tvPyRo.setTextColor(getColorCompat(R.color.text_main));
                         }
                         tvPyRo.setText(deviceData.value + "/500L");
                     }
@@ -225,6 +226,8 @@ public class LiquidPYFragment extends BaseFragment {
                     } else {
                         if (deviceData.value <= 0) {
                             tvPyYyy.setTextColor(getColorCompat(R.color.colorError));
+                        } else {
+                            tvPyYyy.setTextColor(getColorCompat(R.color.text_main));
                         }
                         tvPyYyy.setText(deviceData.value + "/500L");
                     }

@@ -3,12 +3,14 @@ package com.torvotix.container.activity;
 import static com.torvotix.container.activity.LiquidActivityTest.waitForMqtt;
 import static com.torvotix.container.activity.LiquidActivityTest.wheel;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +23,7 @@ import android.widget.TextView;
 import com.contrarywind.view.WheelView;
 import com.torvotix.container.R;
 import com.torvotix.container.StandInTest;
+import com.torvotix.container.fragment.LiquidPHFragment;
 import com.torvotix.container.listener.MQTTService;
 
 import org.junit.After;
@@ -172,6 +175,32 @@ public class LiquidSActivityTest extends StandInTest {
         waitFor(() -> text(other, R.id.tv_ph_down).equals("5.0"));
         waitFor(() -> a.getString(R.string.msg_setting_success).equals(toast()));
         waitFor(() -> text(a, R.id.tv_ph_down).equals("5.0"));
+    }
+
+    @Test
+    public void tanksReportedEmptyAndThenRefilledLoseTheErrorColour() {
+        LiquidSActivity a = open(0, 2);
+        View ph = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof LiquidPHFragment) ph = f.getView();
+        String tanks = "{\"deviceType\":11,\"deviceData\":[{\"deviceType\":16,\"value\":%d,\"workStatus\":1},{\"deviceType\":18,\"value\":%d,\"workStatus\":1}]}";
+        pushConfig(BOX, String.format(tanks, 0, 0));
+        assertEquals(a.getColor(R.color.colorError), ((TextView) ph.findViewById(R.id.tv_py_yyy)).getCurrentTextColor());
+        pushConfig(BOX, String.format(tanks, 320, 150));
+        assertEquals(a.getColor(R.color.text_main), ((TextView) ph.findViewById(R.id.tv_py_ro)).getCurrentTextColor());
+        assertEquals(a.getColor(R.color.text_main), ((TextView) ph.findViewById(R.id.tv_py_yyy)).getCurrentTextColor());
+    }
+
+    @Test
+    public void mixTimeAndAmountPickersOpenWithoutLinkageConfigs() {
+        signIn();
+        app.setSelectedIndex(0);
+        LiquidSActivity a = Robolectric.buildActivity(LiquidSActivity.class, new Intent(app, LiquidSActivity.class).putExtra("deviceType", 11)).setup().get();
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(a, R.id.layout_py_time);
+        assertNotEquals(before, ShadowDialog.getLatestDialog());
+        before = ShadowDialog.getLatestDialog();
+        click(a, R.id.layout_py_amount);
+        assertNotEquals(before, ShadowDialog.getLatestDialog());
     }
 
     @Test
