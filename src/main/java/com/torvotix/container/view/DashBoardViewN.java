@@ -399,16 +399,15 @@ public class DashBoardViewN extends View{
         // Covers the upper half (mRadius), two strokes, the dot radius and three text lines.
         int height = mRadius + mStrokeWidth * 2 + mPSRadius + mRectText.height() * 3;
 
+        // The centre on both axes is half the width, so the arc's horizontal diameter sits at y =
+        // width/2, measured from the view's top edge including padding.
+        mCenterY = mCenterX = measureWidth / 2.0f;
         float[] pointStart = getCoordinatePoint(mRadius, mStartAngle);
         float[] pointEnd = getCoordinatePoint(mRadius, mStartAngle + mSweepAngle);
 
         // Top and bottom padding are added to the larger of the two height estimates.
         setMeasuredDimension(measureWidth, (int)Math.max(height, Math.max(pointStart[1] + mRadius + mStrokeWidth * 2, pointEnd[1] + mRadius + mStrokeWidth * 2)) + getPaddingTop() + getPaddingBottom());
 
-
-        // The centre on both axes is half the width, so the arc's horizontal diameter sits at y =
-        // width/2, measured from the view's top edge including padding.
-        mCenterY = mCenterX = getMeasuredWidth() / 2.0f;
 
         // 设置圆弧绘制的范围
         mRectFArc.set(getPaddingLeft() + + mStrokeWidth, getPaddingTop() + + mStrokeWidth,

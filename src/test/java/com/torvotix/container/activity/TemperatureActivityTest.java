@@ -2,10 +2,12 @@ package com.torvotix.container.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 
 import com.torvotix.container.R;
 import com.torvotix.container.utils.SPUtils;
 import com.torvotix.container.utils.UnitUtils;
+import com.torvotix.container.view.DashBoardViewN;
 
 import org.junit.Test;
 
@@ -17,6 +19,17 @@ public class TemperatureActivityTest extends SensorScreenTest {
                 fromHome(TemperatureActivity.class, "1001", 4).putExtra("ContainerType", 0));
         waitFor(() -> text(screen, R.id.tv_humidity_up).length() > 0);
         return screen;
+    }
+
+    @Test
+    public void theGaugeIsMeasuredToTheSameHeightOnEveryPass() {
+        DashBoardViewN gauge = new DashBoardViewN(app);
+        int width = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);
+        gauge.measure(width, View.MeasureSpec.UNSPECIFIED);
+        int first = gauge.getMeasuredHeight();
+        gauge.requestLayout();
+        gauge.measure(width, View.MeasureSpec.UNSPECIFIED);
+        assertEquals(first, gauge.getMeasuredHeight());
     }
 
     @Test
