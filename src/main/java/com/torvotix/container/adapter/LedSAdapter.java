@@ -606,7 +606,7 @@ public class LedSAdapter extends CommonAdapter<DeviceSetting> {
             @Override
             public void onFailure() {
                 //请求失败时，若为模式切换则恢复原来的模式
-                if (TextUtils.isEmpty(startTime) && options == 0) {
+                if (type == -1) {
                     // Sets the pattern opposite to the one requested, undoing the optimistic
                     // change made by the click handler.
                     deviceSettings.get(position).pattern = req.pattern == 1 ? 0 : 1;

@@ -90,8 +90,8 @@ public class TestSeekBar extends View {
         mRectFArc.set(
                 getPaddingLeft() + 20,
                 getPaddingTop() + 20,
-                getMeasuredWidth() - 20,
-                getMeasuredHeight() - 20
+                getMeasuredWidth() - getPaddingRight() - 20,
+                getMeasuredHeight() - getPaddingBottom() - 20
         );
 
     }

@@ -195,6 +195,9 @@ public class TimePickerView extends PopupWindow implements View.OnClickListener 
         }
         wheelView1.setCurrentItem(getSelectPotion(hours, hour));
         wheelView2.setCurrentItem(getSelectPotion(minutes, minute));
+        // Text not in a list shows its first entry, so the fields take what the wheels show.
+        hour = hours.get(wheelView1.getCurrentItem());
+        minute = minutes.get(wheelView2.getCurrentItem());
     }
 
 
