@@ -83,13 +83,13 @@ public abstract class StandInTest {
     }
 
     /**
-     * Saves what a sign-in on the +1 (http) server path saves, with a token the stand-in issued
+     * Saves what a sign-in on the +1 server path saves, with a token the stand-in issued
      * to the main account (+86 13800000000).
      */
     protected void signIn() {
         SPUtils.putValue("token", server.loginToken("+86" + PHONE));
         SPUtils.putValue("phone", PHONE);
-        SPUtils.putValue("ServicePath", "http://boxapi.aws.sample-vendor.example/api/");
+        SPUtils.putValue("ServicePath", "https://boxapi.aws.sample-vendor.example/api/");
         SPUtils.putValue("mqttService", "tcp://boxapi.aws.sample-vendor.example:1883");
     }
 

@@ -403,7 +403,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
                 break;
             case R.id.tv_get_code:
                 if (checkPhone()){
-                    SPUtils.putValue("ServicePath",("+86".equals(countryCode)?"https://api.sample-vendor.example/api/":"http://boxapi.aws.sample-vendor.example/api/"));
+                    SPUtils.putValue("ServicePath",("+86".equals(countryCode)?"https://api.sample-vendor.example/api/":"https://boxapi.aws.sample-vendor.example/api/"));
                     getCode(countryCode+etLoginPhone.getText().toString());
                 }
                 break;

@@ -20,6 +20,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import okhttp3.OkHttpClient;
+
 public class LoginActivityTest extends StandInTest {
 
     private static final String US_PHONE = "2125550123";
@@ -65,6 +72,33 @@ public class LoginActivityTest extends StandInTest {
         assertFalse(((String) SPUtils.getValue("token", "")).isEmpty());
         assertEquals(PHONE, SPUtils.getValue("phone", ""));
         assertEquals("tcp://api.sample-vendor.example:1883", SPUtils.getValue("mqttService", ""));
+    }
+
+    @Test
+    public void signInFromTheUsGoesOverHttpsAndLogsNoRequest() {
+        List<String> logged = new ArrayList<>();
+        java.util.logging.Handler keep = new java.util.logging.Handler() {
+            @Override public void publish(LogRecord record) { logged.add(record.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        Logger okhttp = Logger.getLogger(OkHttpClient.class.getName());
+        okhttp.addHandler(keep);
+        try {
+            LoginActivity login = open();
+            click(login, R.id.layout_cb);
+            type(login, US_PHONE, "");
+            click(login, R.id.tv_get_code);
+            waitFor(() -> login.getString(R.string.toast_get_code_success).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("https://boxapi.aws.sample-vendor.example/api/", SPUtils.getValue("ServicePath", ""));
+            type(login, US_PHONE, server.lastCode("+1" + US_PHONE));
+            click(login, R.id.tv_login);
+            waitFor(() -> login.isFinishing());
+            assertEquals("tcp://boxapi.aws.sample-vendor.example:1883", SPUtils.getValue("mqttService", ""));
+        } finally {
+            okhttp.removeHandler(keep);
+        }
+        assertEquals(new ArrayList<String>(), logged);
     }
 
     @Test

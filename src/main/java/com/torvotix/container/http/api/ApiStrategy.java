@@ -1,5 +1,6 @@
 package com.torvotix.container.http.api;
 
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import com.torvotix.container.base.MyApplication;
@@ -40,7 +41,7 @@ public class ApiStrategy {
    * Set as a side effect of the private constructor; getService() never keeps the ApiStrategy
    * instance itself.
    */
-  public static ApiService apiService;
+  public static volatile ApiService apiService;
 
   //平时状态的服务器地址
   String baseUrl = ((String)SPUtils.getValue("ServicePath","https://api.service.example/api/"));
@@ -48,7 +49,8 @@ public class ApiStrategy {
   private ApiStrategy() {
 
     HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-    interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+    interceptor.setLevel((MyApplication.getAppContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
     File cacheFile = new File(MyApplication.getAppContext().getCacheDir(), "cache");
     // 1024 * 1024 * 100 = 104,857,600 bytes, i.e. 100 MiB of response cache.
