@@ -203,8 +203,8 @@ public class BaseActivity extends AppCompatActivity {
 
 
     private void setLightStatusBarUi(boolean dark) {
-        // Applies only on API levels strictly above M.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+        // Applies from API level M, where the light status bar flag first exists.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (dark) {
                 //状态栏黑色字体图标
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -409,13 +409,17 @@ public class BaseActivity extends AppCompatActivity {
         if (warnDialog != null && warnDialog.isShowing()) {
             warnDialog.dismiss();
         }
+        if (emptyDialog != null && emptyDialog.isShowing()) {
+            emptyDialog.dismiss();
+        }
+        unregisterReceivers();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Receivers are registered in onResume and released in onStop, so they are active only
-        // while the activity is visible.
+        // Receivers are registered in onResume and released in onPause, so they are active only
+        // while the activity is in the foreground.
         registerLoginReceiver();
         if (needWarningReceiver) {
             registerWarningReceiver();
@@ -439,7 +443,6 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        unregisterReceivers();
     }
 
     /**

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.torvotix.container.R;
 import com.torvotix.container.StandInTest;
@@ -17,6 +18,7 @@ import com.torvotix.container.bean.Warned;
 import com.torvotix.container.db.DBUtils;
 import com.torvotix.container.listener.MQTTService;
 import com.torvotix.container.utils.SPUtils;
+import com.torvotix.container.view.EmptyDialog;
 import com.torvotix.container.view.WarnDialog;
 
 import org.junit.After;
@@ -35,6 +37,12 @@ public class BaseActivityTest extends StandInTest {
     private static WarnDialog warnDialog() {
         WarnDialog found = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof WarnDialog && d.isShowing()) found = (WarnDialog) d;
+        return found;
+    }
+
+    private static EmptyDialog emptyDialog() {
+        EmptyDialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof EmptyDialog && d.isShowing()) found = (EmptyDialog) d;
         return found;
     }
 
@@ -102,5 +110,27 @@ public class BaseActivityTest extends StandInTest {
         waitFor(() -> warnDialog() != null);
         warnDialog().findViewById(R.id.btn_warning).performClick();
         assertTrue(!unshown(4));
+    }
+
+    @Test
+    public void aPausedScreenClosesItsAlarmAndResumesWithOneSetOfReceivers() {
+        signIn();
+        new DBUtils(app).insertWarned(new Warned(4, 3, 2500, "Herb tower", 4));
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        waitFor(() -> emptyDialog() != null);
+        screen.pause();
+        assertNull(emptyDialog());
+        screen.resume();
+        waitFor(() -> emptyDialog() != null);
+        emptyDialog().findViewById(R.id.btn_warning).performClick();
+        idleFor(1000);
+
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("4d-bios.com.action.expire"));
+        ShadowLooper.idleMainLooper();
+        int logins = 0;
+        for (Intent i; (i = shadowOf(screen.get()).getNextStartedActivity()) != null; ) {
+            if (LoginActivity.class.getName().equals(i.getComponent().getClassName())) logins++;
+        }
+        assertEquals(1, logins);
     }
 }
