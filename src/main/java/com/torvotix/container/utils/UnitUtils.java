@@ -6,7 +6,9 @@ import android.text.TextUtils;
 import com.torvotix.container.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class UnitUtils
 {
@@ -65,7 +67,7 @@ public class UnitUtils
 			else
 			{
 				double Ftem=i*1.8+32;
-				DecimalFormat format = new DecimalFormat("#.0");
+				DecimalFormat format = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
 				varible=format.format(Ftem);
 			}
 			temperatureOptions.add(varible);
@@ -88,7 +90,7 @@ public class UnitUtils
 		{
 			double tem = Double.parseDouble(value);
 			double Ftem=tem*1.8+32;
-			DecimalFormat format = new DecimalFormat("#.0");
+			DecimalFormat format = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
 			return format.format(Ftem);
 		}
 		return "";
@@ -109,7 +111,7 @@ public class UnitUtils
 		{
 			double tem = Double.parseDouble(value);
 			double Ftem=(tem-32)/1.8;
-			DecimalFormat format = new DecimalFormat("#.0");
+			DecimalFormat format = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
 			return format.format(Ftem);
 		}
 		return "";

@@ -8,6 +8,9 @@ import com.torvotix.container.utils.SPUtils;
 import com.torvotix.container.utils.UnitUtils;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 public class TemperatureActivityTest extends SensorScreenTest {
 
@@ -39,6 +42,21 @@ public class TemperatureActivityTest extends SensorScreenTest {
         click(screen, R.id.layout_humidity_up);
         pick(UnitUtils.getTemperatureOptions(screen), "95.0");
         waitFor(() -> "95.0℉".equals(text(screen, R.id.tv_humidity_up)));
+        TemperatureActivity celsius = openLoaded(R.string.centigrade);
+        assertEquals("35.0℃", text(celsius, R.id.tv_humidity_up));
+        click(celsius, R.id.layout_humidity_up);
+        pick(UnitUtils.getTemperatureOptions(celsius), "30.0");
+        waitFor(() -> "30.0℃".equals(text(celsius, R.id.tv_humidity_up)));
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void aLimitPickedInFahrenheitWithCommaDecimalsIsStoredInCelsius() {
+        TemperatureActivity screen = openLoaded(R.string.fahrenheit);
+        click(screen, R.id.layout_humidity_up);
+        List<String> options = UnitUtils.getTemperatureOptions(screen);
+        pick(options, options.get(34));
+        waitFor(() -> text(screen, R.id.tv_humidity_up).startsWith("95"));
         TemperatureActivity celsius = openLoaded(R.string.centigrade);
         assertEquals("35.0℃", text(celsius, R.id.tv_humidity_up));
         click(celsius, R.id.layout_humidity_up);
