@@ -275,9 +275,11 @@ public class MQTTService extends Service {
     @Override
     public void onDestroy() {
         LogUtils.log("服务关闭");
+        reconnectHandler.removeMessages(1449);
         try {
             if (client != null) {
                 client.disconnect();
+                client.unregisterResources();
             }
         } catch (MqttException e) {
             e.printStackTrace();
