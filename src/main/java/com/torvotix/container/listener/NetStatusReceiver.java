@@ -24,7 +24,7 @@ public class NetStatusReceiver extends BroadcastReceiver {
      * A value of 1 means idle. onWifiConnected raises it to 2 for one second to suppress repeated
      * connect broadcasts.
      */
-    private  int connectionState=1;
+    private volatile int connectionState=1;
     private OnStateChangeListener listener;
 
     /**
@@ -108,9 +108,12 @@ public class NetStatusReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if(intent.getAction()== ConnectivityManager.CONNECTIVITY_ACTION){
+        if(ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())){
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cm.getActiveNetworkInfo();
+            if(info==null && listener!=null){
+                listener.onStateChanged(2);
+            }
             if(info!=null){
                 int type = getNetworkType(context);
 
