@@ -22,6 +22,8 @@ public class SplashActivity extends BaseActivity {
     @BindView(R.id.tv_splash_version)
     TextView tvSplashVersion;
 
+    private Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,7 +62,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void navigateDelayed(int delayMillis) {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The token is read again after the delay, so a token saved or cleared during
@@ -76,5 +78,11 @@ public class SplashActivity extends BaseActivity {
                 finish();
             }
         }, delayMillis);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

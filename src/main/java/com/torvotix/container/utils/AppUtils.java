@@ -48,7 +48,7 @@ public class AppUtils
 				{
 
 					int p0 = Integer.parseInt(vers0[i]);
-					int p1 = Integer.parseInt(vers1[i]);
+					int p1 = i < vers1.length ? Integer.parseInt(vers1[i]) : 0;
 					if (p1 > p0)
 					{
 						return false;

@@ -55,7 +55,7 @@ public class MD5
 			String value = params.get(key);
 			query.append(key + "=" + value + "&");
 		}
-		String queryStr = query.substring(0, query.length() - 1);
+		String queryStr = query.length() > 0 ? query.substring(0, query.length() - 1) : "";
 		queryStr += "SIGN_SECRET_PLACEHOLDER";
 		return md5(queryStr);
 	}

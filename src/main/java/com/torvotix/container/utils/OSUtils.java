@@ -78,7 +78,10 @@ public class OSUtils
 		{
 			properties = new Properties();
 			// 读取系统配置信息build.prop类
-			properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+			try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")))
+			{
+				properties.load(in);
+			}
 		}
 
 		public static BuildProperties getInstance () throws IOException

@@ -141,9 +141,7 @@ public class WarnDialog extends Dialog {
         // Other device types, or values below the lowest band, leave text null and the content
         // untouched.
         if(!TextUtils.isEmpty(text)){
-            // replaceAll reads the title as a regex replacement, so any $ or \ in it is treated
-            // specially rather than copied literally.
-            text = text.replaceAll("##",warned.title);
+            text = text.replace("##",warned.title);
             tv_warn_content.setText(Html.fromHtml(text));
         }
     }
