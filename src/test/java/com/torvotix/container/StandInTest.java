@@ -70,6 +70,15 @@ public abstract class StandInTest {
         }, new IntentFilter("4d-bios.com.action.mqtt"));
     }
 
+    /**
+     * Hands the screens a config message for the box as MQTTService rebroadcasts it; data is the
+     * DeviceSetting JSON (the stand-in's devices always carry linkage configs).
+     */
+    protected void pushConfig(String boxCode, String data) {
+        LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("4d-bios.com.action.mqtt")
+                .putExtra("msgType", "box/devices/config/" + boxCode).putExtra("mqttmsg", "{\"data\":" + data + "}"));
+    }
+
     /** Waits for a message holding all the parts, e.g. a device code and "\"workStatus\":0". */
     protected void awaitMessage(final String... parts) {
         waitFor(() -> {

@@ -239,15 +239,21 @@ public class AirActivity extends BaseActivity implements DeviceReceiver.ReceiveD
     }
 
     /**
-     * Only type 8 configs apply. Contents are replaced in place rather than the field being
-     * reassigned, because the adapter holds this list object.
+     * Only type 8 configs with a linkage list apply. Contents are replaced in place rather than the
+     * field being reassigned, because the adapter holds this list object; while the load has set no
+     * adapter, the pushed setting and its list set it.
      */
     @Override
     public void onConfig(String code) {
         MqttConfigMsg mqttMsg = GsonUtils.getGson().fromJson(code, MqttConfigMsg.class);
         DeviceSetting deviceSetting = mqttMsg.data;
-        if (null != deviceSetting && deviceSetting.deviceType == 8) {
+        if (null != deviceSetting && deviceSetting.deviceType == 8 && null != deviceSetting.linkageConfigs) {
             LogUtils.log("空调配置改变" + code);
+            if (null == adapter) {
+                this.deviceSetting = deviceSetting;
+                initAdapter(deviceSetting.linkageConfigs);
+                return;
+            }
             if (linkageConfigs != null && linkageConfigs.size() > 0) {
                 linkageConfigs.clear();
             }

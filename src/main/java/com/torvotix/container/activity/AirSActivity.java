@@ -189,15 +189,20 @@ public class AirSActivity extends BaseActivity implements DeviceReceiver.Receive
     }
 
     /**
-     * Only configs of the opened type apply, and the shared list is refilled in place for the
-     * adapter.
+     * Only configs of the opened type with a linkage list apply, and the shared list is refilled in
+     * place for the adapter; while the load has set no adapter, the pushed setting and list set it.
      */
     @Override
     public void onConfig(String code) {
         MqttConfigMsg mqttMsg = GsonUtils.getGson().fromJson(code, MqttConfigMsg.class);
         DeviceSetting deviceSetting = mqttMsg.data;
-        if (null != deviceSetting && deviceSetting.deviceType == deviceType) {
+        if (null != deviceSetting && deviceSetting.deviceType == deviceType && null != deviceSetting.linkageConfigs) {
             LogUtils.log("空调配置改变" + code);
+            if (null == adapter) {
+                this.deviceSetting = deviceSetting;
+                initAdapter(deviceSetting.linkageConfigs);
+                return;
+            }
             if (linkageConfigs != null && linkageConfigs.size() > 0) {
                 linkageConfigs.clear();
             }

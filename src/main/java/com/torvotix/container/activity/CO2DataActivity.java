@@ -322,6 +322,9 @@ public class CO2DataActivity extends BaseActivity implements DeviceReceiver.Rece
             return;
         }
         LogUtils.log("CO2配置改变");
+        if (deviceSetting.linkageConfigs == null || deviceSetting.linkageConfigs.size() <= 0) {
+            return;
+        }
         // Only the first linkage config is read; an empty upLimit or downLimit keeps the current
         // value.
         LinkageConfig config = deviceSetting.linkageConfigs.get(0);

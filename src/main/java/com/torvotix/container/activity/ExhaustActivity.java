@@ -135,11 +135,13 @@ public class ExhaustActivity extends BaseActivity implements DeviceReceiver.Rece
                     // Any status other than 1 or 0 shows the offline text.
                     tvFanStatus.setText(deviceData.workStatus == 1 ? getString(R.string.device_start) : deviceData.workStatus == 0 ? getString(R.string.device_stop) : getString(R.string.device_outline));
                     // 联动配置参数
-                    LinkageConfig linkageConfigs = deviceSetting.linkageConfigs.get(0);
-                    // Needs at least one linkage config; the get(0) above throws on a null or
-                    // empty list. Limits are truncated, so "800.9" shows as "CO2 >800 ppm".
-                    tvAlertUp.setText("CO2 >" + stripDecimals(linkageConfigs.upLimit) + " ppm");
-                    tvAlertDown.setText("CO2 <" + stripDecimals(linkageConfigs.downLimit) + " ppm");
+                    if (deviceSetting.linkageConfigs != null && deviceSetting.linkageConfigs.size() > 0) {
+                        LinkageConfig linkageConfigs = deviceSetting.linkageConfigs.get(0);
+                        // Only shown with a linkage config. Limits are truncated, so "800.9" shows
+                        // as "CO2 >800 ppm".
+                        tvAlertUp.setText("CO2 >" + stripDecimals(linkageConfigs.upLimit) + " ppm");
+                        tvAlertDown.setText("CO2 <" + stripDecimals(linkageConfigs.downLimit) + " ppm");
+                    }
                 }
             }
         }
@@ -311,7 +313,7 @@ public class ExhaustActivity extends BaseActivity implements DeviceReceiver.Rece
         if (data != null && data.deviceType == 10) {
             LogUtils.log("风扇配置改变" + message);
             // 联动配置参数
-            LinkageConfig linkageConfigs = data.linkageConfigs.get(0);
+            LinkageConfig linkageConfigs = data.linkageConfigs != null && data.linkageConfigs.size() > 0 ? data.linkageConfigs.get(0) : null;
             // A pushed config overrides the local mode, even while a setPattern request is still
             // pending.
             fanAutoMode=data.pattern ==1;

@@ -362,10 +362,10 @@ public class FanActivity extends BaseActivity implements DeviceReceiver.ReceiveD
         DeviceSetting deviceSetting = configMsg.data;
         if (deviceSetting != null && deviceSetting.deviceType == 9) {
             LogUtils.log("风扇配置改变"+data);
-            LinkageConfig config = deviceSetting.linkageConfigs.get(0);
+            LinkageConfig config = deviceSetting.linkageConfigs != null && deviceSetting.linkageConfigs.size() > 0 ? deviceSetting.linkageConfigs.get(0) : null;
             autoMode = deviceSetting.pattern == 1;
             updateModeView(autoMode);
-            if (!TextUtils.isEmpty(config.startTime) && !TextUtils.isEmpty(config.endTime)) {
+            if (config != null && !TextUtils.isEmpty(config.startTime) && !TextUtils.isEmpty(config.endTime)) {
                 tvFanTime.setText(config.startTime + "-" + config.endTime);
                 startTime = config.startTime;
                 endTime = config.endTime;

@@ -319,6 +319,8 @@ public class HumidityActivity extends BaseActivity implements DeviceReceiver.Rec
         if (config == null || config.deviceType != 5)
             return;
         LogUtils.log("湿度配置改变");
+        if (config.linkageConfigs == null || config.linkageConfigs.size() <= 0)
+            return;
         //更新配置信息
         LinkageConfig linkageConfig = config.linkageConfigs.get(0);
         // Only non-empty fields overwrite the shown limits and target. deviceSetting itself is not

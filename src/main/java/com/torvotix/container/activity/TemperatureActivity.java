@@ -144,8 +144,9 @@ public class TemperatureActivity extends BaseActivity implements DeviceReceiver.
     public void onConfig(String json) {
         MqttConfigMsg configMsg = GsonUtils.getGson().fromJson(json, MqttConfigMsg.class);
         DeviceSetting setting = configMsg.data;
-        // Only messages with deviceType 4 update this screen; all others are ignored.
-        if (setting != null && setting.deviceType == 4) {
+        // Only messages with deviceType 4 and a linkage config update this screen; all others are
+        // ignored.
+        if (setting != null && setting.deviceType == 4 && setting.linkageConfigs != null && setting.linkageConfigs.size() > 0) {
             LogUtils.log("温度配置改变");
             // Only the first linkage config is used. An empty limit or target string leaves the
             // current value and label unchanged.

@@ -27,6 +27,16 @@ public class AirSActivityTest extends DeviceTest {
     }
 
     @Test
+    public void aPushFillsTheListTheLoadLeftEmptyAndOneWithoutRowsChangesNothing() {
+        // box 1003 has no type 19 air unit, so the load sets no list
+        final ListView list = open(AirSActivity.class, "1003", 19, 0).findViewById(R.id.lv_air);
+        pushConfig("TVX0C1003", "{\"deviceType\":19,\"linkageConfigs\":[{\"humidityTargetValue\":\"55.0\"}]}");
+        assertEquals("55.0%RH", text(row(list, 0), R.id.animate_percent_value));
+        pushConfig("TVX0C1003", "{\"deviceType\":19}");
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
     public void openedForAType8AirConditionerItFollowsType8() {
         listen("TVX0A1001");
         final AirSActivity screen = open(AirSActivity.class, "1001", 8, 0);

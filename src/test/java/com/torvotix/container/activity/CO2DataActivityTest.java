@@ -24,4 +24,14 @@ public class CO2DataActivityTest extends SensorScreenTest {
         pick(new AlertSetUtils(co2).getStepOptions(0, 2000, 50), "400.0");
         waitFor(() -> "400.0ppm".equals(text(co2, R.id.tv_humidity_low)));
     }
+
+    @Test
+    public void configPushesWithoutLinkageConfigsKeepTheLimits() {
+        CO2DataActivity co2 = open(CO2DataActivity.class, fromHome(CO2DataActivity.class, "1002", 3));
+        waitFor(() -> text(co2, R.id.tv_humidity_low).length() > 0);
+        String up = text(co2, R.id.tv_humidity_up);
+        pushConfig("TVX1B1002", "{\"deviceType\":3}");
+        pushConfig("TVX1B1002", "{\"deviceType\":3,\"linkageConfigs\":[]}");
+        assertEquals(up, text(co2, R.id.tv_humidity_up));
+    }
 }

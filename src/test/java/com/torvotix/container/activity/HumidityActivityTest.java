@@ -23,4 +23,14 @@ public class HumidityActivityTest extends SensorScreenTest {
         assertEquals(humidity.getString(R.string.observer_cannot_operate), ShadowToast.getTextOfLatestToast());
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
+
+    @Test
+    public void configPushesWithoutLinkageConfigsKeepTheLimits() {
+        HumidityActivity humidity = open(HumidityActivity.class, fromHome(HumidityActivity.class, "1003", 5));
+        waitFor(() -> text(humidity, R.id.tv_humidity_up).length() > 0);
+        String up = text(humidity, R.id.tv_humidity_up);
+        pushConfig("TVX0C1003", "{\"deviceType\":5}");
+        pushConfig("TVX0C1003", "{\"deviceType\":5,\"linkageConfigs\":[]}");
+        assertEquals(up, text(humidity, R.id.tv_humidity_up));
+    }
 }

@@ -45,4 +45,13 @@ public class TemperatureActivityTest extends SensorScreenTest {
         pick(UnitUtils.getTemperatureOptions(celsius), "30.0");
         waitFor(() -> "30.0℃".equals(text(celsius, R.id.tv_humidity_up)));
     }
+
+    @Test
+    public void configPushesWithoutLinkageConfigsKeepTheLimits() {
+        TemperatureActivity screen = openLoaded(R.string.centigrade);
+        String up = text(screen, R.id.tv_humidity_up);
+        pushConfig("TVX0A1001", "{\"deviceType\":4}");
+        pushConfig("TVX0A1001", "{\"deviceType\":4,\"linkageConfigs\":[]}");
+        assertEquals(up, text(screen, R.id.tv_humidity_up));
+    }
 }
