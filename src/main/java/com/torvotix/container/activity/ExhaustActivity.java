@@ -187,7 +187,7 @@ public class ExhaustActivity extends BaseActivity implements DeviceReceiver.Rece
 
                 @Override
                 public void onFailure() {
-
+                    btnFan.setCheck(!status);
                 }
             };
             ApiMethods.controlDevice(new ProgressObserver<BaseResponse>(context, listener), req);

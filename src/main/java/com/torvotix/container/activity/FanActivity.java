@@ -199,10 +199,12 @@ public class FanActivity extends BaseActivity implements DeviceReceiver.ReceiveD
 
             @Override
             public void onFailure() {
-                // Callers flip autoMode before sending, so this restores the value from before the
-                // request. The views were not redrawn, because updateModeView runs only on
-                // success.
-                autoMode = !auto;
+                // Mode callers flip autoMode before sending, so this restores the value from before
+                // the request; a schedule change left it as it was. The views were not redrawn,
+                // because updateModeView runs only on success.
+                if (TextUtils.isEmpty(start) || TextUtils.isEmpty(end)) {
+                    autoMode = !auto;
+                }
             }
         };
         ApiMethods.setDevice(new ProgressObserver(context, listener), req);
@@ -210,7 +212,7 @@ public class FanActivity extends BaseActivity implements DeviceReceiver.ReceiveD
 
     /**
      * Sends 1 for on and 0 for off. workStatus changes only after the server accepts the request,
-     * and failure leaves the switch where the user put it.
+     * and failure sets the switch back.
      */
     private void setFanStatus(boolean status) {
         if (deviceSetting == null || TextUtils.isEmpty(deviceSetting.deviceCode)) {
@@ -230,6 +232,7 @@ public class FanActivity extends BaseActivity implements DeviceReceiver.ReceiveD
 
             @Override
             public void onFailure() {
+                btnFan.setCheck(!status);
             }
         };
         ApiMethods.controlDevice(new ProgressObserver(context, listener), req);

@@ -103,14 +103,11 @@ public class AirAdapter extends CommonAdapter<LinkageConfig> {
     OptionsPickerBuilder builder =
         new OptionsPickerBuilder(context2, new OnOptionsSelectListener() {
           @Override public void onOptionsSelect(int options1, int options2, int options3, View v) {
-            LinkageConfig linkageConfig = dataList.get(position);
             String newValue = optionValues.get(options1);
             if (type == 1) {
-              // The picked display value is converted back to Celsius before it is stored or sent.
+              // The picked display value is converted back to Celsius before it is sent; the row
+              // takes it only once the device accepts it.
               newValue = UnitUtils.displayToCelsius(context2, newValue);
-              linkageConfig.temperatureTargetValue = newValue;
-            } else {
-              linkageConfig.humidityTargetValue = newValue;
             }
             DeviceSetReq req = buildSetRequest(position, type, newValue);
             submitSetting(req, type, position, newValue);

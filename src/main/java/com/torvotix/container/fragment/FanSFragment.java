@@ -205,7 +205,8 @@ public class FanSFragment extends BaseFragment {
             }
 
             @Override public void onFailure() {
-
+                // The switch goes back to the state the device still has.
+                btnFan.setCheck(!status);
             }
         };
         ApiMethods.controlDevice(new ProgressObserver(context, observer), req);

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.contrarywind.view.WheelView;
 import com.torvotix.container.R;
+import com.torvotix.container.bean.LinkageConfig;
 import com.torvotix.container.utils.SPUtils;
 
 import org.junit.Test;
@@ -50,6 +51,21 @@ public class AirActivityTest extends DeviceTest {
         assertEquals("77.0℉", text(row(list, 0), R.id.animate_number_value));
         pick(row(list, 0), R.id.layout_fab, -1);
         waitFor(() -> "75.2℉".equals(text(row(list, 0), R.id.animate_number_value)));
+    }
+
+    @Test
+    public void aPushFillsTheListTheLoadLeftEmptyAndARefusedTargetIsNotKept() {
+        // box 1003 has no air conditioner, so the load sets no list
+        final ListView list = open(AirActivity.class, "1003", 8, 0).findViewById(R.id.lv_air);
+        pushConfig("TVX0C1003", "{\"deviceType\":8,\"deviceCode\":\"TVX0C1003-08-0\",\"linkageConfigs\":[{\"humidityTargetValue\":\"55.0\"}]}");
+        assertEquals("55.0%RH", text(row(list, 0), R.id.animate_percent_value));
+        pushConfig("TVX0C1003", "{\"deviceType\":8,\"deviceCode\":\"TVX0C1003-08-0\"}");
+        assertEquals(1, list.getAdapter().getCount());
+
+        // the server knows no such device and refuses the target
+        pick(row(list, 0), R.id.layout_fab_e, 1);
+        waitFor(() -> "device not found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("55.0", ((LinkageConfig) list.getAdapter().getItem(0)).humidityTargetValue);
     }
 
     @Test

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.contrarywind.view.WheelView;
 import com.torvotix.container.StandInTest;
 import com.torvotix.container.listener.MQTTService;
+import com.torvotix.container.utils.SPUtils;
+import com.torvotix.container.view.SwitchView;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -98,6 +101,18 @@ public abstract class DeviceTest extends StandInTest {
             }
         }
         return null;
+    }
+
+    /** Whether a switch shows on (SwitchView only draws its state). */
+    protected static boolean checked(View switchView) throws Exception {
+        Field checked = SwitchView.class.getDeclaredField("isChecked");
+        checked.setAccessible(true);
+        return checked.getBoolean(switchView);
+    }
+
+    /** Signs the app in as an account the boxes of the main one are not bound to: the server refuses their devices. */
+    protected void signInElsewhere() {
+        SPUtils.putValue("token", server.loginToken("+12125550123"));
     }
 
     /** The content of the popup window shown last. */

@@ -32,6 +32,22 @@ public class ExhaustActivityTest extends DeviceTest {
     }
 
     @Test
+    public void pushesWithoutLinkageConfigsMoveTheModeAndARefusedSwitchGoesBack() throws Exception {
+        final ExhaustActivity screen = open(ExhaustActivity.class, "1001", 10, 0);
+        waitFor(() -> !text(screen, R.id.tv_alert_up).isEmpty());
+        pushConfig("TVX0A1001", "{\"deviceType\":10,\"pattern\":1,\"linkageConfigs\":[]}");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_fan_auto).getVisibility());
+        pushConfig("TVX0A1001", "{\"deviceType\":10,\"pattern\":0}");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_switch).getVisibility());
+
+        signInElsewhere();
+        boolean on = checked(screen.findViewById(R.id.btn_fan));
+        screen.findViewById(R.id.btn_fan).performClick();
+        waitFor(() -> "device not found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(on, checked(screen.findViewById(R.id.btn_fan)));
+    }
+
+    @Test
     public void observerIsRefused() {
         final ExhaustActivity screen = open(ExhaustActivity.class, "1001", 10, 1);
         waitFor(() -> !text(screen, R.id.tv_alert_up).isEmpty());

@@ -39,6 +39,30 @@ public class FanActivityTest extends DeviceTest {
     }
 
     @Test
+    public void pushesWithoutAWindowMoveTheModeAndRefusedChangesAreNotKept() throws Exception {
+        final FanActivity screen = open(FanActivity.class, "1001", 9, 0);
+        waitFor(() -> !text(screen, R.id.tv_fan_time).isEmpty());
+        pushConfig("TVX0A1001", "{\"deviceType\":9,\"pattern\":0}");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_switch).getVisibility());
+        signInElsewhere();
+        boolean on = checked(screen.findViewById(R.id.btn_fan));
+        screen.findViewById(R.id.btn_fan).performClick();
+        waitFor(() -> "device not found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(on, checked(screen.findViewById(R.id.btn_fan)));
+
+        pushConfig("TVX0A1001", "{\"deviceType\":9,\"pattern\":1,\"linkageConfigs\":[]}");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_fan_auto).getVisibility());
+        ShadowToast.reset();
+        click(screen, R.id.layout_fan_time);
+        popup().findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> "device not found".equals(ShadowToast.getTextOfLatestToast()));
+        // the refused window leaves the screen in auto mode, so manual is still sent
+        signIn();
+        click(screen, R.id.rl_fan_manual);
+        waitFor(() -> screen.findViewById(R.id.layout_switch).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void observerIsRefusedByTheScreenAndTheServer() {
         final FanActivity screen = open(FanActivity.class, "1003", 9, 1);
         waitFor(() -> !text(screen, R.id.tv_fan_time).isEmpty());
