@@ -38,6 +38,8 @@ import com.videogo.openapi.EZOpenSDK;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * 摄像头直播页面
@@ -79,6 +81,8 @@ public class LiveActivity extends BaseActivity implements EZUIPlayer.EZUIPlayerC
 
     private TimePickerView timePicker;
     private TextView timeText;
+    // 云台指令按发出的顺序逐条执行
+    private final ExecutorService ptzExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * The no-argument Handler binds to the looper of the thread that creates the activity, the
@@ -317,11 +321,12 @@ public class LiveActivity extends BaseActivity implements EZUIPlayer.EZUIPlayerC
     }
 
     /**
-     * The SDK call runs on a new thread per command, off the main thread. Failures are logged and
-     * reported to the UI only through uiHandler.
+     * The SDK calls run off the main thread, on one worker thread in the order the commands were
+     * issued, so a STOP cannot overtake its START. Failures are logged and reported to the UI only
+     * through uiHandler.
      */
     private void sendPtzCommand(final EZConstants.EZPTZCommand command, final EZConstants.EZPTZAction action) {
-        new Thread() {
+        ptzExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -334,7 +339,7 @@ public class LiveActivity extends BaseActivity implements EZUIPlayer.EZUIPlayerC
                     uiHandler.sendEmptyMessage(ptzErrorCode);
                 }
             }
-        }.start();
+        });
     }
 
     /**
@@ -506,5 +511,6 @@ public class LiveActivity extends BaseActivity implements EZUIPlayer.EZUIPlayerC
     protected void onDestroy() {
         super.onDestroy();
         playerLive.releasePlayer();
+        ptzExecutor.shutdown();
     }
 }

@@ -31,6 +31,8 @@ import com.videogo.openapi.EZConstants;
 import com.videogo.openapi.EZOpenSDK;
 
 import java.util.Calendar;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * @describe:视频回放全屏页面
@@ -69,9 +71,11 @@ public class PlayVideoActivity extends BaseActivity implements EZUIPlayer.EZUIPl
 
     // 判断播放是否暂停
     private boolean pausedOnStop = false;
+    // 云台指令按发出的顺序逐条执行
+    private final ExecutorService ptzExecutor = Executors.newSingleThreadExecutor();
 
     /**
-     * The only message handled; sent from the PTZ worker threads.
+     * The only message handled; sent from the PTZ worker thread.
      */
     private final int msgPtzError = 907;
     /**
@@ -108,6 +112,7 @@ public class PlayVideoActivity extends BaseActivity implements EZUIPlayer.EZUIPl
     protected void onDestroy() {
         super.onDestroy();
         player.releasePlayer();
+        ptzExecutor.shutdown();
     }
 
     @Override
@@ -315,9 +320,10 @@ public class PlayVideoActivity extends BaseActivity implements EZUIPlayer.EZUIPl
      */
     private void sendPtzCommand(final EZConstants.EZPTZCommand mExampleCommand, final EZConstants.EZPTZAction mExampleAction) {
 
-        // The SDK call runs on a new thread for each command. Any exception is logged and turned
-        // into a control_error toast through the handler.
-        new Thread() {
+        // The SDK calls run on one worker thread in the order the commands were issued, so a STOP
+        // cannot overtake its START. Any exception is logged and turned into a control_error toast
+        // through the handler.
+        ptzExecutor.execute(new Runnable() {
             public void run() {
                 try {
                     // A null camera info throws here, and the catch below reports it.
@@ -332,7 +338,7 @@ public class PlayVideoActivity extends BaseActivity implements EZUIPlayer.EZUIPl
                 }
 
             }
-        }.start();
+        });
     }
 
     /**

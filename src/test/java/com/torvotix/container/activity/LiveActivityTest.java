@@ -35,13 +35,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 
 public class LiveActivityTest extends StandInTest {
 
     static final String LIVE_URL = "ezopen://ABCDEF@open.ys7.com/D12345678/1.live";
-    /** The pan/tilt commands that reached the camera SDK: "serial command action". */
+    /** The pan/tilt commands that reached the camera SDK, in order: "serial command action". */
     static final List<String> PTZ = Collections.synchronizedList(new ArrayList<String>());
 
     @Before
@@ -56,6 +55,14 @@ public class LiveActivityTest extends StandInTest {
             @Override
             public boolean controlPTZ(String serial, int cameraNo, EZConstants.EZPTZCommand command,
                                       EZConstants.EZPTZAction action, int speed) throws BaseException {
+                // The camera takes a moment to accept a start.
+                if (action == EZConstants.EZPTZAction.EZPTZActionSTART) {
+                    try {
+                        Thread.sleep(200);
+                    } catch (InterruptedException e) {
+                        throw new BaseException(e.toString());
+                    }
+                }
                 PTZ.add(serial + " " + command + " " + action);
                 return super.controlPTZ(serial, cameraNo, command, action, speed);
             }
@@ -118,8 +125,7 @@ public class LiveActivityTest extends StandInTest {
         LiveActivity live = openBox1001();
         shake(live.findViewById(R.id.rocker_live), -50, 0);
         waitForPtz(2);
-        assertEquals(new HashSet<>(Arrays.asList("D12345678 EZPTZCommandLeft EZPTZActionSTART", "D12345678 EZPTZCommandLeft EZPTZActionSTOP")),
-                new HashSet<>(PTZ));
+        assertEquals(Arrays.asList("D12345678 EZPTZCommandLeft EZPTZActionSTART", "D12345678 EZPTZCommandLeft EZPTZActionSTOP"), PTZ);
     }
 
     @Test
@@ -127,8 +133,7 @@ public class LiveActivityTest extends StandInTest {
         LiveActivity live = openBox1001();
         shake(live.findViewById(R.id.rocker_live), 0, 50, -50, 0, 0, 50);
         waitForPtz(2);
-        assertEquals(new HashSet<>(Arrays.asList("D12345678 EZPTZCommandDown EZPTZActionSTART", "D12345678 EZPTZCommandDown EZPTZActionSTOP")),
-                new HashSet<>(PTZ));
+        assertEquals(Arrays.asList("D12345678 EZPTZCommandDown EZPTZActionSTART", "D12345678 EZPTZCommandDown EZPTZActionSTOP"), PTZ);
     }
 
     @Test

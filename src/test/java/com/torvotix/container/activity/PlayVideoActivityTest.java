@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
-import java.util.HashSet;
 
 public class PlayVideoActivityTest extends StandInTest {
 
@@ -45,8 +44,7 @@ public class PlayVideoActivityTest extends StandInTest {
         assertEquals(View.VISIBLE, full.findViewById(R.id.layout_deriction).getVisibility());
         LiveActivityTest.shake(full.findViewById(R.id.rocker_play), 50, 0);
         LiveActivityTest.waitForPtz(2);
-        assertEquals(new HashSet<>(Arrays.asList("D12345678 EZPTZCommandRight EZPTZActionSTART", "D12345678 EZPTZCommandRight EZPTZActionSTOP")),
-                new HashSet<>(LiveActivityTest.PTZ));
+        assertEquals(Arrays.asList("D12345678 EZPTZCommandRight EZPTZActionSTART", "D12345678 EZPTZCommandRight EZPTZActionSTOP"), LiveActivityTest.PTZ);
         click(full, R.id.layout_play_back);
         assertTrue(full.isFinishing());
     }
