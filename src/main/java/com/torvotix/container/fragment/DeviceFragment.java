@@ -99,6 +99,7 @@ public class DeviceFragment extends BaseFragment implements JzxAdapter.DataSizeC
         ObserverOnNextListener listener = new ObserverOnNextListener<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
+                if (getView() == null) return;
                 layoutDeviceContent.setVisibility(View.GONE);
                 Type type = new TypeToken<Container>() {
                 }.getType();
@@ -141,12 +142,14 @@ public class DeviceFragment extends BaseFragment implements JzxAdapter.DataSizeC
         ObserverOnNextListener listener = new ObserverOnNextListener<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
+                if (getView() == null) return;
                 scheduleRefresh();
                 showContainers(response);
             }
 
             @Override
             public void onFailure() {
+                if (getView() == null) return;
                 // Failure shows the connection error page (style 6), whose refresh button repeats
                 // this request.
                 scheduleRefresh();
@@ -198,6 +201,7 @@ public class DeviceFragment extends BaseFragment implements JzxAdapter.DataSizeC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 

@@ -242,6 +242,7 @@ public class HomeFragment extends BaseFragment {
                 selectedContainerId = container.id;
                 containerModel = container.model;
                 app3.setAccountName(container.name);
+                homeGallery.setSelection(0);
                 loadDevices(container);
             }
         } else {
@@ -262,6 +263,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onNext(BaseResponse baseResponse) {
+                if (getView() == null) return;
                 applyDeviceResponse(baseResponse);
                 setupMonitorGrid();
                 app3.startMqttService(container.code);
@@ -270,6 +272,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onFailure() {
+                if (getView() == null) return;
                 // Type 6 is the error page that offers a retry through requestContainers(true).
                 showErrorPage(6);
                 sendDelayedMessage();
@@ -307,12 +310,14 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onNext(BaseResponse baseResponse) {
+                if (getView() == null) return;
                 // 处理容器列表
                 handleContainerList(baseResponse,isRefresh);
             }
 
             @Override
             public void onFailure() {
+                if (getView() == null) return;
                 showErrorPage(6);
                 sendDelayedMessage();
             }
@@ -387,6 +392,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onNext(BaseResponse baseResponse) {
+                if (getView() == null) return;
                 updateDeviceLists(baseResponse);
                 // 结束下拉刷新
                 refresh.finishRefresh();
@@ -399,6 +405,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onFailure() {
+                if (getView() == null) return;
                 refresh.finishRefresh();
                 showErrorPage(6);
                 sendDelayedMessage();
@@ -944,6 +951,7 @@ public class HomeFragment extends BaseFragment {
         super.onDestroyView();
         // 销毁视图时，取消设备数据接收广播
         unregisterDeviceReceiver();
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 

@@ -18,9 +18,12 @@ import com.torvotix.container.view.MyGallery;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 public class DeviceFragmentTest extends StandInTest {
 
@@ -72,6 +75,17 @@ public class DeviceFragmentTest extends StandInTest {
         row(0).findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
         waitFor(() -> list().getCount() == 0 && main.findViewById(R.id.layout_device_content).isShown());
+    }
+
+    @Test
+    public void leavingRightAfterTheListLoadsIsQuiet() {
+        signIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        click(main, R.id.layout_main_tab2);
+        waitFor(() -> list().getCount() > 0);
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.torvotix.container.view.MyGallery;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -143,6 +144,16 @@ public class HomeFragmentTest extends StandInTest {
     }
 
     @Test
+    public void leavingRightAfterTheBoxLoadsIsQuiet() {
+        signIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        waitFor(() -> grid(R.id.home_device).getCount() > 0);
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
     public void noBoxShowsTheAddBoxPageWhichBinds() {
         signIn();
         SPUtils.putValue("token", server.loginToken("+8613900000004"));
@@ -185,6 +196,7 @@ public class HomeFragmentTest extends StandInTest {
         signIn();
         click(main, R.id.layout_refresh);
         waitFor(() -> "TVX0A1001".equals(((DeviceInfo) grid(R.id.home_device).getAdapter().getItem(0)).boxCode));
+        assertEquals(0, ((MyGallery) main.findViewById(R.id.home_gallery)).getSelectedItemPosition());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         tap(R.id.home_device, 0);
         Intent led = shadowOf(main).getNextStartedActivity();
