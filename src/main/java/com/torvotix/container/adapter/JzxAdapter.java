@@ -66,8 +66,9 @@ public class JzxAdapter extends CommonAdapter<Container> {
 
     private void showDeleteDialog(final int position) {
         final AlertDialog dialog = new AlertDialog(context);
-        // The "@@" placeholder in the template is replaced with the container name.
-        String msg = context.getString(R.string.delete_container_tip).replace("@@", dataList.get(position).name);
+        // The "@@" placeholder in the template is replaced with the name the row shows.
+        Container box = dataList.get(position);
+        String msg = context.getString(R.string.delete_container_tip).replace("@@", TextUtils.isEmpty(box.name) ? box.code : box.name);
         dialog.setMsg(msg);
         dialog.setListener(new MyClickListener() {
             @Override
@@ -105,7 +106,7 @@ public class JzxAdapter extends CommonAdapter<Container> {
         final Container container = dataList.get(position);
         final EditDialog dialog = new EditDialog(context);
         dialog.setTitle(context.getString(R.string.edit_name));
-        String msg = context.getString(R.string.edit_container).replace("@@", container.name);
+        String msg = context.getString(R.string.edit_container).replace("@@", TextUtils.isEmpty(container.name) ? container.code : container.name);
         dialog.setMsg(msg);
         dialog.setTextHint(container.name);
         dialog.setListener(new MyClickListener() {

@@ -45,6 +45,10 @@ public class DeviceFragmentTest extends StandInTest {
         return dialog;
     }
 
+    private static String message() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_msg)).getText().toString();
+    }
+
     private void rename(String text) {
         row(0).findViewById(R.id.tv_rename).performClick();
         type(text);
@@ -72,7 +76,13 @@ public class DeviceFragmentTest extends StandInTest {
         rename("New box");
         waitFor(() -> "New box".equals(((Container) list().getItemAtPosition(0)).name));
 
+        // A box without a name is named by its code, as its row shows it.
+        ((Container) list().getItemAtPosition(0)).name = null;
+        row(0).findViewById(R.id.tv_rename).performClick();
+        assertEquals(main.getString(R.string.edit_container).replace("@@", "TVX1D1004"), message());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_cancel).performClick();
         row(0).findViewById(R.id.tv_delete).performClick();
+        assertEquals(main.getString(R.string.delete_container_tip).replace("@@", "TVX1D1004"), message());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
         waitFor(() -> list().getCount() == 0 && main.findViewById(R.id.layout_device_content).isShown());
     }
