@@ -180,6 +180,9 @@ public class MsgAdapter extends CommonAdapter<MsgRecord> {
         } else {
             chk.setVisibility(View.GONE);
             level.setVisibility(View.VISIBLE);
+            // Drops the select-mode listener, so a tap opens the row again.
+            holder.findView(R.id.check_container).setOnClickListener(null);
+            holder.findView(R.id.check_container).setClickable(false);
         }
 
 

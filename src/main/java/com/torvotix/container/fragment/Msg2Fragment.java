@@ -133,8 +133,8 @@ public class Msg2Fragment extends BaseFragment implements MsgFragment_Abnormal.O
      
      @Override public void onDestroyView() {
           super.onDestroyView();
-          // Nulls the bound view fields. Network callbacks that arrive after this and touch the
-          // title views would find them null.
+          // Nulls the bound view fields. Network callbacks that arrive after this return before
+          // touching the title views.
           unbinder.unbind();
      }
      
@@ -227,6 +227,7 @@ public class Msg2Fragment extends BaseFragment implements MsgFragment_Abnormal.O
           ObserverOnNextListener<BaseResponse> observerOnNextListener =
                   new ObserverOnNextListener<BaseResponse>() {
                        @Override public void onNext(BaseResponse data) {
+                            if (getView() == null) return;
                             ToastUtils.showToast(getString(R.string.global_desc_mark_success));
                             // The response data must be a Double holding the new unread total, for
                             // example 3.0 becomes 3. Anything else fails the cast. The host
@@ -253,6 +254,7 @@ public class Msg2Fragment extends BaseFragment implements MsgFragment_Abnormal.O
           ObserverOnNextListener<BaseResponse> observerOnNextListener =
                   new ObserverOnNextListener<BaseResponse>() {
                        @Override public void onNext(BaseResponse data) {
+                            if (getView() == null) return;
                             ToastUtils.showToast(getString(R.string.global_desc_mark_success));
                             int unReadNum = (int) ((Double) data.data).doubleValue();
                             ((MainActivity) getActivity()).showUnreadCount(unReadNum);

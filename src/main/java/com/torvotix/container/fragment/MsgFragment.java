@@ -106,8 +106,8 @@ public class MsgFragment extends BaseFragment implements OnLoadMoreListener {
     };
 
     /**
-     * Appends one page of results. pageIndex is the page just fetched. It advances by one unless
-     * it equals the server's page count, e.g. with pages=3 it goes 1, 2, 3 and then stays at 3.
+     * Appends one page of results. pageIndex is the page just fetched. It advances by one until
+     * it reaches the server's page count, e.g. with pages=3 it goes 1, 2, 3 and then stays at 3.
      */
     private void handleResponse(BaseResponse response, boolean isRefresh) {
 
@@ -146,8 +146,8 @@ public class MsgFragment extends BaseFragment implements OnLoadMoreListener {
             lvMsg.setLoadCompleted();
         }
 
-        // Paging stops only on an exact match with pages.
-        if (pageIndex == pages) {
+        // Paging stops once pageIndex reaches pages (0 pages for an empty list).
+        if (pageIndex >= pages) {
             lvMsg.setAllLoad();
         } else {
             pageIndex++;
@@ -159,6 +159,7 @@ public class MsgFragment extends BaseFragment implements OnLoadMoreListener {
         ObserverOnNextListener<BaseResponse> listener = new ObserverOnNextListener<BaseResponse>() {
             @Override
             public void onNext(BaseResponse baseResponse) {
+                if (getView() == null) return;
                 if (isRefresh) {
                     refresh.finishRefresh();
                 }
@@ -167,6 +168,7 @@ public class MsgFragment extends BaseFragment implements OnLoadMoreListener {
 
             @Override
             public void onFailure() {
+                if (getView() == null) return;
                 if (isRefresh) {
                     refresh.finishRefresh();
                 }
@@ -175,10 +177,10 @@ public class MsgFragment extends BaseFragment implements OnLoadMoreListener {
                 fragment.setOnRefreshListener(new ErrorPageFragment.OnRefresh() {
                     @Override
                     public void refresh() {
-                        // Retry starts again from the first page but passes isRefresh=false, so
-                        // records is not cleared first.
+                        // Retry starts again from the first page with isRefresh=true, so the rows
+                        // already loaded are replaced, not repeated.
                         pageIndex = 1;
-                        loadMsgs(false);
+                        loadMsgs(true);
                     }
                 });
                 replaceFragment(R.id.layout_msg_content, fragment);
@@ -193,6 +195,7 @@ public class MsgFragment extends BaseFragment implements OnLoadMoreListener {
         ObserverOnNextListener<BaseResponse> listener = new ObserverOnNextListener<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
+                if (getView() == null) return;
                 // Gson parses untyped JSON numbers as Double, so the unread count arrives as a
                 // Double and is truncated to int.
                 int count = ((Double) response.data).intValue();
@@ -284,6 +287,7 @@ public class MsgFragment extends BaseFragment implements OnLoadMoreListener {
 
             @Override
             public void onNext(BaseResponse baseResponse) {
+                if (getView() == null) return;
                 int count = ((Double) baseResponse.data).intValue();
                 MainActivity activity = (MainActivity) getActivity();
                 activity.showUnreadCount(count);
@@ -379,6 +383,7 @@ public class MsgFragment extends BaseFragment implements OnLoadMoreListener {
                     // Clears check marks left from a previous edit session before select mode is
                     // shown.
                     clearSelection();
+                    noneSelected = true;
                     tvTitleLeft.setText(R.string.title_mark_all_read);
                     // editing becomes true only if the adapter exists, so the title and mode
                     // cannot disagree.
@@ -417,6 +422,7 @@ public class MsgFragment extends BaseFragment implements OnLoadMoreListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         binder.unbind();
     }
 }

@@ -107,9 +107,9 @@ public class MsgFragment_Abnormal extends BaseFragment implements OnLoadMoreList
         // page 1.
         lvMsg.setLoadCompleted();
 
-        // Paging stops only when pageIndex equals pages; otherwise the next load asks for
-        // pageIndex+1.
-        if (pageIndex == pages) {
+        // Paging stops once pageIndex reaches pages (0 pages for an empty list); otherwise the
+        // next load asks for pageIndex+1.
+        if (pageIndex >= pages) {
             lvMsg.setAllLoad();
         } else {
             pageIndex++;
@@ -122,6 +122,7 @@ public class MsgFragment_Abnormal extends BaseFragment implements OnLoadMoreList
         ObserverOnNextListener<BaseResponse> listener = new ObserverOnNextListener<BaseResponse>() {
             @Override
             public void onNext(BaseResponse baseResponse) {
+                if (getView() == null) return;
                 if (isRefresh) {
                     refresh.finishRefresh();
                 }
@@ -130,6 +131,7 @@ public class MsgFragment_Abnormal extends BaseFragment implements OnLoadMoreList
 
             @Override
             public void onFailure() {
+                if (getView() == null) return;
                 if (isRefresh) {
                     refresh.finishRefresh();
                 }
@@ -137,6 +139,7 @@ public class MsgFragment_Abnormal extends BaseFragment implements OnLoadMoreList
                 // A failed load drops the rows already loaded, and the error page covers the list.
                 if (records != null && records.size() > 0)
                     records.clear();
+                adapter.notifyDataSetChanged();
                 layoutMsgContent.setVisibility(View.VISIBLE);
                 ErrorPageFragment fragment = ErrorPageFragment.newInstance(6);
                 fragment.setOnRefreshListener(new ErrorPageFragment.OnRefresh() {
@@ -156,6 +159,7 @@ public class MsgFragment_Abnormal extends BaseFragment implements OnLoadMoreList
     private void initAdapter() {
         records = new ArrayList<>();
         adapter = new MsgAdapter(context, records, R.layout.item_msg);
+        adapter.setSelectMode(editing);
         adapter.setOnItemSelectListener(new MsgAdapter.OnItemSelectListener() {
             @Override
             public void onItemSelected(ArrayList<String> selectedIds) {
@@ -200,8 +204,8 @@ public class MsgFragment_Abnormal extends BaseFragment implements OnLoadMoreList
     }
 
     /**
-     * Before the view exists, only the flag is recorded. Leaving edit mode clears every isCheck
-     * mark.
+     * Before the view exists, only the flag is recorded; initAdapter applies it. Leaving edit mode
+     * clears every isCheck mark.
      */
     public void setEditing(boolean isEdit) {
         editing = isEdit;
@@ -301,6 +305,7 @@ public class MsgFragment_Abnormal extends BaseFragment implements OnLoadMoreList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         binder.unbind();
     }
 }

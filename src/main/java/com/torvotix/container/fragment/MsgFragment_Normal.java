@@ -75,8 +75,8 @@ public class MsgFragment_Normal extends BaseFragment implements OnLoadMoreListen
     }
 
     /**
-     * Before onCreateView the adapter is null, so only the flag is stored. The flag alone still
-     * blocks item clicks in lvItemCLick.
+     * Before onCreateView the adapter is null, so only the flag is stored; setupList applies it.
+     * The flag alone still blocks item clicks in lvItemCLick.
      */
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
@@ -220,6 +220,7 @@ public class MsgFragment_Normal extends BaseFragment implements OnLoadMoreListen
     private void setupList() {
         records = new ArrayList<>();
         adapter = new MsgAdapter(context, records, 2131361886);
+        adapter.setSelectMode(editMode);
         adapter.setOnItemSelectListener(new MsgAdapter.OnItemSelectListener() {
             @Override
             public void onItemSelected(ArrayList<String> selectedIDs) {
@@ -239,6 +240,7 @@ public class MsgFragment_Normal extends BaseFragment implements OnLoadMoreListen
         ObserverOnNextListener<BaseResponse> observerOnNextListener = new ObserverOnNextListener<BaseResponse>() {
             @Override
             public void onNext(BaseResponse baseResponse) {
+                if (getView() == null) return;
                 if (isRefresh) {
                     refresh.finishRefresh();
                 }
@@ -247,6 +249,7 @@ public class MsgFragment_Normal extends BaseFragment implements OnLoadMoreListen
 
             @Override
             public void onFailure() {
+                if (getView() == null) return;
                 if (isRefresh) {
                     refresh.finishRefresh();
                 }
@@ -255,6 +258,7 @@ public class MsgFragment_Normal extends BaseFragment implements OnLoadMoreListen
                 if (records != null && records.size() > 0) {
                     records.clear();
                 }
+                adapter.notifyDataSetChanged();
                 layoutMsgContent.setVisibility(View.VISIBLE);
                 ErrorPageFragment errorPageFragment = ErrorPageFragment.newInstance(6);
                 errorPageFragment.setOnRefreshListener(new ErrorPageFragment.OnRefresh() {
@@ -309,7 +313,7 @@ public class MsgFragment_Normal extends BaseFragment implements OnLoadMoreListen
         lvMsg.setLoadCompleted();
         // pages is the total page count. With pages 3, loads go 1, 2, 3, then load-more stops;
         // before that pageIndex moves to the next page.
-        if (pageIndex == totalPage) {
+        if (pageIndex >= totalPage) {
             lvMsg.setAllLoad();
         } else {
             pageIndex++;
@@ -322,6 +326,7 @@ public class MsgFragment_Normal extends BaseFragment implements OnLoadMoreListen
     public void onDestroyView() {
         super.onDestroyView();
         // Each onCreateView makes a new binder, so each view gets its own unbind.
+        loadMoreHandler.removeCallbacksAndMessages(null);
         binder.unbind();
     }
 }

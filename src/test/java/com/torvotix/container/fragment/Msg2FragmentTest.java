@@ -29,17 +29,28 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 public class Msg2FragmentTest extends StandInTest {
 
     private MainActivity main;
+    private ActivityController<MainActivity> controller;
 
-    /** Opens the main screen on the messages tab (tab 3), as a tap on it does. */
     private Msg2Fragment openMessages() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        return openMessages(false);
+    }
+
+    /**
+     * Opens the main screen on the messages tab (tab 3), as a tap on it does; with editFirst, Edit
+     * is tapped before the tab's lists are laid out.
+     */
+    private Msg2Fragment openMessages(boolean editFirst) {
+        controller = Robolectric.buildActivity(MainActivity.class).create().start().resume();
         main = controller.get();
         click(main, R.id.layout_main_tab3);
+        if (editFirst) click(main, R.id.layoutTitleRight);
         controller.visible();
         idle(100);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -74,10 +85,15 @@ public class Msg2FragmentTest extends StandInTest {
 
     /** Scrolls to the last row and lets the list settle there, as a fling to the end does. */
     private static void scrollToEnd(LoadMoreListView list) {
+        reachEnd(list);
+        idle(1100);
+    }
+
+    /** Scrolls to the last row, which asks for the next page a second later. */
+    private static void reachEnd(LoadMoreListView list) {
         list.setSelection(list.getCount() - 1);
         idle(100);
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        idle(1100);
     }
 
     private String badge() {
@@ -145,6 +161,44 @@ public class Msg2FragmentTest extends StandInTest {
         retry.performClick();
         waitFor(() -> rows(alerts.lvMsg) == 10);
         assertEquals(View.GONE, alerts.layoutMsgContent.getVisibility());
+    }
+
+    @Test
+    public void leavingWhilePagesOrAMarkArePendingIsQuiet() throws Exception {
+        signIn();
+        Msg2Fragment msg = openMessages();
+        LoadMoreListView alerts = child(msg, MsgFragment_Abnormal.class).lvMsg;
+        LoadMoreListView notices = child(msg, MsgFragment_Normal.class).lvMsg;
+        waitFor(() -> rows(alerts) == 10 && rows(notices) == 10);
+        reachEnd(notices);
+        reachEnd(alerts);
+        click(main, R.id.layoutTitleRight);
+        main.findViewById(R.id.layoutTitleLeft).performClick();
+        // A crash in a response callback reaches the main thread's uncaught-exception handler.
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            controller.pause().stop().destroy();
+            idle(1100);
+            for (int i = 0; i < 50; i++) {
+                Thread.sleep(20);
+                idle(0);
+            }
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertEquals("[]", crashes.toString());
+    }
+
+    @Test
+    public void editTappedBeforeTheListIsShownStillSelects() {
+        signIn();
+        Msg2Fragment msg = openMessages(true);
+        LoadMoreListView alerts = child(msg, MsgFragment_Abnormal.class).lvMsg;
+        waitFor(() -> rows(alerts) == 10);
+        idle(100);
+        assertEquals(View.VISIBLE, alerts.getChildAt(0).findViewById(R.id.check).getVisibility());
     }
 
     @Test
