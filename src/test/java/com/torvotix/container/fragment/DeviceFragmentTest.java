@@ -18,9 +18,12 @@ import com.torvotix.container.view.MyGallery;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 public class DeviceFragmentTest extends StandInTest {
 
@@ -40,6 +43,10 @@ public class DeviceFragmentTest extends StandInTest {
         ((EditText) dialog.findViewById(R.id.et_dialog_input)).setText(text);
         dialog.findViewById(R.id.tv_dialog_confirm).performClick();
         return dialog;
+    }
+
+    private static String message() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_msg)).getText().toString();
     }
 
     private void rename(String text) {
@@ -69,9 +76,26 @@ public class DeviceFragmentTest extends StandInTest {
         rename("New box");
         waitFor(() -> "New box".equals(((Container) list().getItemAtPosition(0)).name));
 
+        // A box without a name is named by its code, as its row shows it.
+        ((Container) list().getItemAtPosition(0)).name = null;
+        row(0).findViewById(R.id.tv_rename).performClick();
+        assertEquals(main.getString(R.string.edit_container).replace("@@", "TVX1D1004"), message());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_cancel).performClick();
         row(0).findViewById(R.id.tv_delete).performClick();
+        assertEquals(main.getString(R.string.delete_container_tip).replace("@@", "TVX1D1004"), message());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
         waitFor(() -> list().getCount() == 0 && main.findViewById(R.id.layout_device_content).isShown());
+    }
+
+    @Test
+    public void leavingRightAfterTheListLoadsIsQuiet() {
+        signIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        click(main, R.id.layout_main_tab2);
+        waitFor(() -> list().getCount() > 0);
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     @Test
