@@ -72,6 +72,9 @@ public class TemperatureActivityTest extends SensorScreenTest {
         waitFor(() -> text(screen, R.id.tv_humidity_up).startsWith("95"));
         TemperatureActivity celsius = openLoaded(R.string.centigrade);
         assertEquals("35.0℃", text(celsius, R.id.tv_humidity_up));
+        click(celsius, R.id.layout_humidity_up);
+        pick(UnitUtils.getTemperatureOptions(celsius), "30.0");
+        waitFor(() -> "30.0℃".equals(text(celsius, R.id.tv_humidity_up)));
     }
 
     @Test
