@@ -65,9 +65,9 @@ public class LanguageActivity extends BaseActivity {
     private void initTitleBar() {
         ivTitleBack.setVisibility(View.GONE);
 
-        tvTitleLeft.setText(getString(R.string.lbl_complete));
+        tvTitleLeft.setText(getString(R.string.lbl_cancel));
         tvTitleLeft.setTextColor(getColorCompat(R.color.color_progress));
-        tvTitleRight.setText(getString(R.string.lbl_cancel));
+        tvTitleRight.setText(getString(R.string.lbl_complete));
         tvTitleRight.setTextColor(getColorCompat(R.color.theme_color));
     }
 
