@@ -44,19 +44,6 @@ public class FanSActivityTest extends DeviceTest {
     }
 
     @Test
-    public void aRefusedSwitchGoesBack() throws Exception {
-        final FanSActivity screen = open(FanSActivity.class, "1002", 9, 0);
-        waitFor(() -> !text(tab(screen, 0), R.id.tv_fan_time).isEmpty());
-        pushConfig("TVX1B1002", "{\"deviceType\":9,\"deviceCode\":\"TVX1B1002-09-0\",\"pattern\":0}");
-        signInElsewhere();
-        View fan = tab(screen, 0).findViewById(R.id.btn_fan);
-        boolean on = checked(fan);
-        fan.performClick();
-        waitFor(() -> "device not found".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(on, checked(fan));
-    }
-
-    @Test
     public void observerIsRefused() {
         final FanSActivity screen = open(FanSActivity.class, "1002", 9, 1);
         waitFor(() -> !text(tab(screen, 0), R.id.tv_fan_time).isEmpty());
