@@ -1,5 +1,6 @@
 package com.torvotix.container.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
@@ -113,6 +115,15 @@ public abstract class DeviceTest extends StandInTest {
     /** Signs the app in as an account the boxes of the main one are not bound to: the server refuses their devices. */
     protected void signInElsewhere() {
         SPUtils.putValue("token", server.loginToken("+12125550123"));
+    }
+
+    /** As an account the server refuses, taps the switch: after the refusal it is back where it was. */
+    protected void tapRefusedSwitch(View switchView) throws Exception {
+        signInElsewhere();
+        boolean on = checked(switchView);
+        switchView.performClick();
+        waitFor(() -> "device not found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(on, checked(switchView));
     }
 
     /** The content of the popup window shown last. */

@@ -40,11 +40,7 @@ public class ExhaustActivityTest extends DeviceTest {
         pushConfig("TVX0A1001", "{\"deviceType\":10,\"pattern\":0}");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_switch).getVisibility());
 
-        signInElsewhere();
-        boolean on = checked(screen.findViewById(R.id.btn_fan));
-        screen.findViewById(R.id.btn_fan).performClick();
-        waitFor(() -> "device not found".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(on, checked(screen.findViewById(R.id.btn_fan)));
+        tapRefusedSwitch(screen.findViewById(R.id.btn_fan));
     }
 
     @Test

@@ -44,11 +44,7 @@ public class FanActivityTest extends DeviceTest {
         waitFor(() -> !text(screen, R.id.tv_fan_time).isEmpty());
         pushConfig("TVX0A1001", "{\"deviceType\":9,\"pattern\":0}");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_switch).getVisibility());
-        signInElsewhere();
-        boolean on = checked(screen.findViewById(R.id.btn_fan));
-        screen.findViewById(R.id.btn_fan).performClick();
-        waitFor(() -> "device not found".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(on, checked(screen.findViewById(R.id.btn_fan)));
+        tapRefusedSwitch(screen.findViewById(R.id.btn_fan));
 
         pushConfig("TVX0A1001", "{\"deviceType\":9,\"pattern\":1,\"linkageConfigs\":[]}");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_fan_auto).getVisibility());

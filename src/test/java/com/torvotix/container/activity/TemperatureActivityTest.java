@@ -49,17 +49,22 @@ public class TemperatureActivityTest extends SensorScreenTest {
         });
     }
 
+    /** The upper limit reads 35.0 in Celsius; it is set back to the stand-in's 30.0 for the next case. */
+    private void assertStoredAs35CelsiusAndSetBack() {
+        TemperatureActivity celsius = openLoaded(R.string.centigrade);
+        assertEquals("35.0℃", text(celsius, R.id.tv_humidity_up));
+        click(celsius, R.id.layout_humidity_up);
+        pick(UnitUtils.getTemperatureOptions(celsius), "30.0");
+        waitFor(() -> "30.0℃".equals(text(celsius, R.id.tv_humidity_up)));
+    }
+
     @Test
     public void aLimitPickedInFahrenheitIsStoredInCelsius() {
         TemperatureActivity screen = openLoaded(R.string.fahrenheit);
         click(screen, R.id.layout_humidity_up);
         pick(UnitUtils.getTemperatureOptions(screen), "95.0");
         waitFor(() -> "95.0℉".equals(text(screen, R.id.tv_humidity_up)));
-        TemperatureActivity celsius = openLoaded(R.string.centigrade);
-        assertEquals("35.0℃", text(celsius, R.id.tv_humidity_up));
-        click(celsius, R.id.layout_humidity_up);
-        pick(UnitUtils.getTemperatureOptions(celsius), "30.0");
-        waitFor(() -> "30.0℃".equals(text(celsius, R.id.tv_humidity_up)));
+        assertStoredAs35CelsiusAndSetBack();
     }
 
     @Test
@@ -70,11 +75,7 @@ public class TemperatureActivityTest extends SensorScreenTest {
         List<String> options = UnitUtils.getTemperatureOptions(screen);
         pick(options, options.get(34));
         waitFor(() -> text(screen, R.id.tv_humidity_up).startsWith("95"));
-        TemperatureActivity celsius = openLoaded(R.string.centigrade);
-        assertEquals("35.0℃", text(celsius, R.id.tv_humidity_up));
-        click(celsius, R.id.layout_humidity_up);
-        pick(UnitUtils.getTemperatureOptions(celsius), "30.0");
-        waitFor(() -> "30.0℃".equals(text(celsius, R.id.tv_humidity_up)));
+        assertStoredAs35CelsiusAndSetBack();
     }
 
     @Test
