@@ -138,10 +138,10 @@ public class LiveActivity extends BaseActivity implements EZUIPlayer.EZUIPlayerC
             // clears directionStarted on release.
             @Override
             public void direction(RockerView.Direction direction) {
-                int i = playerLive.getStatus();
-                // The camera only accepts moves while the player status is 3; otherwise the user
+                int status = playerLive.getStatus();
+                // The camera only accepts moves while the player is playing; otherwise the user
                 // is asked to wait.
-                if (i != 3) {
+                if (status != EZUIPlayer.STATUS_PLAY) {
                     ToastUtils.showToast("请稍后");
                     return;
                 }
@@ -215,11 +215,11 @@ public class LiveActivity extends BaseActivity implements EZUIPlayer.EZUIPlayerC
                 finish();
                 break;
             case R.id.iv_full:
-                Intent intent1 = new Intent(context, PlayVideoActivity.class);
+                Intent intent = new Intent(context, PlayVideoActivity.class);
                 // PlayVideoActivity gets the same live URL, flagged as coming from the live page.
-                intent1.putExtra("playUrl", liveUrl);
-                intent1.putExtra("isFromLive", true);
-                startActivity(intent1);
+                intent.putExtra("playUrl", liveUrl);
+                intent.putExtra("isFromLive", true);
+                startActivity(intent);
                 break;
             case R.id.iv_time:
                 showTimePicker();
@@ -489,9 +489,9 @@ public class LiveActivity extends BaseActivity implements EZUIPlayer.EZUIPlayerC
     protected void onStop() {
         super.onStop();
         LogUtils.log("onStop + " + playerLive.getStatus());
-        // Status 2 is the only status left alone. Any other sets resumeOnStart so onResume
+        // A stopped player is the only status left alone. Any other sets resumeOnStart so onResume
         // restarts playback once.
-        if (playerLive.getStatus() != 2) {
+        if (playerLive.getStatus() != EZUIPlayer.STATUS_STOP) {
             resumeOnStart = true;
         }
         playerLive.stopPlay();

@@ -107,8 +107,8 @@ public class PlayBackActivity extends BaseActivity implements EZUIPlayer.EZUIPla
     @Override
     protected void onResume() {
         super.onResume();
-        // The flag is only set by onStop when the status was not 2, so the resume call runs only
-        // in that case.
+        // The flag is only set by onStop when the player was not stopped, so the resume call runs
+        // only in that case.
         if (pausedOnStop) {
             pausedOnStop = false;
             playerLive.startPlay();
@@ -119,7 +119,7 @@ public class PlayBackActivity extends BaseActivity implements EZUIPlayer.EZUIPla
     protected void onStop() {
         super.onStop();
         // The status is read before stopPlay() is called, so it reflects the state from before the stop.
-        if (playerLive.getStatus() != 2) {
+        if (playerLive.getStatus() != EZUIPlayer.STATUS_STOP) {
             pausedOnStop = true;
         }
         playerLive.stopPlay();
@@ -189,10 +189,10 @@ public class PlayBackActivity extends BaseActivity implements EZUIPlayer.EZUIPla
         timePickerBuilder.setLayoutRes(R.layout.picker_time_layout, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                pickerTimeText = (TextView) v.findViewById(R.id.timepicker_time);
+                pickerTimeText = v.findViewById(R.id.timepicker_time);
                 pickerTimeText.setText(dateText);
-                Button btCancel = (Button) v.findViewById(R.id.btn_cancel);
-                Button btnConfirm = (Button) v.findViewById(R.id.btn_confirm);
+                Button btCancel = v.findViewById(R.id.btn_cancel);
+                Button btnConfirm = v.findViewById(R.id.btn_confirm);
                 btCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -288,12 +288,12 @@ public class PlayBackActivity extends BaseActivity implements EZUIPlayer.EZUIPla
                 showTimePicker();
                 break;
             case R.id.iv_play://暂停/播放
-                // Only statuses 3 and 4 are handled; a tap in any other status does nothing. The
+                // Only playing and paused are handled; a tap in any other status does nothing. The
                 // pause icon is set later, in onPlaySuccess().
-                if (playerLive.getStatus() == 3) {
+                if (playerLive.getStatus() == EZUIPlayer.STATUS_PLAY) {
                     playerLive.pausePlay();
                     ivPlay.setBackgroundResource(R.mipmap.live_kaishi);
-                } else if (playerLive.getStatus() == 4) {
+                } else if (playerLive.getStatus() == EZUIPlayer.STATUS_PAUSE) {
                     playerLive.startPlay();
                 }
                 break;
@@ -362,7 +362,7 @@ public class PlayBackActivity extends BaseActivity implements EZUIPlayer.EZUIPla
     }
 
     @Override
-    public void onVideoSizeChange(int i, int i1) {
+    public void onVideoSizeChange(int width, int height) {
     }
 
     @Override

@@ -19,7 +19,6 @@ import butterknife.OnClick;
 
 import com.torvotix.container.R;
 import com.torvotix.container.base.BaseActivity;
-import com.torvotix.container.base.MyApplication;
 import com.torvotix.container.bean.CameraInfo;
 import com.torvotix.container.utils.LogUtils;
 import com.torvotix.container.utils.ToastUtils;
@@ -64,10 +63,6 @@ public class PlayVideoActivity extends BaseActivity implements EZUIPlayer.EZUIPl
     private String playUrl;
     //来自直播页面
     private boolean isFromLive;
-    /**
-     * Read on the PTZ worker thread to get the camera serial.
-     */
-    private MyApplication app2;
 
     // 判断播放是否暂停
     private boolean pausedOnStop = false;
@@ -100,7 +95,6 @@ public class PlayVideoActivity extends BaseActivity implements EZUIPlayer.EZUIPl
                 WindowManager.LayoutParams.FLAG_FULLSCREEN); // 全屏
         setContentView(R.layout.activity_play_video);
         ButterKnife.bind(this);
-        app2 = (MyApplication) getApplication();
         playUrl = getIntent().getStringExtra("playUrl");
         // Defaults to false, which hides the direction controls.
         isFromLive = getIntent().getBooleanExtra("isFromLive", false);
@@ -127,7 +121,7 @@ public class PlayVideoActivity extends BaseActivity implements EZUIPlayer.EZUIPl
     @Override
     protected void onStop() {
         super.onStop();
-        if (player.getStatus() != 2) {
+        if (player.getStatus() != EZUIPlayer.STATUS_STOP) {
             pausedOnStop = true;
         }
         player.stopPlay();
@@ -141,7 +135,6 @@ public class PlayVideoActivity extends BaseActivity implements EZUIPlayer.EZUIPl
         tvVideoError.setVisibility(View.GONE);
         player.setLoadingView(createLoadingView());
 
-        MyApplication app = (MyApplication) getApplication();
         CameraInfo camera = app.getCameraInfo();
         if (null != camera) {
             EZUIKit.setDebug(true);
@@ -208,10 +201,10 @@ public class PlayVideoActivity extends BaseActivity implements EZUIPlayer.EZUIPl
                 }
                 @Override
                 public void direction(RockerView.Direction direction) {
-                    // Commands are sent only in status 3; in any other status the user is asked to
-                    // wait.
+                    // Commands are sent only while playing; in any other status the user is asked
+                    // to wait.
                     int status = player.getStatus();
-                    if (status != 3) {
+                    if (status != EZUIPlayer.STATUS_PLAY) {
                         ToastUtils.showToast("请稍后");
                         return;
                     }
@@ -318,7 +311,7 @@ public class PlayVideoActivity extends BaseActivity implements EZUIPlayer.EZUIPl
     /**
      * 发送云台操作指令
      */
-    private void sendPtzCommand(final EZConstants.EZPTZCommand mExampleCommand, final EZConstants.EZPTZAction mExampleAction) {
+    private void sendPtzCommand(final EZConstants.EZPTZCommand command, final EZConstants.EZPTZAction action) {
 
         // The SDK calls run on one worker thread in the order the commands were issued, so a STOP
         // cannot overtake its START. Any exception is logged and turned into a control_error toast
@@ -327,9 +320,9 @@ public class PlayVideoActivity extends BaseActivity implements EZUIPlayer.EZUIPl
             public void run() {
                 try {
                     // A null camera info throws here, and the catch below reports it.
-                    String deviceSerial = app2.getCameraInfo().serial;
+                    String deviceSerial = app.getCameraInfo().serial;
                     // 操作云台 int channelNo = 1, EZPTZCommand command,EZPTZAction action, int speed
-                    EZOpenSDK.getInstance().controlPTZ(deviceSerial, 1, mExampleCommand, mExampleAction, 1);
+                    EZOpenSDK.getInstance().controlPTZ(deviceSerial, 1, command, action, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtils.log("云台控制失败" + e.toString());
@@ -359,7 +352,7 @@ public class PlayVideoActivity extends BaseActivity implements EZUIPlayer.EZUIPl
     }
 
     @Override
-    public void onVideoSizeChange(int i, int i1) {
+    public void onVideoSizeChange(int width, int height) {
     }
 
     @Override
