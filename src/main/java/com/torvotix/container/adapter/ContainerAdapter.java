@@ -40,16 +40,16 @@ public class ContainerAdapter extends CommonAdapter<Container> {
   }
 
   @Override public void convert(ViewHolder holder, Container container) {
-    RelativeLayout layout = (RelativeLayout) holder.findView(R.id.layout_container);
+    RelativeLayout layout = holder.findView(R.id.layout_container);
     // This cast assumes the item sits in a Gallery; any other parent throws ClassCastException.
-    Gallery.LayoutParams params1 = (Gallery.LayoutParams) layout.getLayoutParams();
-    params1.width = itemWidth;
-    params1.height = itemHeight;
-    TextView tvContainerName = (TextView) holder.findView(R.id.tv_container_name);
+    Gallery.LayoutParams params = (Gallery.LayoutParams) layout.getLayoutParams();
+    params.width = itemWidth;
+    params.height = itemHeight;
+    TextView tvContainerName = holder.findView(R.id.tv_container_name);
     holder.setText(R.id.tv_container_name, container.name);
     holder.setImageRes(R.id.iv_container, R.mipmap.container_background_normal);
-    ImageView ivContainerSelected = (ImageView) holder.findView(R.id.iv_container_selected);
-    ImageView ivContainer = (ImageView) holder.findView(R.id.iv_container);
+    ImageView ivContainerSelected = holder.findView(R.id.iv_container_selected);
+    ImageView ivContainer = holder.findView(R.id.iv_container);
     // Both branches set every selection-dependent property, so recycled views do not keep an old
     // highlight.
     if (selectedPosition == holder.getPosition()) {
@@ -59,7 +59,7 @@ public class ContainerAdapter extends CommonAdapter<Container> {
     } else {
       ivContainerSelected.setVisibility(View.GONE);
       ivContainer.setBackgroundResource(R.mipmap.container_background_normal);
-      tvContainerName.setTextColor(ContextCompat.getColor(context, 2131034228));
+      tvContainerName.setTextColor(ContextCompat.getColor(context, R.color.container_name_normal));
     }
   }
 }
