@@ -23,10 +23,10 @@ public class DeviceAdapter extends CommonAdapter<DeviceInfo> {
     }
 
     @Override
-    public void convert(ViewHolder holder, DeviceInfo obj) {
+    public void convert(ViewHolder holder, DeviceInfo device) {
         // Only types 7 to 12 and 19 are handled; any other type leaves the name and icon on the
         // row as they already are.
-        switch (obj.type) {
+        switch (device.type) {
             case 7:
                 holder.setText(R.id.tv_device_name, context.getString(R.string.bluemouth));
                 holder.setImageRes(R.id.img_icon, R.mipmap.icon_bluemouth);
@@ -59,13 +59,13 @@ public class DeviceAdapter extends CommonAdapter<DeviceInfo> {
         // Stays empty when there are no data entries, so the status field is blanked rather than
         // showing unknown.
         String sensorStatus = "";
-        if (obj.deviceData != null && obj.deviceData.size() > 0) {
+        if (device.deviceData != null && device.deviceData.size() > 0) {
             // Only the first entry is read: status 1 shows online, 2 shows already installed, any
             // other value shows unknown.
-            int isInstall = obj.deviceData.get(0).deviceStatus;
-            if (isInstall == 1) {
+            int deviceStatus = device.deviceData.get(0).deviceStatus;
+            if (deviceStatus == 1) {
                 sensorStatus = context.getString(R.string.online);
-            } else if (isInstall == 2) {
+            } else if (deviceStatus == 2) {
                 sensorStatus = context.getString(R.string.install_already);
             } else {
                 sensorStatus = context.getString(R.string.unknown);

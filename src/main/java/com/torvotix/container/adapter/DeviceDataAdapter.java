@@ -25,10 +25,10 @@ public class DeviceDataAdapter extends CommonAdapter<DeviceInfo> {
     }
 
     @Override
-    public void convert(ViewHolder holder, DeviceInfo obj) {
+    public void convert(ViewHolder holder, DeviceInfo device) {
         // Only types 1 to 6 are handled; any other type keeps the name and icon already on the
         // row.
-        switch (obj.type) {
+        switch (device.type) {
             case 1:
                 holder.setText(R.id.tv_device_name, context.getString(R.string.nox));
                 holder.setImageRes(R.id.img_icon, R.mipmap.ic_nox);
@@ -56,20 +56,20 @@ public class DeviceDataAdapter extends CommonAdapter<DeviceInfo> {
         }
 
         String data = "";
-        if (obj.deviceData != null && obj.deviceData.size() > 0) {
+        if (device.deviceData != null && device.deviceData.size() > 0) {
             // Alert status 2 is shown the same as having no entries at all: the no-data text.
-            if (obj.deviceData.get(0).alertStatus != 2) {
-                if (!TextUtils.isEmpty(obj.deviceData.get(0).valueUnit)) {
+            if (device.deviceData.get(0).alertStatus != 2) {
+                if (!TextUtils.isEmpty(device.deviceData.get(0).valueUnit)) {
                     // Temperature goes through UnitUtils with the bare value and does not append
                     // the stored unit, though a non-empty unit is still needed to reach here.
-                    if (obj.type == 4) {
-                        data = UnitUtils.formatTemperature(context, "" + obj.deviceData.get(0).value);
+                    if (device.type == 4) {
+                        data = UnitUtils.formatTemperature(context, "" + device.deviceData.get(0).value);
                     } else {
-                        data = obj.deviceData.get(0).value + obj.deviceData.get(0).valueUnit;
+                        data = device.deviceData.get(0).value + device.deviceData.get(0).valueUnit;
                     }
                 } else {
                     // Without a unit the bare value is shown, so 45 stays "45" instead of "45%".
-                    data = obj.deviceData.get(0).value + "";
+                    data = device.deviceData.get(0).value + "";
                 }
             } else {
                 data = context.getString(R.string.no_data);

@@ -38,11 +38,11 @@ public class JzxAdapter extends CommonAdapter<Container> {
     }
 
     @Override
-    public void convert(ViewHolder holder, Container obj) {
+    public void convert(ViewHolder holder, Container container) {
         // The click handlers below index dataList with the position captured at bind time.
         final int position = holder.getPosition();
         // Falls back to the container code when the name is empty or null.
-        holder.setText(R.id.tv_container_name, TextUtils.isEmpty(obj.name) ? obj.code : obj.name);
+        holder.setText(R.id.tv_container_name, TextUtils.isEmpty(container.name) ? container.code : container.name);
         holder.findView(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -61,7 +61,7 @@ public class JzxAdapter extends CommonAdapter<Container> {
             }
         });
 
-        holder.setText(R.id.tv_control_status, obj.connectStatus == 1 ? context.getString(R.string.online) : context.getString(R.string.offline));
+        holder.setText(R.id.tv_control_status, container.connectStatus == 1 ? context.getString(R.string.online) : context.getString(R.string.offline));
     }
 
     private void showDeleteDialog(final int position) {

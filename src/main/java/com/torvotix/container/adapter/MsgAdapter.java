@@ -24,11 +24,11 @@ import java.util.ArrayList;
 public class MsgAdapter extends CommonAdapter<MsgRecord> {
 
     private boolean selectMode;
-    private Context context9;
+    private Context context;
 
     public MsgAdapter(Context context, ArrayList<MsgRecord> dataList, int layoutId) {
         super(context, dataList, layoutId);
-        context9 = context;
+        this.context = context;
     }
 
     /**
@@ -75,9 +75,9 @@ public class MsgAdapter extends CommonAdapter<MsgRecord> {
         // part such as a createTime in the future, falls back to the full timestamp.
         if (day < 1) {
             if (day == 0 && hour > 0) {
-                time = hour + context9.getString(R.string.hours_ago);
+                time = hour + context.getString(R.string.hours_ago);
             } else if (day == 0 && hour == 0 && minute >= 0) {
-                time = minute + context9.getString(R.string.minutes_ago);
+                time = minute + context.getString(R.string.minutes_ago);
             } else {
                 time = DateUtils.formatTime(msg.createTime, "yyyy-MM-dd HH:mm:ss");
             }
@@ -90,18 +90,18 @@ public class MsgAdapter extends CommonAdapter<MsgRecord> {
 
         // The unit name and display value are resolved once per row and shared by every
         // range-warning branch below.
-        String encodeId = DataUtils.getUnitName(context9, msg.params.device_type);
-        String valueUnit = DataUtils.getDisplayValue(context9, msg.params.device_type, msg.params.value_unit);
+        String unitName = DataUtils.getUnitName(context, msg.params.device_type);
+        String valueUnit = DataUtils.getDisplayValue(context, msg.params.device_type, msg.params.value_unit);
 
         if (msg.level == 1) {
             level.setBackgroundResource(R.mipmap.ic_msg_dange_level);
 
             // Limits are converted to the display unit before formatting, so the warning shows the
             // same unit as valueUnit.
-            double upLimitDispaly = DataUtils.convertToDisplayUnit(context9, msg.params.device_type, msg.params.up_limit);
-            double lowerLimitDisplay = DataUtils.convertToDisplayUnit(context9, msg.params.device_type, msg.params.down_limit);
-            double limitValueDisplay = DataUtils.convertToDisplayUnit(context9, msg.params.device_type, msg.params.limit_value);
-            String warning = DataUtils.getRangeWarning(context9, encodeId, valueUnit, limitValueDisplay, upLimitDispaly, lowerLimitDisplay);
+            double upLimitDisplay = DataUtils.convertToDisplayUnit(context, msg.params.device_type, msg.params.up_limit);
+            double lowerLimitDisplay = DataUtils.convertToDisplayUnit(context, msg.params.device_type, msg.params.down_limit);
+            double limitValueDisplay = DataUtils.convertToDisplayUnit(context, msg.params.device_type, msg.params.limit_value);
+            String warning = DataUtils.getRangeWarning(context, unitName, valueUnit, limitValueDisplay, upLimitDisplay, lowerLimitDisplay);
             // The warning text may contain HTML markup, so it is rendered through Html.fromHtml
             // rather than set as plain text.
             tvMsg.setText(Html.fromHtml(warning));
@@ -110,10 +110,10 @@ public class MsgAdapter extends CommonAdapter<MsgRecord> {
             level.setBackgroundResource(R.mipmap.ic_msg_warning_level);
 
             if (msg.type == 1) {
-                double upLimitDispaly = DataUtils.convertToDisplayUnit(context9, msg.params.device_type, msg.params.up_limit);
-                double lowerLimitDisplay = DataUtils.convertToDisplayUnit(context9, msg.params.device_type, msg.params.down_limit);
-                double limitValueDisplay = DataUtils.convertToDisplayUnit(context9, msg.params.device_type, msg.params.limit_value);
-                String warning = DataUtils.getRangeWarning(context9, encodeId, valueUnit, limitValueDisplay, upLimitDispaly, lowerLimitDisplay);
+                double upLimitDisplay = DataUtils.convertToDisplayUnit(context, msg.params.device_type, msg.params.up_limit);
+                double lowerLimitDisplay = DataUtils.convertToDisplayUnit(context, msg.params.device_type, msg.params.down_limit);
+                double limitValueDisplay = DataUtils.convertToDisplayUnit(context, msg.params.device_type, msg.params.limit_value);
+                String warning = DataUtils.getRangeWarning(context, unitName, valueUnit, limitValueDisplay, upLimitDisplay, lowerLimitDisplay);
                 tvMsg.setText(Html.fromHtml(warning));
                 level.setBackgroundResource(R.mipmap.ic_msg_warning_level);
             }
@@ -123,15 +123,15 @@ public class MsgAdapter extends CommonAdapter<MsgRecord> {
 
             // A non-empty device-specific message takes priority over the generic range warning.
             // Types 4 and 5 get no range warning because their text is set below.
-            String warning = DataUtils.getWarningMessage(context9, msg.params.device_type, msg.params.limit_value);
+            String warning = DataUtils.getWarningMessage(context, msg.params.device_type, msg.params.limit_value);
             if (!TextUtils.isEmpty(warning)) {
                 tvMsg.setText(Html.fromHtml(warning));
             } else if (msg.type != 4 && msg.type != 5) {
-                double upLimitDispaly = DataUtils.convertToDisplayUnit(context9, msg.params.device_type, msg.params.up_limit);
-                double lowerLimitDisplay = DataUtils.convertToDisplayUnit(context9, msg.params.device_type, msg.params.down_limit);
-                double limitValueDisplay = DataUtils.convertToDisplayUnit(context9, msg.params.device_type, msg.params.limit_value);
+                double upLimitDisplay = DataUtils.convertToDisplayUnit(context, msg.params.device_type, msg.params.up_limit);
+                double lowerLimitDisplay = DataUtils.convertToDisplayUnit(context, msg.params.device_type, msg.params.down_limit);
+                double limitValueDisplay = DataUtils.convertToDisplayUnit(context, msg.params.device_type, msg.params.limit_value);
 
-                warning = DataUtils.getRangeWarning(context9, encodeId, valueUnit, limitValueDisplay, upLimitDispaly, lowerLimitDisplay);
+                warning = DataUtils.getRangeWarning(context, unitName, valueUnit, limitValueDisplay, upLimitDisplay, lowerLimitDisplay);
                 tvMsg.setText(Html.fromHtml(warning));
             }
         }
@@ -139,18 +139,18 @@ public class MsgAdapter extends CommonAdapter<MsgRecord> {
         // These type checks run after the level branches on purpose, so for types 2 to 5 the fixed
         // string replaces any warning text set above.
         if (msg.type == 3) {
-            holder.setText(R.id.message_info, context9.getString(R.string.link_msg));
+            holder.setText(R.id.message_info, context.getString(R.string.link_msg));
         }
         if (msg.type == 2) {
-            holder.setText(R.id.message_info, context9.getString(R.string.rmid_msg));
+            holder.setText(R.id.message_info, context.getString(R.string.rmid_msg));
         }
 
         if (msg.type == 4) {
-            holder.setText(R.id.message_info, context9.getString(R.string.mid_warn));
+            holder.setText(R.id.message_info, context.getString(R.string.mid_warn));
         }
 
         if (msg.type == 5) {
-            holder.setText(R.id.message_info, context9.getString(R.string.mqtt_warn));
+            holder.setText(R.id.message_info, context.getString(R.string.mqtt_warn));
         }
 
         //check box
