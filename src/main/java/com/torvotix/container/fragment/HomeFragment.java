@@ -54,7 +54,6 @@ import com.torvotix.container.adapter.DeviceAdapter;
 import com.torvotix.container.adapter.DeviceDataAdapter;
 import com.torvotix.container.adapter.MonitorAdapter;
 import com.torvotix.container.base.BaseFragment;
-import com.torvotix.container.base.MyApplication;
 import com.torvotix.container.bean.BaseResponse;
 import com.torvotix.container.bean.Container;
 import com.torvotix.container.bean.DeviceData;
@@ -126,7 +125,6 @@ public class HomeFragment extends BaseFragment {
     private View rootView;
     private Unbinder unbinder;
     private ContainerAdapter containerAdapter;
-    private MyApplication app3;
 
     // 接收到最新的设备数据
     private DeviceReceiver deviceReceiver;
@@ -184,17 +182,17 @@ public class HomeFragment extends BaseFragment {
         Type type = new TypeToken<DeviceResp>() {
         }.getType();
         String json = GsonUtils.getGson().toJson(response.data);
-        DeviceResp list = GsonUtils.getGson().fromJson(json, type);
+        DeviceResp deviceResp = GsonUtils.getGson().fromJson(json, type);
 
-        if (null != list) {
-            app3.setCameraInfo(list.camera);
-            app3.setSelectedIndex(list.roleType);
+        if (null != deviceResp) {
+            app.setCameraInfo(deviceResp.camera);
+            app.setSelectedIndex(deviceResp.roleType);
 
-            if (null != list.camera) {
+            if (null != deviceResp.camera) {
                 layoutCamera.setVisibility(View.VISIBLE);
                 // The token is stored only when a camera is present. Without one, the token stored
                 // earlier is left as it was.
-                app3.setSdkAccessToken(list.camera.token);
+                app.setSdkAccessToken(deviceResp.camera.token);
             } else {
                 layoutCamera.setVisibility(View.GONE);
             }
@@ -203,13 +201,13 @@ public class HomeFragment extends BaseFragment {
             if (null != devices && devices.size() > 0) {
                 devices.clear();
             }
-            devices.addAll(list.deviceList);
+            devices.addAll(deviceResp.deviceList);
             deviceAdapter.notifyDataSetChanged();
 
             if (null != deviceDataList && deviceDataList.size() > 0) {
                 deviceDataList.clear();
             }
-            deviceDataList.addAll(list.dataList);
+            deviceDataList.addAll(deviceResp.dataList);
             deviceDataAdapter.notifyDataSetChanged();
         }
     }
@@ -241,7 +239,7 @@ public class HomeFragment extends BaseFragment {
                 Container container = containers.get(0);
                 selectedContainerId = container.id;
                 containerModel = container.model;
-                app3.setAccountName(container.name);
+                app.setAccountName(container.name);
                 homeGallery.setSelection(0);
                 loadDevices(container);
             }
@@ -266,7 +264,7 @@ public class HomeFragment extends BaseFragment {
                 if (getView() == null) return;
                 applyDeviceResponse(baseResponse);
                 setupMonitorGrid();
-                app3.startMqttService(container.code);
+                app.startMqttService(container.code);
                 sendDelayedMessage();
             }
 
@@ -359,14 +357,14 @@ public class HomeFragment extends BaseFragment {
         Type type = new TypeToken<DeviceResp>() {
         }.getType();
         String json = GsonUtils.getGson().toJson(response.data);
-        DeviceResp list = GsonUtils.getGson().fromJson(json, type);
+        DeviceResp deviceResp = GsonUtils.getGson().fromJson(json, type);
 
-        if (null != list) {
+        if (null != deviceResp) {
             // 保存设备列表数据
             if (null != devices && devices.size() > 0) {
                 devices.clear();
             }
-            devices.addAll(list.deviceList);
+            devices.addAll(deviceResp.deviceList);
             if (null != deviceAdapter) {
                 deviceAdapter.notifyDataSetChanged();
             }
@@ -374,7 +372,7 @@ public class HomeFragment extends BaseFragment {
             if (null != deviceDataList && deviceDataList.size() > 0) {
                 deviceDataList.clear();
             }
-            deviceDataList.addAll(list.dataList);
+            deviceDataList.addAll(deviceResp.dataList);
             if (null != deviceDataAdapter) {
                 deviceDataAdapter.notifyDataSetChanged();
             }
@@ -455,15 +453,15 @@ public class HomeFragment extends BaseFragment {
         // afterwards.
         final String title = DateUtils.formatDate(selectedDate.getTime(), "yyyy-MM-dd HH:mm");
 
-        Calendar endDate = Calendar.getInstance();
-        endDate.setTime(new Date());
-        endDate.set(Calendar.HOUR_OF_DAY, 0);
-        endDate.set(Calendar.MINUTE, 0);
-        endDate.set(Calendar.SECOND, 0);
+        Calendar startDate = Calendar.getInstance();
+        startDate.setTime(new Date());
+        startDate.set(Calendar.HOUR_OF_DAY, 0);
+        startDate.set(Calendar.MINUTE, 0);
+        startDate.set(Calendar.SECOND, 0);
         // 可选范围从十五天前开始
-        endDate.add(Calendar.DAY_OF_MONTH, -15);
+        startDate.add(Calendar.DAY_OF_MONTH, -15);
 
-        TimePickerBuilder conBuilder = new TimePickerBuilder(context,
+        TimePickerBuilder builder = new TimePickerBuilder(context,
                 new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
@@ -479,26 +477,26 @@ public class HomeFragment extends BaseFragment {
                     }
                 });
         // 设定时间的类型是：年月日时分
-        conBuilder.setType(new boolean[]{true, true, true, true, true, false});
-        conBuilder.isCyclic(false);
-        conBuilder.setRangDate(endDate, selectedDate);
-        conBuilder.setDate(selectedDate);
+        builder.setType(new boolean[]{true, true, true, true, true, false});
+        builder.isCyclic(false);
+        builder.setRangDate(startDate, selectedDate);
+        builder.setDate(selectedDate);
 
-        conBuilder.setTitleSize(14);
-        conBuilder.setSubmitColor(getColorCompat(R.color.home_calendar_content));
-        conBuilder.setCancelColor(getColorCompat(R.color.title_text));
-        conBuilder.setContentTextSize(18);
+        builder.setTitleSize(14);
+        builder.setSubmitColor(getColorCompat(R.color.home_calendar_content));
+        builder.setCancelColor(getColorCompat(R.color.title_text));
+        builder.setContentTextSize(18);
 
-        conBuilder.setCancelText(getString(R.string.cancel));
-        conBuilder.setSubmitText(getString(R.string.confirm));
+        builder.setCancelText(getString(R.string.cancel));
+        builder.setSubmitText(getString(R.string.confirm));
         // 年月日时分的单位，不显示秒
-        conBuilder.setLabel(getString(R.string.year_text),
+        builder.setLabel(getString(R.string.year_text),
                 getString(R.string.month_text),
                 getString(R.string.day_text), getString(R.string.hour_text),
                 getString(R.string.min_text), null);
         // The custom header must contain tv_item_time_top, btn_cancel and btn_ensure, and its
         // buttons are wired here.
-        conBuilder.setLayoutRes(R.layout.item_time_top, new CustomListener() {
+        builder.setLayoutRes(R.layout.item_time_top, new CustomListener() {
             @Override
             public void customLayout(View v) {
                 timeText = v.findViewById(R.id.tv_item_time_top);
@@ -528,7 +526,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        conBuilder.setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
+        builder.setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
             public void onTimeSelectChanged(Date date) {
                 // timeText stays null until customLayout has run.
@@ -539,7 +537,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
         // The button listeners read this field when clicked, after it is assigned here.
-        timePicker = conBuilder.build();
+        timePicker = builder.build();
         timePicker.show();
     }
 
@@ -574,7 +572,7 @@ public class HomeFragment extends BaseFragment {
                 // 盒子型号，用于显示不同UI
                 containerModel = selectedContainer.model;
                 loadDevices(selectedContainer);
-                app3.setAccountName(selectedContainer.name);
+                app.setAccountName(selectedContainer.name);
             }
 
             @Override
@@ -631,10 +629,10 @@ public class HomeFragment extends BaseFragment {
                     // Matches on type only, so with several devices of one type only the first one
                     // changes.
                     for (int i = 0; i < devices.size(); i++) {
-                        int lastTpe = devices.get(i).type;
+                        int lastType = devices.get(i).type;
                         int newType = deviceData.deviceType;
 
-                        if (newType == lastTpe) {
+                        if (newType == lastType) {
                             if (null != devices.get(i).deviceData
                                     && devices.get(i).deviceData.size() > 0) {
                                 devices.get(i).deviceData.get(0).deviceStatus
@@ -937,7 +935,6 @@ public class HomeFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_home, null);
         unbinder = ButterKnife.bind(this, rootView);
 
-        app3 = (MyApplication) context.getApplicationContext();
         // Both run before the first request so its callbacks find the views and lists ready.
         initRefreshLayout();
         initAdapters();
