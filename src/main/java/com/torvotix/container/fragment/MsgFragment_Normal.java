@@ -194,7 +194,7 @@ public class MsgFragment_Normal extends BaseFragment implements OnLoadMoreListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so the root's XML layout params are not resolved against
         // container.
-        rootView = inflater.inflate(2131361872, null);
+        rootView = inflater.inflate(R.layout.fragment_msg_normal, null);
         binder = ButterKnife.bind(this, rootView);
         setupRefresh();
         setupList();
@@ -219,7 +219,7 @@ public class MsgFragment_Normal extends BaseFragment implements OnLoadMoreListen
 
     private void setupList() {
         records = new ArrayList<>();
-        adapter = new MsgAdapter(context, records, 2131361886);
+        adapter = new MsgAdapter(context, records, R.layout.item_msg_normal);
         adapter.setSelectMode(editMode);
         adapter.setOnItemSelectListener(new MsgAdapter.OnItemSelectListener() {
             @Override
