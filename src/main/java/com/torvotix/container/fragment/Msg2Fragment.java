@@ -58,7 +58,7 @@ public class Msg2Fragment extends BaseFragment implements MsgFragment_Abnormal.O
       * True when nothing is selected. The left button then marks a whole tab read instead of
       * acting on listSelectItems.
       */
-     private boolean isSelectAll2 = true;
+     private boolean noneSelected = true;
      
      @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
     Bundle savedInstanceState) {
@@ -122,7 +122,7 @@ public class Msg2Fragment extends BaseFragment implements MsgFragment_Abnormal.O
       */
      private void resetState() {
           listSelectItems = null;
-          isSelectAll2 = true;
+          noneSelected = true;
           isEditing = false;
           tvTitleRight.setText(getString(R.string.global_edit));
           tvTitleLeft.setText("");
@@ -146,7 +146,7 @@ public class Msg2Fragment extends BaseFragment implements MsgFragment_Abnormal.O
                     if (!isEditing) {
                     
                     } else {
-                         if (isSelectAll2) {
+                         if (noneSelected) {
                               // With no selection, true marks the abnormal tab read and false the
                               // normal tab.
                               if (vpMsg.getCurrentItem() == 0) {
@@ -163,7 +163,7 @@ public class Msg2Fragment extends BaseFragment implements MsgFragment_Abnormal.O
                                    for (int i = 0; i < listSelectItems.size(); i++) {
                                         ids[i] = listSelectItems.get(i);
                                    }
-                                   deleteItems(ids);
+                                   markItemsRead(ids);
                               }
                          }
                          
@@ -177,7 +177,7 @@ public class Msg2Fragment extends BaseFragment implements MsgFragment_Abnormal.O
                     // Toggles edit mode, but only the visible child's mode changes.
                     if (!isEditing) {
                          isEditing = true;
-                         isSelectAll2 = true;
+                         noneSelected = true;
                          tvTitleRight.setText(getString(R.string.global_finish));
                          tvTitleLeft.setText(getString(R.string.global_select_all));
                          if (vpMsg.getCurrentItem() == 0) {
@@ -201,18 +201,18 @@ public class Msg2Fragment extends BaseFragment implements MsgFragment_Abnormal.O
      }
      
      /**
-      * The list is kept by reference, not copied. A null or empty list only sets isSelectAll2 and
-      * keeps the previous list, which goes unused while isSelectAll2 is true.
+      * The list is kept by reference, not copied. A null or empty list only sets noneSelected and
+      * keeps the previous list, which goes unused while noneSelected is true.
       */
      @Override public void onSelectChanged(ArrayList<String> selectItems) {
           if (selectItems != null && selectItems.size() > 0) {
                listSelectItems = selectItems;
-               isSelectAll2 = false;
+               noneSelected = false;
                if (isEditing) {
                     tvTitleLeft.setText(getString(R.string.global_delete));
                }
           } else {
-               isSelectAll2 = true;
+               noneSelected = true;
                if (isEditing) {
                     tvTitleLeft.setText(getString(R.string.global_select_all));
                }
@@ -250,7 +250,7 @@ public class Msg2Fragment extends BaseFragment implements MsgFragment_Abnormal.O
      /**
       * ids is final because the success callback uses it later to update the local rows.
       */
-     private void deleteItems(final String[] ids) {
+     private void markItemsRead(final String[] ids) {
           ObserverOnNextListener<BaseResponse> observerOnNextListener =
                   new ObserverOnNextListener<BaseResponse>() {
                        @Override public void onNext(BaseResponse data) {
@@ -289,9 +289,6 @@ public class Msg2Fragment extends BaseFragment implements MsgFragment_Abnormal.O
                if (fragment_Normal == null) {
                     return;
                }
-               if (fragment_Normal == null) {
-                    return;
-               }
                fragment_Normal.markRecordsRead(ids);
                fragment_Normal.setEditMode(false);
           }
@@ -311,9 +308,6 @@ public class Msg2Fragment extends BaseFragment implements MsgFragment_Abnormal.O
                fragment_Abnormal.refreshData();
                fragment_Abnormal.setEditing(false);
           } else {
-               if (fragment_Normal == null) {
-                    return;
-               }
                if (fragment_Normal == null) {
                     return;
                }
