@@ -52,8 +52,8 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     private void init(Context context) {
         this.mContext = context;
         mFootView = LayoutInflater.from(context).inflate(R.layout.list_foot, null);
-        tv_foot = (TextView) mFootView.findViewById(R.id.tv_foot);
-        pb_foot = (ProgressBar) mFootView.findViewById(R.id.pb_foot);
+        tv_foot = mFootView.findViewById(R.id.tv_foot);
+        pb_foot = mFootView.findViewById(R.id.pb_foot);
         setOnScrollListener(this);
     }
 
