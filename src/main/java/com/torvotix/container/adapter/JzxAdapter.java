@@ -82,7 +82,7 @@ public class JzxAdapter extends CommonAdapter<Container> {
 
     private void deleteContainer(final int position) {
         final Container box = dataList.get(position);
-        ObserverOnNextListener<BaseResponse> observer = new ObserverOnNextListener<BaseResponse>() {
+        ObserverOnNextListener<BaseResponse> listener = new ObserverOnNextListener<BaseResponse>() {
             @Override
             public void onNext(BaseResponse bean) {
                 // Removed only after the unbind request succeeds; onFailure does nothing, so the
@@ -98,8 +98,8 @@ public class JzxAdapter extends CommonAdapter<Container> {
             @Override public void onFailure() {}
         };
 
-        ProgressObserver progress = new ProgressObserver(context, observer);
-        ApiMethods.unbindBox(progress, box.code);
+        ProgressObserver observer = new ProgressObserver(context, listener);
+        ApiMethods.unbindBox(observer, box.code);
     }
 
     private void showRenameDialog(final int position) {
@@ -133,7 +133,7 @@ public class JzxAdapter extends CommonAdapter<Container> {
 
     private void renameContainer(final int position, final String name) {
         final Container container = dataList.get(position);
-        ObserverOnNextListener<BaseResponse> observer = new ObserverOnNextListener<BaseResponse>() {
+        ObserverOnNextListener<BaseResponse> listener = new ObserverOnNextListener<BaseResponse>() {
             @Override
             public void onNext(BaseResponse baseResponse) {
                 applyName(position, name);
@@ -141,10 +141,10 @@ public class JzxAdapter extends CommonAdapter<Container> {
             @Override public void onFailure() {}
         };
 
-        ProgressObserver progress = new ProgressObserver(context, observer);
+        ProgressObserver observer = new ProgressObserver(context, listener);
         // The rename request identifies the container by id, while unbinding uses its code.
         EditBoxReq req = new EditBoxReq(container.id, name);
-        ApiMethods.editBox(progress, req);
+        ApiMethods.editBox(observer, req);
     }
 
     /**
