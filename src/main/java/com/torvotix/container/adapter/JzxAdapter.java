@@ -38,11 +38,11 @@ public class JzxAdapter extends CommonAdapter<Container> {
     }
 
     @Override
-    public void convert(ViewHolder holder, Container obj) {
+    public void convert(ViewHolder holder, Container container) {
         // The click handlers below index dataList with the position captured at bind time.
         final int position = holder.getPosition();
         // Falls back to the container code when the name is empty or null.
-        holder.setText(R.id.tv_container_name, TextUtils.isEmpty(obj.name) ? obj.code : obj.name);
+        holder.setText(R.id.tv_container_name, TextUtils.isEmpty(container.name) ? container.code : container.name);
         holder.findView(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -61,7 +61,7 @@ public class JzxAdapter extends CommonAdapter<Container> {
             }
         });
 
-        holder.setText(R.id.tv_control_status, obj.connectStatus == 1 ? context.getString(R.string.online) : context.getString(R.string.offline));
+        holder.setText(R.id.tv_control_status, container.connectStatus == 1 ? context.getString(R.string.online) : context.getString(R.string.offline));
     }
 
     private void showDeleteDialog(final int position) {
@@ -82,7 +82,7 @@ public class JzxAdapter extends CommonAdapter<Container> {
 
     private void deleteContainer(final int position) {
         final Container box = dataList.get(position);
-        ObserverOnNextListener<BaseResponse> observer = new ObserverOnNextListener<BaseResponse>() {
+        ObserverOnNextListener<BaseResponse> listener = new ObserverOnNextListener<BaseResponse>() {
             @Override
             public void onNext(BaseResponse bean) {
                 // Removed only after the unbind request succeeds; onFailure does nothing, so the
@@ -98,8 +98,8 @@ public class JzxAdapter extends CommonAdapter<Container> {
             @Override public void onFailure() {}
         };
 
-        ProgressObserver progress = new ProgressObserver(context, observer);
-        ApiMethods.unbindBox(progress, box.code);
+        ProgressObserver observer = new ProgressObserver(context, listener);
+        ApiMethods.unbindBox(observer, box.code);
     }
 
     private void showRenameDialog(final int position) {
@@ -133,7 +133,7 @@ public class JzxAdapter extends CommonAdapter<Container> {
 
     private void renameContainer(final int position, final String name) {
         final Container container = dataList.get(position);
-        ObserverOnNextListener<BaseResponse> observer = new ObserverOnNextListener<BaseResponse>() {
+        ObserverOnNextListener<BaseResponse> listener = new ObserverOnNextListener<BaseResponse>() {
             @Override
             public void onNext(BaseResponse baseResponse) {
                 applyName(position, name);
@@ -141,10 +141,10 @@ public class JzxAdapter extends CommonAdapter<Container> {
             @Override public void onFailure() {}
         };
 
-        ProgressObserver progress = new ProgressObserver(context, observer);
+        ProgressObserver observer = new ProgressObserver(context, listener);
         // The rename request identifies the container by id, while unbinding uses its code.
         EditBoxReq req = new EditBoxReq(container.id, name);
-        ApiMethods.editBox(progress, req);
+        ApiMethods.editBox(observer, req);
     }
 
     /**
