@@ -92,7 +92,7 @@ public class TemperatureActivity extends BaseActivity implements DeviceReceiver.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131361849);
+        setContentView(R.layout.activity_temperature);
         ButterKnife.bind(this);
         applyNavBarStyle();
         // Asks BaseActivity for a device receiver; onResume attaches this activity to it.
@@ -113,9 +113,9 @@ public class TemperatureActivity extends BaseActivity implements DeviceReceiver.
     }
 
     private void initView() {
-        tvTitle.setText(getString(2131493219));
+        tvTitle.setText(getString(R.string.temperature));
 
-        ivTitleRight.setBackgroundResource(2131427418);
+        ivTitleRight.setBackgroundResource(R.mipmap.icon_title_history);
 
         alertSetUtils = new AlertSetUtils(this.context);
         unitList = UnitUtils.getTemperatureOptions(this.context);
@@ -160,7 +160,7 @@ public class TemperatureActivity extends BaseActivity implements DeviceReceiver.
                 downLimit = linkageConfig.downLimit;
             }
             if (!TextUtils.isEmpty(linkageConfig.targetValue))
-                tvTempTarget.setText(getString(2131493222) + UnitUtils.formatTemperature(context, linkageConfig.targetValue));
+                tvTempTarget.setText(getString(R.string.temperature_lable3) + UnitUtils.formatTemperature(context, linkageConfig.targetValue));
         }
 
     }
@@ -251,7 +251,7 @@ public class TemperatureActivity extends BaseActivity implements DeviceReceiver.
                             dashboard.setValue(deviceData.value + "");
                             break;
                         default:
-                            tvTempValue.setText(getString(2131493176));
+                            tvTempValue.setText(getString(R.string.nodata));
                             dashboard.setValue("4");
                             break;
                     }
@@ -259,11 +259,11 @@ public class TemperatureActivity extends BaseActivity implements DeviceReceiver.
                 ArrayList<LinkageConfig> linkageConfigList = deviceSetting.linkageConfigs;
                 if (linkageConfigList != null && linkageConfigList.size() > 0) {
                     LinkageConfig linkageConfig = linkageConfigList.get(0);
-                    tvTempTarget.setText(getString(2131493222)+UnitUtils.formatTemperature(context,linkageConfig.targetValue));
+                    tvTempTarget.setText(getString(R.string.temperature_lable3)+UnitUtils.formatTemperature(context,linkageConfig.targetValue));
                 } else {
                     // Without linkage configs, the target line shows the string "25" formatted in
                     // the current unit.
-                    tvTempTarget.setText(getString(2131493222)+UnitUtils.formatTemperature(context,"25"));
+                    tvTempTarget.setText(getString(R.string.temperature_lable3)+UnitUtils.formatTemperature(context,"25"));
                 }
             }
         }
@@ -297,7 +297,7 @@ public class TemperatureActivity extends BaseActivity implements DeviceReceiver.
         ObserverOnNextListener<BaseResponse> listener = new ObserverOnNextListener<BaseResponse>() {
             @Override
             public void onNext(BaseResponse bodyEntity) {
-                ToastUtils.showToast(getString(2131492916));
+                ToastUtils.showToast(getString(R.string.alert_modify_ok));
                 if (isUpLimit) {
                     upLimit = value;
                     tvHumidityUp.setText(UnitUtils.formatTemperature(context,value));
@@ -323,10 +323,10 @@ public class TemperatureActivity extends BaseActivity implements DeviceReceiver.
 
         // The fahrenheit flag follows the saved "unit_temp" setting. If the setting matches
         // neither unit string, the flag keeps its default.
-        String currentUnit = (String) SPUtils.getValue("unit_temp", this.context.getString(2131493229));
-        if (context.getString(2131493229).equals(currentUnit)) {
+        String currentUnit = (String) SPUtils.getValue("unit_temp", this.context.getString(R.string.unit_temp));
+        if (context.getString(R.string.unit_temp).equals(currentUnit)) {
             alertSetReq.fahrenheit = false;
-        } else if (context.getString(2131493230).equals(currentUnit)) {
+        } else if (context.getString(R.string.unit_temp2).equals(currentUnit)) {
             alertSetReq.fahrenheit = true;
         }
 
@@ -338,7 +338,7 @@ public class TemperatureActivity extends BaseActivity implements DeviceReceiver.
      * chosen row is converted back before it is compared and sent.
      */
     private void showUnitPicker(final String value, final boolean isUpLimit) {
-        String currentUnit = (String) SPUtils.getValue("unit_temp", this.getString(2131493229));
+        String currentUnit = (String) SPUtils.getValue("unit_temp", this.getString(R.string.unit_temp));
         final String displayValue = UnitUtils.celsiusToDisplay(context,value);
         OptionsPickerBuilder Builder = new OptionsPickerBuilder(this.context, new OnOptionsSelectListener() {
             @Override
@@ -370,8 +370,8 @@ public class TemperatureActivity extends BaseActivity implements DeviceReceiver.
         });
         Builder.setCyclic(false, false, false);
         Builder.setTitleSize(14);
-        Builder.setSubmitColor(getColorCompat(2131034229));
-        Builder.setCancelColor(getColorCompat(2131034225));
+        Builder.setSubmitColor(getColorCompat(R.color.picker_submit));
+        Builder.setCancelColor(getColorCompat(R.color.picker_cancel));
         Builder.setContentTextSize(18);
         // The single column is labelled with the current unit.
         Builder.setLabels(currentUnit, null, null);

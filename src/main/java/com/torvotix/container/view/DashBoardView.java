@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
+import com.torvotix.container.R;
 import com.torvotix.container.utils.LogUtils;
 
 public class DashBoardView extends View {
@@ -138,7 +139,7 @@ public class DashBoardView extends View {
 		//先画起始位置的
 		mPaint.setStyle(Paint.Style.STROKE);
 		mPaint.setStrokeWidth(mStrokeWidth);
-		mPaint.setColor( ContextCompat.getColor(getContext(), 2131034147));
+		mPaint.setColor( ContextCompat.getColor(getContext(), R.color.dashboard_tick));
 
 		// The start angle minus 180 gives a vector pointing back toward the centre. Centre minus
 		// radius times (cos, sin) is then the start point; 126 gives -54 degrees, which is lower
@@ -171,7 +172,7 @@ public class DashBoardView extends View {
 				// so it pokes outward past the ordinary ticks at the same angle.
 				float endXWiggle = (float) (mPadding + mStrokeWidth + mRadius - (mRadius + 12) * cosStart);
 				float endYWiggle = (float) (mPadding + mStrokeWidth + mRadius - (mRadius + 12) * sinStart);
-				mPaint.setColor( ContextCompat.getColor(getContext(), 2131034238));
+				mPaint.setColor( ContextCompat.getColor(getContext(), R.color.dashboard_highlight));
 				int index = (int) (Float.parseFloat(value));
 				canvas.drawLine(startX, startY, endXSmall, endYSmall, mPaint);
 				// The value is truncated toward zero, so "3.7" gives index 3. Ticks 0 to 2 are
@@ -198,7 +199,7 @@ public class DashBoardView extends View {
 		//圆点
 		canvas.save();
 		mPaint.setStrokeWidth(dp2px(2));
-		mPaint.setColor(ContextCompat.getColor(getContext(), 2131034238));
+		mPaint.setColor(ContextCompat.getColor(getContext(), R.color.dashboard_highlight));
 		double dotRadiusX = (mPadding + mStrokeWidth + mRadius) - (mRadius - mLength3) * cosStart;
 		double dotRadiusY = (mPadding + mStrokeWidth + mRadius) - (mRadius - mLength3) * sinStart;
 		// Integer division: a stroke of 9px gives 9 / 2 / 2 = 2px.
