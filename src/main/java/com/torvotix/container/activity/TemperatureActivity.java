@@ -224,9 +224,9 @@ public class TemperatureActivity extends BaseActivity implements DeviceReceiver.
         String json = GsonUtils.getGson().toJson(response.data);
         // response.data is serialized and parsed again as a list of DeviceSetting. Only the first
         // element is used, and a null or empty list leaves the screen as it is.
-        ArrayList<DeviceSetting> deviceSettingsl = GsonUtils.getGson().fromJson(json, type);
-        if (deviceSettingsl != null && deviceSettingsl.size() > 0) {
-            deviceSetting = deviceSettingsl.get(0);
+        ArrayList<DeviceSetting> deviceSettings = GsonUtils.getGson().fromJson(json, type);
+        if (deviceSettings != null && deviceSettings.size() > 0) {
+            deviceSetting = deviceSettings.get(0);
             if (deviceSetting != null) {
                 AlertSetting alertSetting = deviceSetting.alertSetting;
                 if (alertSetting != null) {
@@ -236,9 +236,9 @@ public class TemperatureActivity extends BaseActivity implements DeviceReceiver.
                     tvHumidityLow.setText(UnitUtils.formatTemperature(context,downLimit));
                 }
 
-                ArrayList<DeviceData> deviceDataL = deviceSetting.deviceData;
-                if (deviceDataL != null && deviceDataL.size() > 0) {
-                    DeviceData deviceData = deviceDataL.get(0);
+                ArrayList<DeviceData> deviceDataList = deviceSetting.deviceData;
+                if (deviceDataList != null && deviceDataList.size() > 0) {
+                    DeviceData deviceData = deviceDataList.get(0);
                     // Alert status 0 and 1 both show the reading. Any other status shows a fixed
                     // text and puts "4" on the dashboard.
                     switch (deviceData.alertStatus) {
@@ -340,7 +340,7 @@ public class TemperatureActivity extends BaseActivity implements DeviceReceiver.
     private void showUnitPicker(final String value, final boolean isUpLimit) {
         String currentUnit = (String) SPUtils.getValue("unit_temp", this.getString(R.string.unit_temp));
         final String displayValue = UnitUtils.celsiusToDisplay(context,value);
-        OptionsPickerBuilder Builder = new OptionsPickerBuilder(this.context, new OnOptionsSelectListener() {
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(this.context, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
@@ -368,14 +368,14 @@ public class TemperatureActivity extends BaseActivity implements DeviceReceiver.
                 setAlertLimit(result, isUpLimit);
             }
         });
-        Builder.setCyclic(false, false, false);
-        Builder.setTitleSize(14);
-        Builder.setSubmitColor(getColorCompat(R.color.picker_submit));
-        Builder.setCancelColor(getColorCompat(R.color.picker_cancel));
-        Builder.setContentTextSize(18);
+        builder.setCyclic(false, false, false);
+        builder.setTitleSize(14);
+        builder.setSubmitColor(getColorCompat(R.color.picker_submit));
+        builder.setCancelColor(getColorCompat(R.color.picker_cancel));
+        builder.setContentTextSize(18);
         // The single column is labelled with the current unit.
-        Builder.setLabels(currentUnit, null, null);
-        pickerView = Builder.build();
+        builder.setLabels(currentUnit, null, null);
+        pickerView = builder.build();
         pickerView.setPicker(unitList);//一级选择器
         //定位到当前值所在位置
         int index = UnitUtils.indexOfValue(unitList, displayValue);
