@@ -30,7 +30,6 @@ import java.util.ArrayList;
  */
 public class AirAdapter extends CommonAdapter<LinkageConfig> {
   private Activity activity;
-  private Context context2;
   private ArrayList<String> optionValues = null;
   private String deviceCode;
   private boolean editable;
@@ -40,14 +39,13 @@ public class AirAdapter extends CommonAdapter<LinkageConfig> {
    */
   private boolean compactMode;
 
-  public AirAdapter(Activity activity2, Context context, ArrayList<LinkageConfig> datas,
-      String deviceCode2, int layoutId, boolean editable2, boolean compactMode2) {
+  public AirAdapter(Activity activity, Context context, ArrayList<LinkageConfig> datas,
+      String deviceCode, int layoutId, boolean editable, boolean compactMode) {
     super(context, datas, layoutId);
-    activity = activity2;
-    context2 = context;
-    deviceCode = deviceCode2;
-    editable = editable2;
-    compactMode = compactMode2;
+    this.activity = activity;
+    this.deviceCode = deviceCode;
+    this.editable = editable;
+    this.compactMode = compactMode;
   }
 
   // type 1 sets the temperature target, any other type the humidity target
@@ -73,7 +71,7 @@ public class AirAdapter extends CommonAdapter<LinkageConfig> {
 
       // Only a successful response writes the value into the list and refreshes the rows.
       @Override public void onNext(BaseResponse baseResponse) {
-        ToastUtils.showToast(context2.getString(R.string.execute_success));
+        ToastUtils.showToast(context.getString(R.string.execute_success));
         if (type == 1) {
           dataList.get(position).temperatureTargetValue = value;
         } else {
@@ -82,32 +80,32 @@ public class AirAdapter extends CommonAdapter<LinkageConfig> {
         notifyDataSetChanged();
       }
     };
-    ApiMethods.setDevice(new ProgressObserver(context2, observerOnNextListener), req);
+    ApiMethods.setDevice(new ProgressObserver(context, observerOnNextListener), req);
   }
 
   private void showValuePicker(final int type, final int position, String value) {
     AlertSetUtils alertSetUtils = new AlertSetUtils();
     // Read each time the picker opens, so a unit change in UnitActivity applies without rebuilding
     // the adapter.
-    String unit_temp = (String) SPUtils.getValue("unit_temp", context2.getString(R.string.centigrade));
+    String unit_temp = (String) SPUtils.getValue("unit_temp", context.getString(R.string.centigrade));
     if (optionValues != null) optionValues = null;
     if (type == 1) {
 
-      optionValues = UnitUtils.getTemperatureOptions(context2);
+      optionValues = UnitUtils.getTemperatureOptions(context);
       // The stored Celsius value is converted to the display unit so it can be found among the
       // display-unit options.
-      value = UnitUtils.celsiusToDisplay(context2, value);
+      value = UnitUtils.celsiusToDisplay(context, value);
     } else {
       optionValues = alertSetUtils.getStepOptions(1, 100, 1);
     }
     OptionsPickerBuilder builder =
-        new OptionsPickerBuilder(context2, new OnOptionsSelectListener() {
+        new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
           @Override public void onOptionsSelect(int options1, int options2, int options3, View v) {
             String newValue = optionValues.get(options1);
             if (type == 1) {
               // The picked display value is converted back to Celsius before it is sent; the row
               // takes it only once the device accepts it.
-              newValue = UnitUtils.displayToCelsius(context2, newValue);
+              newValue = UnitUtils.displayToCelsius(context, newValue);
             }
             DeviceSetReq req = buildSetRequest(position, type, newValue);
             submitSetting(req, type, position, newValue);
@@ -116,8 +114,8 @@ public class AirAdapter extends CommonAdapter<LinkageConfig> {
 
     builder.setCyclic(false, false, false);
     builder.setTitleSize(14);
-    builder.setSubmitColor(ContextCompat.getColor(context2, R.color.c_486CFB));
-    builder.setCancelColor(ContextCompat.getColor(context2, R.color.c_000000));
+    builder.setSubmitColor(ContextCompat.getColor(context, R.color.c_486CFB));
+    builder.setCancelColor(ContextCompat.getColor(context, R.color.c_000000));
     builder.setContentTextSize(18);
     // Label is the saved unit string for temperature and "%RH" for humidity.
     builder.setLabels(type == 1 ? unit_temp : "%RH", null, null);
@@ -135,21 +133,21 @@ public class AirAdapter extends CommonAdapter<LinkageConfig> {
       holder.findView(R.id.layout_fab).setVisibility(View.GONE);
       holder.findView(R.id.layout_line_e).setVisibility(View.GONE);
       // Row 0 is labelled top and every other row bottom.
-      holder.setText(R.id.tv_air_row, position == 0 ? context2.getString(R.string.top)
-          : context2.getString(R.string.bottom));
+      holder.setText(R.id.tv_air_row, position == 0 ? context.getString(R.string.top)
+          : context.getString(R.string.bottom));
     } else {
       holder.findView(R.id.layout_fab).setVisibility(View.VISIBLE);
       holder.findView(R.id.layout_line_e).setVisibility(View.VISIBLE);
     }
     holder.setText(R.id.animate_number_value,
-        UnitUtils.formatTemperature(context2, item.temperatureTargetValue));
+        UnitUtils.formatTemperature(context, item.temperatureTargetValue));
     holder.setText(R.id.animate_percent_value, item.humidityTargetValue + "%RH");
     holder.findView(R.id.layout_fab).setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         if (editable) {
           showValuePicker(1, position, item.temperatureTargetValue);
         } else {
-          ToastUtils.showToast(context2.getString(R.string.no_permission));
+          ToastUtils.showToast(context.getString(R.string.no_permission));
         }
       }
     });
@@ -158,7 +156,7 @@ public class AirAdapter extends CommonAdapter<LinkageConfig> {
         if (editable) {
           showValuePicker(2, position, item.humidityTargetValue);
         } else {
-          ToastUtils.showToast(context2.getString(R.string.no_permission));
+          ToastUtils.showToast(context.getString(R.string.no_permission));
         }
       }
     });

@@ -30,18 +30,16 @@ import java.util.ArrayList;
  */
 public class CO2Adapter extends CommonAdapter<LinkageConfig> {
   private Activity activity;
-  private Context context3;
   private ArrayList<String> optionValues = null;
   private String deviceCode;
   private boolean editable;
 
-  public CO2Adapter(Activity activity2, Context context, ArrayList<LinkageConfig> datas,
-      String deviceCode2, int layoutId, boolean editable2) {
+  public CO2Adapter(Activity activity, Context context, ArrayList<LinkageConfig> datas,
+      String deviceCode, int layoutId, boolean editable) {
     super(context, datas, layoutId);
-    activity = activity2;
-    context3 = context;
-    deviceCode = deviceCode2;
-    editable = editable2;
+    this.activity = activity;
+    this.deviceCode = deviceCode;
+    this.editable = editable;
   }
 
   // type 1 sets the upper limit, any other type the lower limit
@@ -67,7 +65,7 @@ public class CO2Adapter extends CommonAdapter<LinkageConfig> {
 
       // Only a successful response writes the limit into the list and refreshes the rows.
       @Override public void onNext(BaseResponse baseResponse) {
-        ToastUtils.showToast(context3.getString(R.string.execute_success));
+        ToastUtils.showToast(context.getString(R.string.execute_success));
         if (type == 1) {
           dataList.get(position).upLimit = value;
         } else {
@@ -76,7 +74,7 @@ public class CO2Adapter extends CommonAdapter<LinkageConfig> {
         notifyDataSetChanged();
       }
     };
-    ApiMethods.setDevice(new ProgressObserver(context3, observerOnNextListener), req);
+    ApiMethods.setDevice(new ProgressObserver(context, observerOnNextListener), req);
   }
 
   private void showValuePicker(final int type, final int position, String value) {
@@ -85,7 +83,7 @@ public class CO2Adapter extends CommonAdapter<LinkageConfig> {
 
     optionValues = alertSetUtils.getStepOptions(0, 1900, 50);
     OptionsPickerBuilder builder =
-        new OptionsPickerBuilder(context3, new OnOptionsSelectListener() {
+        new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
           // A new upper limit is checked against the row's current lower limit, and a new lower
           // limit against its current upper; a failed check sends nothing.
           @Override public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -106,8 +104,8 @@ public class CO2Adapter extends CommonAdapter<LinkageConfig> {
 
     builder.setCyclic(false, false, false);
     builder.setTitleSize(14);
-    builder.setSubmitColor(ContextCompat.getColor(context3, R.color.c_486CFB));
-    builder.setCancelColor(ContextCompat.getColor(context3, R.color.c_000000));
+    builder.setSubmitColor(ContextCompat.getColor(context, R.color.c_486CFB));
+    builder.setCancelColor(ContextCompat.getColor(context, R.color.c_000000));
     builder.setContentTextSize(18);
     builder.setLabels("ppm", null, null);
     OptionsPickerView pickerView = builder.build();
@@ -120,9 +118,9 @@ public class CO2Adapter extends CommonAdapter<LinkageConfig> {
     final int position = holder.getPosition();
     // Row 0 is labelled top and every other row bottom.
     holder.setText(R.id.tv_air_row,
-        position == 0 ? context3.getString(R.string.top) : context3.getString(R.string.bottom));
-    holder.setText(R.id.tv_upper_limit, context3.getString(R.string.value_n));
-    holder.setText(R.id.tv_lower_limit, context3.getString(R.string.value_n2));
+        position == 0 ? context.getString(R.string.top) : context.getString(R.string.bottom));
+    holder.setText(R.id.tv_upper_limit, context.getString(R.string.value_n));
+    holder.setText(R.id.tv_lower_limit, context.getString(R.string.value_n2));
     holder.setText(R.id.animate_number_value, item.upLimit + "ppm");
     holder.setText(R.id.animate_percent_value, item.downLimit + "ppm");
     holder.findView(R.id.layout_fab).setOnClickListener(new View.OnClickListener() {
@@ -130,7 +128,7 @@ public class CO2Adapter extends CommonAdapter<LinkageConfig> {
         if (editable) {
           showValuePicker(1, position, item.upLimit);
         } else {
-          ToastUtils.showToast(context3.getString(R.string.no_permission));
+          ToastUtils.showToast(context.getString(R.string.no_permission));
         }
       }
     });
@@ -139,7 +137,7 @@ public class CO2Adapter extends CommonAdapter<LinkageConfig> {
         if (editable) {
           showValuePicker(2, position, item.downLimit);
         } else {
-          ToastUtils.showToast(context3.getString(R.string.no_permission));
+          ToastUtils.showToast(context.getString(R.string.no_permission));
         }
       }
     });
@@ -158,13 +156,13 @@ public class CO2Adapter extends CommonAdapter<LinkageConfig> {
       double valueU = Double.valueOf(upperLimit).doubleValue();
       double valueL = Double.valueOf(lowerLimit).doubleValue();
       if (valueL > valueU) {
-        ToastUtils.showToast(isUpperLimit ? context3.getString(R.string.msg_upper_limit_too_small)
-            : context3.getString(R.string.msg_lower_limit_too_large));
+        ToastUtils.showToast(isUpperLimit ? context.getString(R.string.msg_upper_limit_too_small)
+            : context.getString(R.string.msg_lower_limit_too_large));
         status = false;
       }
       if (valueL == valueU) {
-        ToastUtils.showToast(isUpperLimit ? context3.getString(R.string.msg_upper_limit_equal)
-            : context3.getString(R.string.msg_lower_limit_equal));
+        ToastUtils.showToast(isUpperLimit ? context.getString(R.string.msg_upper_limit_equal)
+            : context.getString(R.string.msg_lower_limit_equal));
         status = false;
       }
     } catch (Exception e) {
