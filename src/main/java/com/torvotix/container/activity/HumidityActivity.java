@@ -105,7 +105,7 @@ public class HumidityActivity extends BaseActivity implements DeviceReceiver.Rec
     private String upLimit;
     private String downLimit;
 
-    private String deviceId;
+    private String boxId;
     private int deviceType;
 
     private OptionsPickerView optionsPicker;
@@ -183,7 +183,7 @@ public class HumidityActivity extends BaseActivity implements DeviceReceiver.Rec
         }
     }
 
-    private void requestSettings(String deviceCode, int deviceType) {
+    private void requestSettings(String boxId, int deviceType) {
         ObserverOnNextListener<BaseResponse> observerOnNextListener = new ObserverOnNextListener<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
@@ -194,8 +194,7 @@ public class HumidityActivity extends BaseActivity implements DeviceReceiver.Rec
             public void onFailure() {
             }
         };
-        ProgressObserver<BaseResponse> pObservable = new ProgressObserver<>(context, observerOnNextListener);
-        ApiMethods.getDevices(pObservable, deviceType, deviceCode);
+        ApiMethods.getDevices(new ProgressObserver<>(context, observerOnNextListener), deviceType, boxId);
     }
 
     /**
@@ -231,15 +230,15 @@ public class HumidityActivity extends BaseActivity implements DeviceReceiver.Rec
                 // compareLimitValues always takes (upper, lower). The picked value fills the side
                 // being edited, and the stored value fills the other. A false result drops the
                 // choice without sending it.
-                String limitEnd = limitOptions.get(options1);
+                String selectedLimit = limitOptions.get(options1);
                 if (isUp) {
-                    if (!compareLimitValues(limitEnd, downLimit, isUp))
+                    if (!compareLimitValues(selectedLimit, downLimit, isUp))
                         return;
                 } else {
-                    if (!compareLimitValues(upLimit, limitEnd, isUp))
+                    if (!compareLimitValues(upLimit, selectedLimit, isUp))
                         return;
                 }
-                setAlertLimit(limitEnd, isUp);
+                setAlertLimit(selectedLimit, isUp);
             }
         });
         builder.setCyclic(false, false, false);
@@ -293,15 +292,15 @@ public class HumidityActivity extends BaseActivity implements DeviceReceiver.Rec
         ivTitleRight.setBackgroundResource(R.drawable.icon_title_record);
         alertSetUtils = new AlertSetUtils(context);
         limitOptions = alertSetUtils.getStepOptions(1, 100, 1);
-        deviceId = getIntent().getStringExtra("boxId");
+        boxId = getIntent().getStringExtra("boxId");
         deviceType = getIntent().getIntExtra("deviceType", -1);
         // Missing extras stop before the request, so deviceSetting stays null for the life of the
         // screen.
-        if (TextUtils.isEmpty(deviceId) || deviceType == -1) {
+        if (TextUtils.isEmpty(boxId) || deviceType == -1) {
             ToastUtils.showToast("数据错误");
             return;
         }
-        requestSettings(deviceId, deviceType);
+        requestSettings(boxId, deviceType);
     }
 
 
