@@ -126,7 +126,7 @@ public class CO2DataActivity extends BaseActivity implements DeviceReceiver.Rece
         }.getType();
 
         String dataStr = GsonUtils.getGson().toJson(baseResponse.data);
-        ArrayList<DeviceSetting> list = (ArrayList<DeviceSetting>) GsonUtils.getGson().fromJson(dataStr, listType);
+        ArrayList<DeviceSetting> list = GsonUtils.getGson().fromJson(dataStr, listType);
 
         if (list == null || list.size() <= 0) {
             return;
@@ -182,8 +182,7 @@ public class CO2DataActivity extends BaseActivity implements DeviceReceiver.Rece
 
             }
         };
-        ProgressObserver<BaseResponse> progressObserver = new ProgressObserver<>(context, observerOnNextListener);
-        ApiMethods.getDevices(progressObserver, deviceType, boxId);
+        ApiMethods.getDevices(new ProgressObserver<>(context, observerOnNextListener), deviceType, boxId);
     }
 
     /**
