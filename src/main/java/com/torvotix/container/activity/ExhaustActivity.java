@@ -116,10 +116,10 @@ public class ExhaustActivity extends BaseActivity implements DeviceReceiver.Rece
         Type typeToken = new TypeToken<ArrayList<DeviceSetting>>() {
         }.getType();
         String json=GsonUtils.getGson().toJson(response.data);
-        ArrayList<DeviceSetting> rList = (ArrayList<DeviceSetting>) GsonUtils.getGson().fromJson(json, typeToken);
-        if (rList != null && rList.size() > 0) {
+        ArrayList<DeviceSetting> settings = GsonUtils.getGson().fromJson(json, typeToken);
+        if (settings != null && settings.size() > 0) {
             // Only the first setting and its first device are shown.
-            deviceSetting = rList.get(0);
+            deviceSetting = settings.get(0);
             if (deviceSetting != null) {
                 fanAutoMode=deviceSetting.pattern==1;
                 updateModeView(fanAutoMode);
@@ -136,11 +136,11 @@ public class ExhaustActivity extends BaseActivity implements DeviceReceiver.Rece
                     tvFanStatus.setText(deviceData.workStatus == 1 ? getString(R.string.device_start) : deviceData.workStatus == 0 ? getString(R.string.device_stop) : getString(R.string.device_outline));
                     // 联动配置参数
                     if (deviceSetting.linkageConfigs != null && deviceSetting.linkageConfigs.size() > 0) {
-                        LinkageConfig linkageConfigs = deviceSetting.linkageConfigs.get(0);
+                        LinkageConfig linkageConfig = deviceSetting.linkageConfigs.get(0);
                         // Only shown with a linkage config. Limits are truncated, so "800.9" shows
                         // as "CO2 >800 ppm".
-                        tvAlertUp.setText("CO2 >" + stripDecimals(linkageConfigs.upLimit) + " ppm");
-                        tvAlertDown.setText("CO2 <" + stripDecimals(linkageConfigs.downLimit) + " ppm");
+                        tvAlertUp.setText("CO2 >" + stripDecimals(linkageConfig.upLimit) + " ppm");
+                        tvAlertDown.setText("CO2 <" + stripDecimals(linkageConfig.downLimit) + " ppm");
                     }
                 }
             }
@@ -312,8 +312,6 @@ public class ExhaustActivity extends BaseActivity implements DeviceReceiver.Rece
         DeviceSetting data = mqttConfigMsg.data;
         if (data != null && data.deviceType == 10) {
             LogUtils.log("风扇配置改变" + message);
-            // 联动配置参数
-            LinkageConfig linkageConfigs = data.linkageConfigs != null && data.linkageConfigs.size() > 0 ? data.linkageConfigs.get(0) : null;
             // A pushed config overrides the local mode, even while a setPattern request is still
             // pending.
             fanAutoMode=data.pattern ==1;
