@@ -277,10 +277,10 @@ public class FanActivity extends BaseActivity implements DeviceReceiver.ReceiveD
         }
         btnFan.SetOnChangedListener(new SwitchView.OnChangedListener() {
             @Override
-            public void OnChanged(boolean CheckState) {
-                LogUtils.log("状态更改监听-------------------" + CheckState);
-                // Sends the inverse of CheckState as SwitchView delivers it.
-                setFanStatus(!CheckState);
+            public void OnChanged(boolean checkState) {
+                LogUtils.log("状态更改监听-------------------" + checkState);
+                // Sends the inverse of checkState as SwitchView delivers it.
+                setFanStatus(!checkState);
             }
         });
     }
