@@ -130,7 +130,7 @@ public class FanSActivity extends BaseActivity implements DeviceReceiver.Receive
         // Sizes are given in dp and converted to pixels for the tab strip. For example, 15dp at
         // density 2.0 becomes 30px.
         int textSize = DensityUtils.dp2px(context, 15.0F);
-        int tabUnderlineHeight = DensityUtils.dp2px(context, 60.0F);
+        int indicatorWidth = DensityUtils.dp2px(context, 60.0F);
         int indicatorHeight = DensityUtils.dp2px(context, 2.0F);
 
 
@@ -148,7 +148,7 @@ public class FanSActivity extends BaseActivity implements DeviceReceiver.Receive
         tabFan.setTextSize(textSize);
         tabFan.setIndicatorColor(0xff00eed6); //指示器颜色
         tabFan.setIndicatorHeight(indicatorHeight); //指示器高度
-        tabFan.setIndicatorWeight(tabUnderlineHeight, 2);
+        tabFan.setIndicatorWeight(indicatorWidth, 2);
 
         tabFan.setDividerColor(getColorCompat(R.color.white));
         tabFan.setTextColor(getColorCompat(R.color.gray));
