@@ -45,8 +45,8 @@ public class ExhaustActivity_ViewBinding implements Unbinder {
     // The debouncing listener drops rapid repeat taps before they reach onViewClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View v) {
+        target.onViewClick(v);
       }
     });
     target.tvTitleRight = Utils.findRequiredViewAsType(source, R.id.tv_title_right, "field 'tvTitleRight'", TextView.class);
@@ -65,8 +65,8 @@ public class ExhaustActivity_ViewBinding implements Unbinder {
     rlFanAutoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View v) {
+        target.onViewClick(v);
       }
     });
     target.tvFanManual = Utils.findRequiredViewAsType(source, R.id.tv_fan_manual, "field 'tvFanManual'", TextView.class);
@@ -76,8 +76,8 @@ public class ExhaustActivity_ViewBinding implements Unbinder {
     rlFanManualView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View v) {
+        target.onViewClick(v);
       }
     });
     target.layoutFanTime = Utils.findRequiredViewAsType(source, R.id.layout_fan_time, "field 'layoutFanTime'", RelativeLayout.class);
