@@ -261,8 +261,8 @@ public class FanSFragment extends BaseFragment {
     /**
      * Also needs bound views.
      */
-    public void setFanChecked(boolean b) {
-        btnFan.setCheck(b);
+    public void setFanChecked(boolean checked) {
+        btnFan.setCheck(checked);
     }
 
 }

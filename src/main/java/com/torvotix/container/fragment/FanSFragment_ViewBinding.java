@@ -22,12 +22,12 @@ public class FanSFragment_ViewBinding implements Unbinder {
   private FanSFragment target;
 
   /**
-   * Kept so unbind can detach the click listener of rl_fan_auto. viewSource1 does the same for
+   * Kept so unbind can detach the click listener of rl_fan_auto. viewRlFanManual does the same for
    * rl_fan_manual.
    */
-  private View viewSource;
+  private View viewRlFanAuto;
 
-  private View viewSource1;
+  private View viewRlFanManual;
 
   public FanSFragment_ViewBinding(final FanSFragment target, View source) {
     this.target = target;
@@ -39,7 +39,7 @@ public class FanSFragment_ViewBinding implements Unbinder {
     // bind time, with this description string in the message.
     view = Utils.findRequiredView(source, R.id.rl_fan_auto, "field 'rlFanAuto' and method 'onViewClick'");
     target.rlFanAuto = Utils.castView(view, R.id.rl_fan_auto, "field 'rlFanAuto'", RelativeLayout.class);
-    viewSource = view;
+    viewRlFanAuto = view;
     // The debounced listener drops clicks that follow too quickly, which limits duplicate mode
     // requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class FanSFragment_ViewBinding implements Unbinder {
     target.ivFanManual = Utils.findRequiredViewAsType(source, R.id.iv_fan_manual, "field 'ivFanManual'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rl_fan_manual, "field 'rlFanManual' and method 'onViewClick'");
     target.rlFanManual = Utils.castView(view, R.id.rl_fan_manual, "field 'rlFanManual'", RelativeLayout.class);
-    viewSource1 = view;
+    viewRlFanManual = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -89,9 +89,9 @@ public class FanSFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners stops the views from holding the fragment after its view is
     // destroyed.
-    viewSource.setOnClickListener(null);
-    viewSource = null;
-    viewSource1.setOnClickListener(null);
-    viewSource1 = null;
+    viewRlFanAuto.setOnClickListener(null);
+    viewRlFanAuto = null;
+    viewRlFanManual.setOnClickListener(null);
+    viewRlFanManual = null;
   }
 }
