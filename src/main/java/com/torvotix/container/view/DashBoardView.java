@@ -170,8 +170,8 @@ public class DashBoardView extends View {
 				canvas.save();
 				// The highlight's long line ends 12 raw pixels (not dp) beyond the outer circle,
 				// so it pokes outward past the ordinary ticks at the same angle.
-				float endXWiggle = (float) (mPadding + mStrokeWidth + mRadius - (mRadius + 12) * cosStart);
-				float endYWiggle = (float) (mPadding + mStrokeWidth + mRadius - (mRadius + 12) * sinStart);
+				float endXLong = (float) (mPadding + mStrokeWidth + mRadius - (mRadius + 12) * cosStart);
+				float endYLong = (float) (mPadding + mStrokeWidth + mRadius - (mRadius + 12) * sinStart);
 				mPaint.setColor( ContextCompat.getColor(getContext(), R.color.dashboard_highlight));
 				int index = (int) (Float.parseFloat(value));
 				canvas.drawLine(startX, startY, endXSmall, endYSmall, mPaint);
@@ -179,13 +179,13 @@ public class DashBoardView extends View {
 				// highlighted, with the long line on tick 2. Index 0, 1 or any negative value
 				// lights only the first tick, and only 0 and 1 add the long line there.
 				if (index == 0 || index == 1) {
-					canvas.drawLine(startX, startY, endXWiggle, endYWiggle, mPaint);
+					canvas.drawLine(startX, startY, endXLong, endYLong, mPaint);
 				}
 				for (int i = 0; i < index-1; i++) {
 					canvas.rotate(perAngle, mCenterX, mCenterY);
 					canvas.drawLine(startX, startY, endXSmall, endYSmall, mPaint);
 					if (i==index-2){
-						canvas.drawLine(startX, startY, endXWiggle, endYWiggle, mPaint);
+						canvas.drawLine(startX, startY, endXLong, endYLong, mPaint);
 					}
 				}
 				canvas.restore();
