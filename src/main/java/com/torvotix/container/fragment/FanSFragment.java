@@ -117,7 +117,7 @@ public class FanSFragment extends BaseFragment {
     /**
      * 设置工作模式和联动时间
      */
-    private void setPatternAndTime(boolean pattern, String startTime, String endTime) {
+    private void setPatternAndTime(boolean auto, String startTime, String endTime) {
         // No request can be built without a device code. This shows a toast and leaves all state
         // untouched.
         if (deviceSetting == null || TextUtils.isEmpty(deviceSetting.deviceCode)) {
@@ -127,7 +127,7 @@ public class FanSFragment extends BaseFragment {
 
         final DeviceSetReq req = new DeviceSetReq();
         req.deviceCode = deviceSetting.deviceCode;
-        req.pattern = pattern ? 1 : 0;
+        req.pattern = auto ? 1 : 0;
         req.linkageConfig = new LinkageConfig();
         // Times are sent only when both are non-empty. Otherwise the request carries an empty
         // LinkageConfig and changes only the mode.
@@ -143,7 +143,7 @@ public class FanSFragment extends BaseFragment {
                 // "08:00-18:00".
                 if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {
                     ToastUtils.showToast(getString(R.string.msg_mode_success));
-                    updateModeView(pattern);
+                    updateModeView(auto);
                 } else {
                     ToastUtils.showToast(context.getString(R.string.msg_setting_success));
                     FanSFragment.this.startTime = startTime;
@@ -155,7 +155,7 @@ public class FanSFragment extends BaseFragment {
             @Override public void onFailure() {
                 // Undoes the early flip from onViewClick so the field matches the mode still on
                 // screen.
-                autoMode = !pattern;
+                autoMode = !auto;
             }
         };
 
@@ -212,8 +212,8 @@ public class FanSFragment extends BaseFragment {
         ApiMethods.controlDevice(new ProgressObserver(context, observer), req);
     }
 
-    private void updateModeView(boolean pattern) {
-        if (pattern) {
+    private void updateModeView(boolean auto) {
+        if (auto) {
             ivFanAuto.setBackgroundResource(R.drawable.btn_round_white_s);
             ivFanManual.setBackgroundResource(R.drawable.btn_round_white);
             tvFanAuto.setTextColor(getColorCompat(R.color.toolbar_text));
