@@ -87,7 +87,7 @@ public class AirAdapter extends CommonAdapter<LinkageConfig> {
     AlertSetUtils alertSetUtils = new AlertSetUtils();
     // Read each time the picker opens, so a unit change in UnitActivity applies without rebuilding
     // the adapter.
-    String unit_temp = (String) SPUtils.getValue("unit_temp", context.getString(R.string.centigrade));
+    String currentUnit = (String) SPUtils.getValue("unit_temp", context.getString(R.string.centigrade));
     if (optionValues != null) optionValues = null;
     if (type == 1) {
 
@@ -118,7 +118,7 @@ public class AirAdapter extends CommonAdapter<LinkageConfig> {
     builder.setCancelColor(ContextCompat.getColor(context, R.color.c_000000));
     builder.setContentTextSize(18);
     // Label is the saved unit string for temperature and "%RH" for humidity.
-    builder.setLabels(type == 1 ? unit_temp : "%RH", null, null);
+    builder.setLabels(type == 1 ? currentUnit : "%RH", null, null);
     OptionsPickerView pickerView = builder.build();
     pickerView.setPicker(optionValues);
     pickerView.setSelectOptions((type == 1) ? UnitUtils.indexOfValue(optionValues, value)
