@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
+import com.torvotix.container.R;
 import com.torvotix.container.utils.LogUtils;
 
 public class DashBoardView extends View {
@@ -138,7 +139,7 @@ public class DashBoardView extends View {
 		//先画起始位置的
 		mPaint.setStyle(Paint.Style.STROKE);
 		mPaint.setStrokeWidth(mStrokeWidth);
-		mPaint.setColor( ContextCompat.getColor(getContext(), 2131034147));
+		mPaint.setColor( ContextCompat.getColor(getContext(), R.color.dashboard_tick));
 
 		// The start angle minus 180 gives a vector pointing back toward the centre. Centre minus
 		// radius times (cos, sin) is then the start point; 126 gives -54 degrees, which is lower
@@ -169,22 +170,22 @@ public class DashBoardView extends View {
 				canvas.save();
 				// The highlight's long line ends 12 raw pixels (not dp) beyond the outer circle,
 				// so it pokes outward past the ordinary ticks at the same angle.
-				float endXWiggle = (float) (mPadding + mStrokeWidth + mRadius - (mRadius + 12) * cosStart);
-				float endYWiggle = (float) (mPadding + mStrokeWidth + mRadius - (mRadius + 12) * sinStart);
-				mPaint.setColor( ContextCompat.getColor(getContext(), 2131034238));
+				float endXLong = (float) (mPadding + mStrokeWidth + mRadius - (mRadius + 12) * cosStart);
+				float endYLong = (float) (mPadding + mStrokeWidth + mRadius - (mRadius + 12) * sinStart);
+				mPaint.setColor( ContextCompat.getColor(getContext(), R.color.dashboard_highlight));
 				int index = (int) (Float.parseFloat(value));
 				canvas.drawLine(startX, startY, endXSmall, endYSmall, mPaint);
 				// The value is truncated toward zero, so "3.7" gives index 3. Ticks 0 to 2 are
 				// highlighted, with the long line on tick 2. Index 0, 1 or any negative value
 				// lights only the first tick, and only 0 and 1 add the long line there.
 				if (index == 0 || index == 1) {
-					canvas.drawLine(startX, startY, endXWiggle, endYWiggle, mPaint);
+					canvas.drawLine(startX, startY, endXLong, endYLong, mPaint);
 				}
 				for (int i = 0; i < index-1; i++) {
 					canvas.rotate(perAngle, mCenterX, mCenterY);
 					canvas.drawLine(startX, startY, endXSmall, endYSmall, mPaint);
 					if (i==index-2){
-						canvas.drawLine(startX, startY, endXWiggle, endYWiggle, mPaint);
+						canvas.drawLine(startX, startY, endXLong, endYLong, mPaint);
 					}
 				}
 				canvas.restore();
@@ -198,7 +199,7 @@ public class DashBoardView extends View {
 		//圆点
 		canvas.save();
 		mPaint.setStrokeWidth(dp2px(2));
-		mPaint.setColor(ContextCompat.getColor(getContext(), 2131034238));
+		mPaint.setColor(ContextCompat.getColor(getContext(), R.color.dashboard_highlight));
 		double dotRadiusX = (mPadding + mStrokeWidth + mRadius) - (mRadius - mLength3) * cosStart;
 		double dotRadiusY = (mPadding + mStrokeWidth + mRadius) - (mRadius - mLength3) * sinStart;
 		// Integer division: a stroke of 9px gives 9 / 2 / 2 = 2px.
