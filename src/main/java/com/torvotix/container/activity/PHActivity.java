@@ -108,8 +108,8 @@ public class PHActivity extends BaseActivity implements DeviceReceiver.ReceiveDa
     private int phRange = 4;
 
     private void initData() {
-        tvTitle.setText(getString(2131493178));
-        ivTitleRight.setBackgroundResource(2131427418);
+        tvTitle.setText(getString(R.string.ph));
+        ivTitleRight.setBackgroundResource(R.mipmap.icon_title_history);
         alertSetUtils = new AlertSetUtils(context);
         options = alertSetUtils.getDecimalOptions(1,14);
         boxId = getIntent().getStringExtra("boxId");
@@ -166,18 +166,18 @@ public class PHActivity extends BaseActivity implements DeviceReceiver.ReceiveDa
                     // parks the arrow at "4", the low end of the dial.
                     switch (data.alertStatus){
                         case 1:
-                            tvEcStatus.setText(getString(2131492903));
+                            tvEcStatus.setText(getString(R.string.abnormal));
                             tvEcValue.setText(data.value + "");
                             value = data.value + "";
                             break;
                         case 0:
-                            tvEcStatus.setText(getString(2131493177));
+                            tvEcStatus.setText(getString(R.string.normal));
                             tvEcValue.setText(data.value + "");
                             value = data.value + "";
                             break;
                         default:
-                            tvEcStatus.setText(getString(2131492966));
-                            tvEcValue.setText(getString(2131493176));
+                            tvEcStatus.setText(getString(R.string.dissconnect));
+                            tvEcValue.setText(getString(R.string.nodata));
                             value = "4";
                             break;
                     }
@@ -243,8 +243,8 @@ public class PHActivity extends BaseActivity implements DeviceReceiver.ReceiveDa
         });
         pickerBuilder.setCyclic(false, false, false);
         pickerBuilder.setTitleSize(14);
-        pickerBuilder.setSubmitColor(getColorCompat(2131034229));
-        pickerBuilder.setCancelColor(getColorCompat(2131034225));
+        pickerBuilder.setSubmitColor(getColorCompat(R.color.picker_submit));
+        pickerBuilder.setCancelColor(getColorCompat(R.color.picker_cancel));
         pickerBuilder.setContentTextSize(18);
         pickerView = pickerBuilder.build();
         pickerView.setPicker(options);
@@ -265,7 +265,7 @@ public class PHActivity extends BaseActivity implements DeviceReceiver.ReceiveDa
         alertSetUtils.setAlert(path, alertValue, isUpLimit, new AlertSetUtils.SetAlertListener() {
             @Override
             public void onSuccess() {
-                ToastUtils.showToast(getString(2131492916));
+                ToastUtils.showToast(getString(R.string.alert_modify_ok));
                 if (isUpLimit){
                     upLimitValue = alertValue;
                     tvHumidityUp.setText(alertValue);
@@ -286,7 +286,7 @@ public class PHActivity extends BaseActivity implements DeviceReceiver.ReceiveDa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131361844);
+        setContentView(R.layout.activity_ph);
         ButterKnife.bind(this);
         applyNavBarStyle();
         needDeviceReceiver = true;
@@ -312,9 +312,9 @@ public class PHActivity extends BaseActivity implements DeviceReceiver.ReceiveDa
             // Only messages for deviceType 1 are handled; all others are ignored.
             if (data.deviceType == 1){
                 if (data.workStatus == 1){
-                    tvEcStatus.setText(getString(2131493261));
+                    tvEcStatus.setText(getString(R.string.working));
                 }else {
-                    tvEcStatus.setText(getString(2131493216));
+                    tvEcStatus.setText(getString(R.string.stopped));
                 }
             }
         }
@@ -354,9 +354,9 @@ public class PHActivity extends BaseActivity implements DeviceReceiver.ReceiveDa
                 // Unlike the initial load, any alertStatus other than 1 gets the same text as
                 // status 0.
                 if (data.alertStatus == 1){
-                    tvEcStatus.setText(getString(2131492903));
+                    tvEcStatus.setText(getString(R.string.abnormal));
                 }else {
-                    tvEcStatus.setText(getString(2131493177));
+                    tvEcStatus.setText(getString(R.string.normal));
                 }
             }
         }

@@ -58,7 +58,7 @@ public class SelectTimeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131361847);
+        setContentView(R.layout.activity_select_time);
         // Must come after setContentView so the annotated views exist when they are bound.
         ButterKnife.bind(this);//绑定ButterKnife
         setStatusBarDark(true);
@@ -69,10 +69,10 @@ public class SelectTimeActivity extends BaseActivity {
      * 初始化日历与标题等视图控件
      */
     private void setupViews() {
-        tvTitle.setText(getString(2131493193));
+        tvTitle.setText(getString(R.string.selectTime));
         ivTitleBack.setVisibility(View.GONE);
-        tvTitleLeft.setText(getString(2131492945));
-        tvTitleRight.setText(getString(2131492954));
+        tvTitleLeft.setText(getString(R.string.cancel));
+        tvTitleRight.setText(getString(R.string.confirm));
 
         calendarview.setETimeSelListener(new CalendarView.CalendatEtimSelListener() {
             @Override
@@ -127,10 +127,10 @@ public class SelectTimeActivity extends BaseActivity {
                         setResult(RESULT_OK,intent);
                         finish();
                     } else {
-                        ToastUtils.showToast(getResources().getString(2131493010));
+                        ToastUtils.showToast(getResources().getString(R.string.history_alert));
                     }
                 } else {
-                    ToastUtils.showToast(getString(2131493011));
+                    ToastUtils.showToast(getString(R.string.history_alert1));
                 }
                 break;
         }

@@ -461,7 +461,7 @@ public class LedSAdapter extends CommonAdapter<DeviceSetting> {
         dialog.setMsg(context.getString(R.string.rename_window_content));
         // Input is capped at 12 characters.
         dialog.setInputLength(12);
-        dialog.setMsgColor(resolveColor(2131034226));
+        dialog.setMsgColor(resolveColor(R.color.dialog_msg_text));
         dialog.setTextHint(deviceSettings.get(position).alias);
         dialog.setListener(new MyClickListener() {
             @Override
@@ -528,8 +528,8 @@ public class LedSAdapter extends CommonAdapter<DeviceSetting> {
         });
         builder.setCyclic(false, false, false);//选择不循环
         builder.setTitleSize(14);//设置title字号
-        builder.setSubmitColor(resolveColor(2131034229));
-        builder.setCancelColor(resolveColor(2131034225));
+        builder.setSubmitColor(resolveColor(R.color.picker_submit));
+        builder.setCancelColor(resolveColor(R.color.picker_cancel));
         builder.setContentTextSize(18);//设置滚轮字号
         builder.setLabels("%", null, null);//设置单位
         OptionsPickerView pvCustomOptions = builder.build();

@@ -31,7 +31,7 @@ public class PumpFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so the root's XML layout params are not resolved against
         // container.
-        rootView = inflater.inflate(2131361873, null);
+        rootView = inflater.inflate(R.layout.fragment_pump, null);
         binder = ButterKnife.bind(this, rootView);
         setupList();
         return rootView;
@@ -39,7 +39,7 @@ public class PumpFragment extends BaseFragment {
 
     private void setupList() {
         ArrayList<PumpItem> allDatas = new ArrayList<>();
-        adapter = new PumpAdapter(context, allDatas, 2131361887);
+        adapter = new PumpAdapter(context, allDatas, R.layout.item_pump);
         lvPump.setAdapter(adapter);
     }
 
