@@ -74,19 +74,19 @@ public class LedSAdapter extends CommonAdapter<DeviceSetting> {
         // list must not be reordered while a request is in flight.
         final int position = holder.getPosition();
         holder.setText(R.id.name_tv, item.alias);
-        final RadioButton checkedBtn = (RadioButton) holder.findView(R.id.rb_button);
-        final RadioButton uncheckBtn = (RadioButton) holder.findView(R.id.rb_button_left);
-        RelativeLayout llLightSettings = (RelativeLayout) holder.findView(R.id.ll_light_custom_setting);
-        ImageView seq = (ImageView) holder.findView(R.id.iv_normal);
+        final RadioButton customModeBtn = holder.findView(R.id.rb_button);
+        final RadioButton timerModeBtn = holder.findView(R.id.rb_button_left);
+        RelativeLayout llLightSettings = holder.findView(R.id.ll_light_custom_setting);
+        ImageView seqIcon = holder.findView(R.id.iv_normal);
         //模式选择
         if (item.pattern == 1) {
             // Pattern 1 shows the timer panel; any other value shows the custom panel.
-            uncheckBtn.setChecked(true);
+            timerModeBtn.setChecked(true);
             holder.findView(R.id.rl_light_timer_setting).setVisibility(View.VISIBLE);
             llLightSettings.setVisibility(View.GONE);
 
         } else {
-            checkedBtn.setChecked(true);
+            customModeBtn.setChecked(true);
             holder.findView(R.id.rl_light_timer_setting).setVisibility(View.GONE);
             llLightSettings.setVisibility(View.VISIBLE);
         }
@@ -95,13 +95,13 @@ public class LedSAdapter extends CommonAdapter<DeviceSetting> {
         if (item.seq == 0) {
             // Only seq 0 and 1 set an icon; any other value leaves whatever background the
             // recycled view already had.
-            seq.setBackgroundResource(R.drawable.led_load_nor_d);
+            seqIcon.setBackgroundResource(R.drawable.led_load_nor_d);
         }
 
         if (item.seq == 1) {
-            seq.setBackgroundResource(R.drawable.led_load_nor_n);
+            seqIcon.setBackgroundResource(R.drawable.led_load_nor_n);
         }
-        checkedBtn.setOnClickListener(new View.OnClickListener() {
+        customModeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A request is sent only when the pattern actually changes; clicking the
@@ -118,9 +118,9 @@ public class LedSAdapter extends CommonAdapter<DeviceSetting> {
                     // Undoes the radio click by re-checking the button that matches the unchanged
                     // pattern.
                     if (item.pattern == 1) {
-                        uncheckBtn.setChecked(true);
+                        timerModeBtn.setChecked(true);
                     } else {
-                        checkedBtn.setChecked(true);
+                        customModeBtn.setChecked(true);
                     }
                     ToastUtils.showToast(context.getString(R.string.devices_editable_error));
                 }
@@ -128,7 +128,7 @@ public class LedSAdapter extends CommonAdapter<DeviceSetting> {
             }
         });
 
-        uncheckBtn.setOnClickListener(new View.OnClickListener() {
+        timerModeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (controllable) {
@@ -139,9 +139,9 @@ public class LedSAdapter extends CommonAdapter<DeviceSetting> {
                     }
                 } else {
                     if (item.pattern == 1) {
-                        uncheckBtn.setChecked(true);
+                        timerModeBtn.setChecked(true);
                     } else {
-                        checkedBtn.setChecked(true);
+                        customModeBtn.setChecked(true);
                     }
                     ToastUtils.showToast(context.getString(R.string.devices_editable_error));
                 }
@@ -149,10 +149,10 @@ public class LedSAdapter extends CommonAdapter<DeviceSetting> {
             }
         });
         final ArrayList<LinkageConfig> linkageConfigs = item.linkageConfigs;
-        ArcSeekBar pbRedLightRate = (ArcSeekBar) holder.findView(R.id.pb_red_rate);
-        ArcSeekBar pbWhiteLightRate = (ArcSeekBar) holder.findView(R.id.pb_white_rate);
-        final TextView tvRedLightRate = (TextView) holder.findView(R.id.tv_red_rate);
-        final TextView tvWhiteLightRate = (TextView) holder.findView(R.id.tv_white_rate);
+        ArcSeekBar pbRedLightRate = holder.findView(R.id.pb_red_rate);
+        ArcSeekBar pbWhiteLightRate = holder.findView(R.id.pb_white_rate);
+        final TextView tvRedLightRate = holder.findView(R.id.tv_red_rate);
+        final TextView tvWhiteLightRate = holder.findView(R.id.tv_white_rate);
         // Throws if linkageConfigs is null or has fewer than two entries; the click handlers' null
         // checks come too late to help.
         LinkageConfig timerConfig = linkageConfigs.get(0);
@@ -306,9 +306,9 @@ public class LedSAdapter extends CommonAdapter<DeviceSetting> {
                 }
             }
         });
-        ImageView ivPower = (ImageView) holder.findView(R.id.iv_power);
-        ImageView ivRedRate = (ImageView) holder.findView(R.id.iv_red_rate);
-        ImageView ivWhiteRate = (ImageView) holder.findView(R.id.iv_white_rate);
+        ImageView ivPower = holder.findView(R.id.iv_power);
+        ImageView ivRedRate = holder.findView(R.id.iv_red_rate);
+        ImageView ivWhiteRate = holder.findView(R.id.iv_white_rate);
         ArrayList<DeviceData> deviceData = item.deviceData;
         // With no deviceData the three icons keep whatever the recycled view showed.
         if (deviceData != null && deviceData.size() > 0) {
@@ -360,7 +360,7 @@ public class LedSAdapter extends CommonAdapter<DeviceSetting> {
         ObserverOnNextListener listener = new ObserverOnNextListener<BaseResponse>() {
 
             @Override
-            public void onNext(BaseResponse object) {
+            public void onNext(BaseResponse response) {
                 ToastUtils.showToast(context.getString(R.string.ensure_success));
                 if (isRed) {
                     // Sets the stored value to the released position; the following rebind redraws
@@ -409,7 +409,7 @@ public class LedSAdapter extends CommonAdapter<DeviceSetting> {
             req.status = val;
             ObserverOnNextListener listener = new ObserverOnNextListener<BaseResponse>() {
                 @Override
-                public void onNext(BaseResponse deviceConfig) {
+                public void onNext(BaseResponse response) {
                     ToastUtils.showToast(context.getString(R.string.ensure_success));
                     // 成功~更新UI状态.
                     deviceSettings.get(position).deviceData.get(0).workStatus = val;
@@ -436,7 +436,7 @@ public class LedSAdapter extends CommonAdapter<DeviceSetting> {
             ModifyReq modifyReq = new ModifyReq(deviceSetting.deviceCode, name);
             ObserverOnNextListener listener = new ObserverOnNextListener<BaseResponse>() {
                 @Override
-                public void onNext(BaseResponse object) {
+                public void onNext(BaseResponse response) {
                     ToastUtils.showToast(context.getString(R.string.ensure_success));
                     //成功~更新UI状态.
                     deviceSettings.get(position).alias = name;
@@ -500,11 +500,11 @@ public class LedSAdapter extends CommonAdapter<DeviceSetting> {
         });
         timePickerView.setOnSubmit(new OnPikerSubmitListener() {
             @Override
-            public void onSubmit(String startTime) {
+            public void onSubmit(String time) {
                 // The same submit path serves both start and end time; type decides which field is
                 // set.
-                DeviceSetReq req = buildLinkageRequest(position, startTime, 0, type);
-                sendLinkageSetting(req, position, startTime, 0, type);
+                DeviceSetReq req = buildLinkageRequest(position, time, 0, type);
+                sendLinkageSetting(req, position, time, 0, type);
             }
         });
         dimWindow();
@@ -543,23 +543,23 @@ public class LedSAdapter extends CommonAdapter<DeviceSetting> {
      * Fills exactly one field of the new config according to type; an unknown type sends an empty
      * config.
      */
-    private DeviceSetReq buildLinkageRequest(int position, String startTime, int options1, int type) {
+    private DeviceSetReq buildLinkageRequest(int position, String time, int rate, int type) {
         DeviceSetReq req = new DeviceSetReq();
         req.deviceCode = deviceSettings.get(position).deviceCode;
         // Carries the row's current pattern; showRatePicker overwrites it afterwards.
         req.pattern = deviceSettings.get(position).pattern;
         req.linkageConfig = new LinkageConfig();
         if (type == 0) { //开始时间
-            req.linkageConfig.startTime = startTime;
+            req.linkageConfig.startTime = time;
         }
         if (type == 1) { //结束时间
-            req.linkageConfig.endTime = startTime;
+            req.linkageConfig.endTime = time;
         }
         if (type == 2) { //红灯
-            req.linkageConfig.redLightRate = options1 + "";
+            req.linkageConfig.redLightRate = rate + "";
         }
         if (type == 3) { //白灯
-            req.linkageConfig.whiteLightRate = options1 + "";
+            req.linkageConfig.whiteLightRate = rate + "";
         }
         return req;
     }
@@ -579,25 +579,25 @@ public class LedSAdapter extends CommonAdapter<DeviceSetting> {
      * On success the value is written into the timer config (index 0) for types 0–3. A pattern
      * switch passes type -1, so nothing is written and the optimistic pattern stays.
      */
-    private void sendLinkageSetting(DeviceSetReq req, final int position, final String startTime, final int options, final int type) {
+    private void sendLinkageSetting(DeviceSetReq req, final int position, final String time, final int rate, final int type) {
         ObserverOnNextListener listener = new ObserverOnNextListener<BaseResponse>() {
 
             @Override
-            public void onNext(BaseResponse object) {
+            public void onNext(BaseResponse response) {
                 ToastUtils.showToast(context.getString(R.string.ensure_success));
                 if (type == 0) { //开始时间
-                    deviceSettings.get(position).linkageConfigs.get(0).startTime = startTime;
+                    deviceSettings.get(position).linkageConfigs.get(0).startTime = time;
                 }
                 if (type == 1) { //结束时间
-                    deviceSettings.get(position).linkageConfigs.get(0).endTime = startTime;
+                    deviceSettings.get(position).linkageConfigs.get(0).endTime = time;
 
                 }
                 if (type == 2) { //红灯
-                    deviceSettings.get(position).linkageConfigs.get(0).redLightRate = options + "";
+                    deviceSettings.get(position).linkageConfigs.get(0).redLightRate = rate + "";
 
                 }
                 if (type == 3) { //白灯
-                    deviceSettings.get(position).linkageConfigs.get(0).whiteLightRate = options + "";
+                    deviceSettings.get(position).linkageConfigs.get(0).whiteLightRate = rate + "";
 
                 }
                 notifyDataSetChanged();
