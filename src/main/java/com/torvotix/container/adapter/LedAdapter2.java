@@ -48,16 +48,16 @@ public class LedAdapter2 extends CommonAdapter<DeviceSetting> {
 	private static int timeModeLaunch = -1;
 	
 	private Activity activity;
-	private Context context7;
+	private Context context;
 	private ArrayList<DeviceSetting> deviceSettings;
 	private ArrayList<String> cycleOptions;
 	private boolean editable;
 	
-	public LedAdapter2(Activity activity, Context context7, ArrayList<DeviceSetting> datas,
+	public LedAdapter2(Activity activity, Context context, ArrayList<DeviceSetting> datas,
 	                   int layoutId, boolean editable) {
-		super(context7, datas, layoutId);
+		super(context, datas, layoutId);
 		this.activity = activity;
-		this.context7 = context7;
+		this.context = context;
 		this.deviceSettings = datas;
 		this.editable = editable;
 		// These values must match the "1"–"4" keys that buildSetRequest and sendSettingUpdate map
@@ -77,11 +77,11 @@ public class LedAdapter2 extends CommonAdapter<DeviceSetting> {
 		final int position = holder.getPosition();
 		
 		holder.setText(R.id.tv_recipe_name, item.alias);
-		RadioButton rbAuto = (RadioButton) holder.findView(R.id.rb_mode_auto);
-		RadioButton rbManual = (RadioButton) holder.findView(R.id.rb_mode_manual);
+		RadioButton rbAuto = holder.findView(R.id.rb_mode_auto);
+		RadioButton rbManual = holder.findView(R.id.rb_mode_manual);
 		
-		final ImageView workStatusIcon = (ImageView) holder.findView(R.id.iv_open_close_icon);
-		final ImageView openCloseButtonBg = (ImageView) holder.findView(R.id.fl_open_close_icon_bg);
+		final ImageView workStatusIcon = holder.findView(R.id.iv_open_close_icon);
+		final ImageView openCloseButtonBg = holder.findView(R.id.fl_open_close_icon_bg);
 		
 		
 		//手动模式
@@ -98,7 +98,7 @@ public class LedAdapter2 extends CommonAdapter<DeviceSetting> {
 			workStatusIcon.setVisibility(View.VISIBLE);
 		}
 		
-		final ImageView circleUnit = (ImageView) holder.findView(R.id.iv_circle_unit);
+		final ImageView circleUnit = holder.findView(R.id.iv_circle_unit);
 		// Only seq 0–3 set a colour. Any other value leaves the view's previous background
 		// unchanged.
 		if (item.seq == 0) {
@@ -127,7 +127,7 @@ public class LedAdapter2 extends CommonAdapter<DeviceSetting> {
 						sendSettingUpdate(req, position, null, null, timeModeLaunch);
 					}
 				} else {
-					ToastUtils.showToast(context7.getString(R.string.tip_no_operation_permission));
+					ToastUtils.showToast(context.getString(R.string.tip_no_operation_permission));
 				}
 			}
 		});
@@ -142,7 +142,7 @@ public class LedAdapter2 extends CommonAdapter<DeviceSetting> {
 						sendSettingUpdate(req, position, null, null, timeModeLaunch);
 					}
 				} else {
-					ToastUtils.showToast(context7.getString(R.string.tip_no_operation_permission));
+					ToastUtils.showToast(context.getString(R.string.tip_no_operation_permission));
 				}
 			}
 		});
@@ -169,7 +169,7 @@ public class LedAdapter2 extends CommonAdapter<DeviceSetting> {
 						showTimePicker(position, config.launchTime, timeModeLaunch);
 					}
 				} else {
-					ToastUtils.showToast(context7.getString(R.string.tip_no_operation_permission));
+					ToastUtils.showToast(context.getString(R.string.tip_no_operation_permission));
 				}
 			}
 		});
@@ -186,7 +186,7 @@ public class LedAdapter2 extends CommonAdapter<DeviceSetting> {
 						showTimePicker(position, config.startTime, cycleTimes);
 					}
 				} else {
-					ToastUtils.showToast(context7.getString(R.string.tip_no_operation_permission));
+					ToastUtils.showToast(context.getString(R.string.tip_no_operation_permission));
 				}
 			}
 		});
@@ -200,7 +200,7 @@ public class LedAdapter2 extends CommonAdapter<DeviceSetting> {
 						showCycleTimePicker(position, config.cycleTimes);
 					}
 				} else {
-					ToastUtils.showToast(context7.getString(R.string.tip_no_operation_permission));
+					ToastUtils.showToast(context.getString(R.string.tip_no_operation_permission));
 				}
 			}
 		});
@@ -211,14 +211,14 @@ public class LedAdapter2 extends CommonAdapter<DeviceSetting> {
 				if (editable) {
 					showRenameDialog(position);
 				} else {
-					ToastUtils.showToast(context7.getString(R.string.tip_no_operation_permission));
+					ToastUtils.showToast(context.getString(R.string.tip_no_operation_permission));
 				}
 				
 			}
 		});
 		
-		final ImageView oc1 = (ImageView) holder.findView(R.id.iv_oc1);
-		final ImageView oc2 = (ImageView) holder.findView(R.id.iv_oc2);
+		final ImageView oc1 = holder.findView(R.id.iv_oc1);
+		final ImageView oc2 = holder.findView(R.id.iv_oc2);
 		
 		oc2.setVisibility(View.GONE);
 		
@@ -255,7 +255,7 @@ public class LedAdapter2 extends CommonAdapter<DeviceSetting> {
 						controlDevice(position, status);
 					}
 				} else {
-					ToastUtils.showToast(context7.getString(R.string.tip_no_operation_permission));
+					ToastUtils.showToast(context.getString(R.string.tip_no_operation_permission));
 				}
 			}
 		});
@@ -335,8 +335,8 @@ public class LedAdapter2 extends CommonAdapter<DeviceSetting> {
 		if (strings[1].startsWith("0")) {
 			strings[1] = strings[1].substring(1, strings[1].length());
 		}
-		return strings[0] + context7.getString(R.string.hours) + strings[1] +
-				context7.getString(R.string.min);
+		return strings[0] + context.getString(R.string.hours) + strings[1] +
+				context.getString(R.string.min);
 	}
 	
 	private void controlDevice(final int position, final int status) {
@@ -352,7 +352,7 @@ public class LedAdapter2 extends CommonAdapter<DeviceSetting> {
 				() {
 			@Override
 			public void onNext(BaseResponse response) {
-				ToastUtils.showToast(context7.getString(R.string.tip_operation_success));
+				ToastUtils.showToast(context.getString(R.string.tip_operation_success));
 				// Local state changes only after the server accepts, so a failure leaves the old
 				// icon in place.
 				deviceSettings.get(position).deviceData.get(0).workStatus = status;
@@ -364,7 +364,7 @@ public class LedAdapter2 extends CommonAdapter<DeviceSetting> {
 			
 			}
 		};
-		ApiMethods.controlDevice(new ProgressObserver(context7, listener), req);
+		ApiMethods.controlDevice(new ProgressObserver(context, listener), req);
 	}
 	
 	/**
@@ -395,7 +395,7 @@ public class LedAdapter2 extends CommonAdapter<DeviceSetting> {
 				() {
 			@Override
 			public void onNext(BaseResponse response) {
-				ToastUtils.showToast(context7.getString(R.string.tip_operation_success));
+				ToastUtils.showToast(context.getString(R.string.tip_operation_success));
 				deviceSettings.get(position).alias = deviceAlias;
 				notifyDataSetChanged();
 			}
@@ -405,13 +405,13 @@ public class LedAdapter2 extends CommonAdapter<DeviceSetting> {
 			
 			}
 		};
-		ApiMethods.modifyDevice(new ProgressObserver(context7, listener), modifyReq);
+		ApiMethods.modifyDevice(new ProgressObserver(context, listener), modifyReq);
 	}
 	
 	private void showTimePicker(final int position, String startTime, final int index) {
-		TimePickerView popupView = new TimePickerView(context7, startTime, index);
+		TimePickerView popupView = new TimePickerView(context, startTime, index);
 		popupView.showAtLocation((View) activity.findViewById(android.R.id.content),
-				Gravity.BOTTOM, 0, NavBarUtils.getNavigationBarHeight(context7));
+				Gravity.BOTTOM, 0, NavBarUtils.getNavigationBarHeight(context));
 		popupView.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
@@ -438,9 +438,9 @@ public class LedAdapter2 extends CommonAdapter<DeviceSetting> {
 	}
 	
 	private void showRenameDialog(final int position) {
-		final EditDialog dialog = new EditDialog(context7);
-		dialog.setTitle(context7.getString(R.string.enter_revise_name));
-		dialog.setMsg(context7.getString(R.string.enter_your_custom_names));
+		final EditDialog dialog = new EditDialog(context);
+		dialog.setTitle(context.getString(R.string.enter_revise_name));
+		dialog.setMsg(context.getString(R.string.enter_your_custom_names));
 		// Names are capped at 12 characters.
 		dialog.setInputLength(12);
 		dialog.setMsgColor(getColor(R.color.color_16));
@@ -454,7 +454,7 @@ public class LedAdapter2 extends CommonAdapter<DeviceSetting> {
 					// Whitespace-only input shows an error and keeps the dialog open. Otherwise
 					// the trimmed name is sent.
 					if (!TextUtils.isEmpty(content) && TextUtils.isEmpty(content.trim())) {
-						ToastUtils.showToast(context7.getString(R.string.name_empty_error));
+						ToastUtils.showToast(context.getString(R.string.name_empty_error));
 					}
 					if (!TextUtils.isEmpty(content) && !TextUtils.isEmpty(content.trim())) {
 						dialog.dismiss();
@@ -480,7 +480,7 @@ public class LedAdapter2 extends CommonAdapter<DeviceSetting> {
 			}
 		}
 		
-		OptionsPickerBuilder builder = new OptionsPickerBuilder(context7, new OnOptionsSelectListener() {
+		OptionsPickerBuilder builder = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
 			@Override
 			public void onOptionsSelect(int options1, int option2, int options3, View v) {
 				String originTime = dataList.get(position).linkageConfigs.get(0).cycleTimes;
@@ -507,7 +507,7 @@ public class LedAdapter2 extends CommonAdapter<DeviceSetting> {
 	}
 	
 	public int getColor(int colorId) {
-		return ContextCompat.getColor(context7, colorId);
+		return ContextCompat.getColor(context, colorId);
 	}
 	
 	private void sendSettingUpdate(final DeviceSetReq req, final int position, final String launchTime, final String cycleTimes, final int timeMode) {
@@ -526,10 +526,10 @@ public class LedAdapter2 extends CommonAdapter<DeviceSetting> {
 					// positive mode. A mode change carries neither, so it falls through to the
 					// last branch.
 					if (!TextUtils.isEmpty(launchTime) && timeMode < 0) {
-						ToastUtils.showToast(context7.getString(R.string.tip_operation_success));
+						ToastUtils.showToast(context.getString(R.string.tip_operation_success));
 						deviceSettings.get(i).linkageConfigs.get(0).launchTime = launchTime;
 					} else if (!TextUtils.isEmpty(cycleTimes)) {
-						ToastUtils.showToast(context7.getString(R.string.tip_operation_success));
+						ToastUtils.showToast(context.getString(R.string.tip_operation_success));
 						
 						deviceSettings.get(i).linkageConfigs.get(0).cycleTimes = cycleTimes;
 						// These presets are duplicated from buildSetRequest and must match it.
@@ -550,14 +550,14 @@ public class LedAdapter2 extends CommonAdapter<DeviceSetting> {
 							deviceSettings.get(i).linkageConfigs.get(0).endTime = "02:00";
 						}
 					} else if (timeMode > 0) {
-						ToastUtils.showToast(context7.getString(R.string.tip_operation_success));
+						ToastUtils.showToast(context.getString(R.string.tip_operation_success));
 						deviceSettings.get(i).linkageConfigs.get(0).startTime = launchTime;
 						int cycle = 24 / Integer.parseInt(deviceSettings.get(i).linkageConfigs.get(0).cycleTimes);
 						String endTime = DateUtils.addTime(cycle >= 10 ? cycle + ":00" : "0" + cycle + ":00",
 								launchTime);
 						deviceSettings.get(i).linkageConfigs.get(0).endTime = endTime;
 					} else {
-						ToastUtils.showToast(context7.getString(R.string
+						ToastUtils.showToast(context.getString(R.string
 								.tip_mode_changed));
 						deviceSettings.get(i).pattern = req.pattern;
 					}
@@ -588,7 +588,7 @@ public class LedAdapter2 extends CommonAdapter<DeviceSetting> {
 				
 			}
 		};
-		ApiMethods.setDevice(new ProgressObserver(context7, listener), req);
+		ApiMethods.setDevice(new ProgressObserver(context, listener), req);
 	}
 	
 	/**
