@@ -46,8 +46,8 @@ public class AmmeterActivity_ViewBinding implements Unbinder {
         //设置监听
         layoutTitleLeftView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
 
@@ -59,8 +59,8 @@ public class AmmeterActivity_ViewBinding implements Unbinder {
         titleRightView = layoutTitleRightView;
         layoutTitleRightView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
 
@@ -77,8 +77,8 @@ public class AmmeterActivity_ViewBinding implements Unbinder {
         timeView = timerOView;
         timerOView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
 

@@ -48,9 +48,9 @@ public class ECActivity_ViewBinding implements Unbinder {
     // The debouncing listener drops rapid repeat taps, so onViewClick sees one click per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // All four clickable areas share onViewClick, which tells them apart by view id.
-        target.onViewClick(p0);
+        target.onViewClick(v);
       }
     });
     target.tvTitleRight = Utils.findRequiredViewAsType(source, R.id.tv_title_right, "field 'tvTitleRight'", TextView.class);
@@ -60,8 +60,8 @@ public class ECActivity_ViewBinding implements Unbinder {
     layoutTitleRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View v) {
+        target.onViewClick(v);
       }
     });
     target.tvEcValue = Utils.findRequiredViewAsType(source, R.id.tv_ec_value, "field 'tvEcValue'", TextView.class);
@@ -76,8 +76,8 @@ public class ECActivity_ViewBinding implements Unbinder {
     layoutEcUpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View v) {
+        target.onViewClick(v);
       }
     });
     target.tvCo2Lable3 = Utils.findRequiredViewAsType(source, R.id.tv_co2_lable_3, "field 'tvCo2Lable3'", TextView.class);
@@ -88,8 +88,8 @@ public class ECActivity_ViewBinding implements Unbinder {
     layoutEcLowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View v) {
+        target.onViewClick(v);
       }
     });
     target.ivHumidity2 = Utils.findRequiredViewAsType(source, R.id.iv_humidity_2, "field 'ivHumidity2'", ImageView.class);

@@ -41,8 +41,8 @@ public class LiquidActivity_ViewBinding implements Unbinder {
     // requested twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View v) {
+        target.onViewClick(v);
       }
     });
     target.tvTitleRight = Utils.findRequiredViewAsType(source, R.id.tv_title_right, "field 'tvTitleRight'", TextView.class);
@@ -56,9 +56,9 @@ public class LiquidActivity_ViewBinding implements Unbinder {
     lvLiquidView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
-      public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
+      public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
         // Only the row position is forwarded. The parent view, row view and id are dropped.
-        target.onItemClick(p2);
+        target.onItemClick(position);
       }
     });
     target.tvLiquidEcState = Utils.findRequiredViewAsType(source, R.id.tv_liquid_ec_state, "field 'tvLiquidEcState'", TextView.class);

@@ -32,8 +32,8 @@ public class LiquidDGFragment_ViewBinding implements Unbinder {
     layoutDgStarttimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.viewClick(p0);
+      public void doClick(View v) {
+        target.viewClick(v);
       }
     });
     target.ivArrowRight2 = Utils.findRequiredViewAsType(source, R.id.iv_arrow_right2, "field 'ivArrowRight2'", ImageView.class);
@@ -43,8 +43,8 @@ public class LiquidDGFragment_ViewBinding implements Unbinder {
     layoutDgSpaceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.viewClick(p0);
+      public void doClick(View v) {
+        target.viewClick(v);
       }
     });
     target.tvPyRo = Utils.findRequiredViewAsType(source, R.id.tv_py_ro, "field 'tvPyRo'", TextView.class);
@@ -54,8 +54,8 @@ public class LiquidDGFragment_ViewBinding implements Unbinder {
     dropTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.viewClick(p0);
+      public void doClick(View v) {
+        target.viewClick(v);
       }
     });
   }
