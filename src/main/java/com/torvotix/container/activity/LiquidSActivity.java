@@ -84,7 +84,7 @@ public class LiquidSActivity extends BaseActivity {
      * Non-null only while registered: set in onResume and cleared in onStop, so at most one
      * receiver is registered at a time.
      */
-    private DeviceReceiver deviceReceiver2;
+    private DeviceReceiver mqttReceiver;
     private DeviceSetting deviceSetting;
 
     /**
@@ -293,10 +293,10 @@ public class LiquidSActivity extends BaseActivity {
      * 注册消息广播
      */
     private void registerReceiver() {
-        if (deviceReceiver2 != null) return;
-        deviceReceiver2 = new DeviceReceiver();
+        if (mqttReceiver != null) return;
+        mqttReceiver = new DeviceReceiver();
         // onData is ignored here; only status and config broadcasts update this screen.
-        deviceReceiver2.setReceiveData(new DeviceReceiver.ReceiveData() {
+        mqttReceiver.setReceiveData(new DeviceReceiver.ReceiveData() {
             @Override
             public void onStatus(String json) {
                 LogUtils.log("营养液：receiverStatus" + json);
@@ -322,9 +322,9 @@ public class LiquidSActivity extends BaseActivity {
             }
         });
         // Only local broadcasts with this action reach the receiver.
-        IntentFilter intent = new IntentFilter("4d-bios.com.action.mqtt");
+        IntentFilter filter = new IntentFilter("4d-bios.com.action.mqtt");
         localBroadcastManager = LocalBroadcastManager.getInstance(context);
-        localBroadcastManager.registerReceiver(deviceReceiver2, intent);
+        localBroadcastManager.registerReceiver(mqttReceiver, filter);
     }
 
     @Override
@@ -354,9 +354,9 @@ public class LiquidSActivity extends BaseActivity {
         super.onStop();
         // Guards against a stop before any registration and against unregistering the same
         // receiver twice.
-        if (deviceReceiver2 != null && localBroadcastManager != null) {
-            localBroadcastManager.unregisterReceiver(deviceReceiver2);
-            deviceReceiver2 = null;
+        if (mqttReceiver != null && localBroadcastManager != null) {
+            localBroadcastManager.unregisterReceiver(mqttReceiver);
+            mqttReceiver = null;
         }
     }
 
