@@ -59,7 +59,7 @@ public class LEDActivity extends BaseActivity implements DeviceReceiver.ReceiveD
     private LedAdapter2 ledAdapter;
     private ArrayList<DeviceSetting> deviceSettings;
 
-    private String deviceId;  // 网关ID
+    private String boxId;  // 网关ID
     private int deviceType;
 
     @Override
@@ -86,7 +86,7 @@ public class LEDActivity extends BaseActivity implements DeviceReceiver.ReceiveD
         }
     }
 
-    private void requestDevices(String deviceCode, int deviceType) {
+    private void requestDevices(String boxId, int deviceType) {
         ObserverOnNextListener<BaseResponse> observerOnNextListener = new ObserverOnNextListener<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
@@ -97,8 +97,8 @@ public class LEDActivity extends BaseActivity implements DeviceReceiver.ReceiveD
             public void onFailure() {
             }
         };
-        ProgressObserver<BaseResponse> pObservable = new ProgressObserver<>(context, observerOnNextListener);
-        ApiMethods.getDevices(pObservable, deviceType, deviceCode);
+        ProgressObserver<BaseResponse> observer = new ProgressObserver<>(context, observerOnNextListener);
+        ApiMethods.getDevices(observer, deviceType, boxId);
     }
 
     /**
@@ -126,14 +126,14 @@ public class LEDActivity extends BaseActivity implements DeviceReceiver.ReceiveD
 
     private void loadIntentData() {
         tvTitle.setText(getString(R.string.text_lighting));
-        deviceId = getIntent().getStringExtra("boxId");
+        boxId = getIntent().getStringExtra("boxId");
         deviceType = getIntent().getIntExtra("deviceType", -1);
         // Missing extras stop before the request, so the list and adapter stay null.
-        if (TextUtils.isEmpty(deviceId) || deviceType == -1) {
+        if (TextUtils.isEmpty(boxId) || deviceType == -1) {
             ToastUtils.showToast("数据错误");
             return;
         }
-        requestDevices(deviceId, deviceType);
+        requestDevices(boxId, deviceType);
     }
 
     @Override
