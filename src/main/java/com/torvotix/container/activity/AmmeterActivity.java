@@ -125,8 +125,8 @@ public class AmmeterActivity extends BaseActivity implements DeviceReceiver.Rece
     private void requestDeviceSetting(String boxId, int deviceType) {
         ObserverOnNextListener<BaseResponse> onNextListener = new ObserverOnNextListener<BaseResponse>() {
             @Override
-            public void onNext(BaseResponse t) {
-                showDeviceSetting(t);
+            public void onNext(BaseResponse response) {
+                showDeviceSetting(response);
             }
 
             @Override
@@ -172,10 +172,10 @@ public class AmmeterActivity extends BaseActivity implements DeviceReceiver.Rece
             }
 
             String[] data = value.split("\\.");
-            int leng = 5 - data[0].length();
+            int zeroCount = 5 - data[0].length();
             StringBuffer sBuffer = new StringBuffer();
-            if (leng > 0) {
-                for (int i = 0; i < leng; i++) {
+            if (zeroCount > 0) {
+                for (int i = 0; i < zeroCount; i++) {
                     sBuffer.append("0");
                 }
             }
