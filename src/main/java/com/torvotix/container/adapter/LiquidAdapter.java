@@ -22,13 +22,13 @@ public class LiquidAdapter extends CommonAdapter<LiquidItem> {
     @Override
     public void convert(ViewHolder viewHolder, LiquidItem item) {
         viewHolder.setText(R.id.tv_liquid_name, item.name);
-        String plus;
+        String valueText;
         // The unit is appended only when present, e.g. value "12" with unit "mS" shows "12mS".
         if (!TextUtils.isEmpty(item.unit)) {
-             plus = item.value + item.unit;
+             valueText = item.value + item.unit;
         } else {
-            plus = item.value;
+            valueText = item.value;
         }
-        viewHolder.setText(R.id.tv_liquid_value, plus);
+        viewHolder.setText(R.id.tv_liquid_value, valueText);
     }
 }
