@@ -76,8 +76,8 @@ public class LiquidDGFragment extends BaseFragment {
             updateViews(this.deviceSetting);
     }
 
-    private void saveLinkageConfig(final int type, final String texttime, final String start, final String end) {
-        ObserverOnNextListener obj = new ObserverOnNextListener<BaseResponse>() {
+    private void saveLinkageConfig(final int type, final String time, final String start, final String end) {
+        ObserverOnNextListener listener = new ObserverOnNextListener<BaseResponse>() {
             @Override
             public void onNext(BaseResponse baseResponse) {
                 ToastUtils.showToast(getString(R.string.save_success));
@@ -87,10 +87,10 @@ public class LiquidDGFragment extends BaseFragment {
                     endTime = end;
                     tvDgStart.setText(start + "-" + end);
                 } else if (type == 1) {
-                    dropTime = texttime;
+                    dropTime = time;
                     tvJgTime.setText(dropTime + getString(R.string.sec));
                 } else if (type == 2) {
-                    intervalTime = texttime;
+                    intervalTime = time;
                     tvDgSpace.setText(intervalTime + getString(R.string.min));
                 }
             }
@@ -107,11 +107,11 @@ public class LiquidDGFragment extends BaseFragment {
             req.linkageConfig.startTime = start;
             req.linkageConfig.endTime = end;
         } else if (type == 1) {
-            req.linkageConfig.dropTime = texttime;
+            req.linkageConfig.dropTime = time;
         } else if (type == 2) {
-            req.linkageConfig.intervalTime = texttime;
+            req.linkageConfig.intervalTime = time;
         }
-        ApiMethods.setDevice(new ProgressObserver(context, obj), req);
+        ApiMethods.setDevice(new ProgressObserver(context, listener), req);
     }
 
     private void updateViews(DeviceSetting deviceSetting) {
@@ -230,8 +230,7 @@ public class LiquidDGFragment extends BaseFragment {
     }
 
     private void initHours() {
-        int n = app.getSelectedIndex();
-        editable = n == 0 ? true : false;
+        editable = app.getSelectedIndex() == 0;
         hours = new ArrayList<>();
         for (int i = 1; i <= 24; i++)
             hours.add(i + "");
