@@ -121,8 +121,8 @@ public class LiquidPHFragment extends BaseFragment {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String roScale = options.get(options1);
-                setPhLimit(type, roScale);
+                String limit = options.get(options1);
+                setPhLimit(type, limit);
             }
         });
         builder.setCyclic(false,false,false);
