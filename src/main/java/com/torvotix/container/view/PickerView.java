@@ -26,11 +26,11 @@ public class PickerView extends PopupWindow implements View.OnClickListener {
     private String endTime;
     private ArrayList<String> hours;
     private ArrayList<String> minute;
-    private TextView tv_pikertitle;
-    WheelView wheelView1;
-    WheelView wheelView2;
-    WheelView wheelView3;
-    WheelView wheelView4;
+    private TextView tvPickerTitle;
+    WheelView startHourWheel;
+    WheelView startMinuteWheel;
+    WheelView endHourWheel;
+    WheelView endMinuteWheel;
 
     /**
      * Both times are normalised first, because setSelect and the wheel listeners split on ':' and
@@ -71,63 +71,63 @@ public class PickerView extends PopupWindow implements View.OnClickListener {
         View view = LayoutInflater.from(context).inflate(R.layout.picker_time, null);
         setContentView(view);
         setDisplay();
-        Button cancel = (Button) view.findViewById(R.id.btn_cancel);
-        Button submit = (Button) view.findViewById(R.id.btn_submit);
-        tv_pikertitle=view.findViewById(R.id.tv_pikertitle);
+        Button cancel = view.findViewById(R.id.btn_cancel);
+        Button submit = view.findViewById(R.id.btn_submit);
+        tvPickerTitle=view.findViewById(R.id.tv_pikertitle);
         // Both times are non-empty after normalisation, so the title is always set here.
         if(!TextUtils.isEmpty(startTime)&&!TextUtils.isEmpty(endTime)){
-            tv_pikertitle.setText(startTime+"-"+endTime);
+            tvPickerTitle.setText(startTime+"-"+endTime);
         }
-        wheelView1=view.findViewById(R.id.wheelview1);
-        wheelView2=view.findViewById(R.id.wheelview2);
-        wheelView3=view.findViewById(R.id.wheelview3);
-        wheelView4=view.findViewById(R.id.wheelview4);
-        wheelView1.setCyclic(false);
-        wheelView2.setCyclic(false);
-        wheelView3.setCyclic(false);
-        wheelView4.setCyclic(false);
-        wheelView1.setTextSize(18);
-        wheelView2.setTextSize(18);
-        wheelView3.setTextSize(18);
-        wheelView4.setTextSize(18);
-        wheelView1.setCurrentItem(10);
-        wheelView1.setAdapter(new ArrayWheelAdapter<String>(hours));
-        wheelView2.setAdapter(new ArrayWheelAdapter<String>(minute));
-        wheelView3.setAdapter(new ArrayWheelAdapter<String>(hours));
-        wheelView4.setAdapter(new ArrayWheelAdapter<String>(minute));
+        startHourWheel=view.findViewById(R.id.wheelview1);
+        startMinuteWheel=view.findViewById(R.id.wheelview2);
+        endHourWheel=view.findViewById(R.id.wheelview3);
+        endMinuteWheel=view.findViewById(R.id.wheelview4);
+        startHourWheel.setCyclic(false);
+        startMinuteWheel.setCyclic(false);
+        endHourWheel.setCyclic(false);
+        endMinuteWheel.setCyclic(false);
+        startHourWheel.setTextSize(18);
+        startMinuteWheel.setTextSize(18);
+        endHourWheel.setTextSize(18);
+        endMinuteWheel.setTextSize(18);
+        startHourWheel.setCurrentItem(10);
+        startHourWheel.setAdapter(new ArrayWheelAdapter<String>(hours));
+        startMinuteWheel.setAdapter(new ArrayWheelAdapter<String>(minute));
+        endHourWheel.setAdapter(new ArrayWheelAdapter<String>(hours));
+        endMinuteWheel.setAdapter(new ArrayWheelAdapter<String>(minute));
         setSelect();
         // Each wheel rewrites one half of startTime or endTime and keeps the other half. Example:
         // "08:30" with index 9 on this wheel becomes "09:30".
-        wheelView1.setOnItemSelectedListener(new OnItemSelectedListener() {
+        startHourWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 String[] starts = startTime.split(":");
                 startTime=hours.get(index)+":"+starts[1];
-                tv_pikertitle.setText(startTime+"-"+endTime);
+                tvPickerTitle.setText(startTime+"-"+endTime);
             }
         });
-        wheelView2.setOnItemSelectedListener(new OnItemSelectedListener() {
+        startMinuteWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 String[] starts = startTime.split(":");
                 startTime=starts[0]+":"+minute.get(index);
-                tv_pikertitle.setText(startTime+"-"+endTime);
+                tvPickerTitle.setText(startTime+"-"+endTime);
             }
         });
-        wheelView3.setOnItemSelectedListener(new OnItemSelectedListener() {
+        endHourWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 String[] ends = endTime.split(":");
                 endTime=hours.get(index)+":"+ends[1];
-                tv_pikertitle.setText(startTime+"-"+endTime);
+                tvPickerTitle.setText(startTime+"-"+endTime);
             }
         });
-        wheelView4.setOnItemSelectedListener(new OnItemSelectedListener() {
+        endMinuteWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 String[] ends = endTime.split(":");
                 endTime=ends[0]+":"+minute.get(index);
-                tv_pikertitle.setText(startTime+"-"+endTime);
+                tvPickerTitle.setText(startTime+"-"+endTime);
             }
         });
 
@@ -154,11 +154,11 @@ public class PickerView extends PopupWindow implements View.OnClickListener {
         // Relies on both times containing ':' with something after it, which the constructor's
         // normalisation provides.
         String[] starts=startTime.split(":");
-        wheelView1.setCurrentItem(getSelectPotion(hours, starts[0]));
-        wheelView2.setCurrentItem(getSelectPotion(minute, starts[1]));
+        startHourWheel.setCurrentItem(getSelectPotion(hours, starts[0]));
+        startMinuteWheel.setCurrentItem(getSelectPotion(minute, starts[1]));
         String[] ends=endTime.split(":");
-        wheelView3.setCurrentItem(getSelectPotion(hours, ends[0]));
-        wheelView4.setCurrentItem(getSelectPotion(minute, ends[1]));
+        endHourWheel.setCurrentItem(getSelectPotion(hours, ends[0]));
+        endMinuteWheel.setCurrentItem(getSelectPotion(minute, ends[1]));
     }
 
     public String getEndTime(String endTime) {
