@@ -23,12 +23,12 @@ import java.util.ArrayList;
  */
 public class TimePickerView extends PopupWindow implements View.OnClickListener {
 
-    private TextView tv_pikertitle;
+    private TextView tvPickerTitle;
     private ArrayList<String> hours;
     private ArrayList<String> minutes;
     private OnPikerSubmitListener onSubmit;
-    WheelView wheelView1;
-    WheelView wheelView2;
+    WheelView hourWheel;
+    WheelView minuteWheel;
 
     /**
      * 选择当前的 时:分
@@ -132,22 +132,22 @@ public class TimePickerView extends PopupWindow implements View.OnClickListener 
         setContentView(view);
         //设置弹窗属性
         setDisplay();
-        Button button_cancel = (Button) view.findViewById(R.id.btn_cannel);
-        Button button_submit = (Button) view.findViewById(R.id.btn_submit);
-        tv_pikertitle = (TextView) view.findViewById(R.id.tv_timepiker_title);
-        wheelView1 = view.findViewById(R.id.wv_timepiker_1);
-        wheelView2 = view.findViewById(R.id.wv_timepiker_2);
-        wheelView1.setCyclic(false);
-        wheelView2.setCyclic(false);
-        wheelView1.setTextSize(18);
-        wheelView2.setTextSize(18);
+        Button cancelButton = view.findViewById(R.id.btn_cannel);
+        Button submitButton = view.findViewById(R.id.btn_submit);
+        tvPickerTitle = view.findViewById(R.id.tv_timepiker_title);
+        hourWheel = view.findViewById(R.id.wv_timepiker_1);
+        minuteWheel = view.findViewById(R.id.wv_timepiker_2);
+        hourWheel.setCyclic(false);
+        minuteWheel.setCyclic(false);
+        hourWheel.setTextSize(18);
+        minuteWheel.setTextSize(18);
 
         //默认显示 10点
-        wheelView1.setCurrentItem(10);
+        hourWheel.setCurrentItem(10);
 
         // The adapters are set before setSelect, so its indexes refer to these lists.
-        wheelView1.setAdapter(new ArrayWheelAdapter(hours));
-        wheelView2.setAdapter(new ArrayWheelAdapter(minutes));
+        hourWheel.setAdapter(new ArrayWheelAdapter(hours));
+        minuteWheel.setAdapter(new ArrayWheelAdapter(minutes));
 
         //设置默认值
 
@@ -155,13 +155,13 @@ public class TimePickerView extends PopupWindow implements View.OnClickListener 
 
         // hour and minute change only when a wheel is moved. Until then, submit returns the parsed
         // text even if that text is not in the list.
-        wheelView1.setOnItemSelectedListener(new OnItemSelectedListener() {
+        hourWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 hour = hours.get(index);
             }
         });
-        wheelView2.setOnItemSelectedListener(new OnItemSelectedListener() {
+        minuteWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
 
             @Override
             public void onItemSelected(int index) {
@@ -169,8 +169,8 @@ public class TimePickerView extends PopupWindow implements View.OnClickListener 
             }
         });
 
-        button_cancel.setOnClickListener(this);
-        button_submit.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
+        submitButton.setOnClickListener(this);
     }
 
     private void setDisplay() {
@@ -193,11 +193,11 @@ public class TimePickerView extends PopupWindow implements View.OnClickListener 
         if (hours == null || minutes == null) {
             initData();
         }
-        wheelView1.setCurrentItem(getSelectPotion(hours, hour));
-        wheelView2.setCurrentItem(getSelectPotion(minutes, minute));
+        hourWheel.setCurrentItem(getSelectPotion(hours, hour));
+        minuteWheel.setCurrentItem(getSelectPotion(minutes, minute));
         // Text not in a list shows its first entry, so the fields take what the wheels show.
-        hour = hours.get(wheelView1.getCurrentItem());
-        minute = minutes.get(wheelView2.getCurrentItem());
+        hour = hours.get(hourWheel.getCurrentItem());
+        minute = minutes.get(minuteWheel.getCurrentItem());
     }
 
 
