@@ -26,7 +26,7 @@ public class SinglePickerView extends PopupWindow implements View.OnClickListene
     private String value;
 
     private OnPikerSubmitListener onSubmit;
-    WheelView wheelView1;
+    WheelView wheelView;
 
     public SinglePickerView(Context context, ArrayList<String> list, String value) {
         super(context);
@@ -55,22 +55,22 @@ public class SinglePickerView extends PopupWindow implements View.OnClickListene
         View view = inflater.inflate(R.layout.single_picker_view, null);
         this.setContentView(view);
         setDisplay();
-        Button cancelBtn = (Button) view.findViewById(R.id.cancel_btn);
-        Button confirmBtn = (Button) view.findViewById(R.id.confirm_btn);
-        wheelView1 = (WheelView) view.findViewById(R.id.minute);
+        Button cancelBtn = view.findViewById(R.id.cancel_btn);
+        Button confirmBtn = view.findViewById(R.id.confirm_btn);
+        wheelView = view.findViewById(R.id.minute);
         //设置是否循环滚动
-        wheelView1.setCyclic(false);
-        wheelView1.setTextSize(18);
-        wheelView1.setCurrentItem(10);
-        wheelView1.setLabel("次");
-        wheelView1.setGravity(Gravity.CENTER);
+        wheelView.setCyclic(false);
+        wheelView.setTextSize(18);
+        wheelView.setCurrentItem(10);
+        wheelView.setLabel("次");
+        wheelView.setGravity(Gravity.CENTER);
         //设置内容
-        wheelView1.setAdapter(new ArrayWheelAdapter(myData));
+        wheelView.setAdapter(new ArrayWheelAdapter(myData));
 
 
         // Runs after setAdapter so the index applies to this list's items.
-        wheelView1.setCurrentItem(getSelectPotion(value));
-        wheelView1.setOnItemSelectedListener(new OnItemSelectedListener() {
+        wheelView.setCurrentItem(getSelectPotion(value));
+        wheelView.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 // value only changes on scroll, so confirming without scrolling submits the value
