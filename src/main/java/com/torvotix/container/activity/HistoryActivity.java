@@ -263,8 +263,7 @@ public class HistoryActivity extends BaseActivity {
         // Starts from the current time, so the start keeps the current hour and minute. A method
         // other than 1, 2 or 3 returns now unchanged.
         Calendar calendar = Calendar.getInstance();
-        Date date = new Date();
-        calendar.setTime(date);
+        calendar.setTime(new Date());
         if (method == 1) {
             calendar.add(Calendar.DATE, -7);
         }
@@ -402,8 +401,7 @@ public class HistoryActivity extends BaseActivity {
                 Long time = Long.valueOf(historyList.get(index).createTime);
                 // The day range labels points with the hour and minute. The longer ranges label
                 // them with the day of the month.
-                String date = DateUtils.formatDate(new Date(time), selectedRange != 0 ? "dd" : "HH:mm");
-                return date;
+                return DateUtils.formatDate(new Date(time), selectedRange != 0 ? "dd" : "HH:mm");
             }
         });
 
