@@ -183,8 +183,7 @@ public class TimePickerView extends PopupWindow implements View.OnClickListener 
         this.setAnimationStyle(R.style.AnimBottom);
 
         // 添加透明颜色背景，不添加有点丑
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        this.setBackgroundDrawable(dw);
+        this.setBackgroundDrawable(new ColorDrawable(0x00000000));
     }
 
     private void setSelect() {
