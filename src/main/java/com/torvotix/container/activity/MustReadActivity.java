@@ -28,10 +28,10 @@ public class MustReadActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131361843);
+        setContentView(R.layout.activity_must_read);
         ButterKnife.bind(this);
         setStatusBarDark(true);
-        tvTitle.setText(getString(2131493162));
+        tvTitle.setText(getString(R.string.mustread));
         // The flag is stored as soon as the screen is created, not when the user leaves it.
         SPUtils.putValue("hasRead", true);
 

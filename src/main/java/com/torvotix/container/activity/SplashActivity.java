@@ -27,11 +27,11 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131361848);
+        setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
         setStatusBarDark(true);
         needWarningReceiver = false;
-        tvSplashVersion.setText(AppUtils.getVersionName(context) + " " + getString(2131492931));
+        tvSplashVersion.setText(AppUtils.getVersionName(context) + " " + getString(R.string.app_version));
         navigateOnStart();
     }
 

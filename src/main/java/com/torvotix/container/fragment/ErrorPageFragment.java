@@ -76,7 +76,7 @@ public class ErrorPageFragment extends BaseFragment {
                 break;
             case 9:
                 layoutErrorTop.setVisibility(View.GONE);
-                tvError.setText(getString(2131492917));
+                tvError.setText(getString(R.string.alert_nodata_add));
                 ivNodata.setBackgroundResource(R.mipmap.icon_pic_nodata);
                 layoutRefresh.setVisibility(View.GONE);
                 break;

@@ -66,7 +66,7 @@ public class UserFragment extends BaseFragment {
     ImageView ivTitleRight;
     @BindView(R.id.layout_title_right)
     RelativeLayout layoutTitleRight;
-    @BindView(2131230937)
+    @BindView(R.id.layout_ec_low)
     RippleView layoutEcLow;
     @BindView(R.id.tv_co2_lable2)
     TextView tvCo2Lable2;
@@ -95,7 +95,7 @@ public class UserFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131361874, null);
+        rootView = inflater.inflate(R.layout.fragment_user, null);
         binder = ButterKnife.bind(this, rootView);
         refreshUserInfo();
         return rootView;
@@ -126,7 +126,7 @@ public class UserFragment extends BaseFragment {
      * Each id listed here needs a case in the switch below. A case whose id is missing here never
      * runs.
      */
-    @OnClick({R.id.btn_user, R.id.layout_user_tip, 2131230937, 2131230997,
+    @OnClick({R.id.btn_user, R.id.layout_user_tip, R.id.layout_ec_low, R.id.layout_user_fb,
             R.id.layout_user_help, R.id.layout_user_language, R.id.layout_user_mustread,
             R.id.layout_user_unit, R.id.layout_user_update})
     void viewClick(View view) {
@@ -134,9 +134,9 @@ public class UserFragment extends BaseFragment {
         // goes straight to its confirm dialog.
         switch (view.getId()) {
             case R.id.btn_user:
-                showLogoutDialog(getString(2131493130));
+                showLogoutDialog(getString(R.string.logout));
                 break;
-            case 2131230997:
+            case R.id.layout_user_fb:
                 // Feedback and the about page need the network. When checkNetwork is false the tap
                 // returns without opening anything.
                 if (!checkNetwork()) return;
@@ -144,7 +144,7 @@ public class UserFragment extends BaseFragment {
                 Intent intent2 = new Intent(context, FeedbackActivity.class);
                 startActivity(intent2);
                 break;
-            case 2131230937:
+            case R.id.layout_ec_low:
                 if (ClickUtils.isFastClick(view.getId())) return;
                 showCallServiceDialog();
                 break;
@@ -153,7 +153,7 @@ public class UserFragment extends BaseFragment {
                 if (ClickUtils.isFastClick(view.getId())) return;
                 Intent intent5 = new Intent(context, WebViewActivity.class);
                 intent5.putExtra("url", getAboutUrl());
-                intent5.putExtra("title", getString(2131493238));
+                intent5.putExtra("title", getString(R.string.user_lable4));
                 startActivity(intent5);
                 break;
             case R.id.layout_user_help:
@@ -187,7 +187,7 @@ public class UserFragment extends BaseFragment {
     private void showCallServiceDialog() {
         // Confirming dismisses the dialog and then opens the dialer.
         AlertDialog dialog = new AlertDialog(context);
-        dialog.setMsg(getString(2131493120));
+        dialog.setMsg(getString(R.string.login_lable11));
         dialog.setListener(new MyClickListener() {
             @Override
             public void onClick(String msg) {
@@ -200,7 +200,7 @@ public class UserFragment extends BaseFragment {
 
     //刷新页面用户数据
     private void refreshUserInfo() {
-        tvTitle.setText(getString(2131493233));
+        tvTitle.setText(getString(R.string.user));
 
         layoutTitleLeft.setVisibility(View.GONE);
 
@@ -246,7 +246,7 @@ public class UserFragment extends BaseFragment {
             if (isUpdate) {
                 showUpdateDialog(detailResp);
             } else {
-                ToastUtils.showToast(getString(2131492923));
+                ToastUtils.showToast(getString(R.string.alert_version));
             }
         }
     }

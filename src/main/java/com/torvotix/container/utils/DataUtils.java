@@ -12,15 +12,15 @@ public class DataUtils
         switch (type)
         {
             case 1:
-                return context.getString(2131493024);
+                return context.getString(R.string.home_item_5);
             case 2:
-                return context.getString(2131493023);
+                return context.getString(R.string.home_item_4);
             case 3:
-                return context.getString(2131493021);
+                return context.getString(R.string.home_item_2);
             case 4:
-                return context.getString(2131493016);
+                return context.getString(R.string.home_item_1);
             case 5:
-                return context.getString(2131493022);
+                return context.getString(R.string.home_item_3);
             default:
                 return "--";
         }
@@ -34,7 +34,7 @@ public class DataUtils
 		//CO2
         if (dataType == 3&&value>=2000)
         {
-            String devicesName = context.getString(2131493021);
+            String devicesName = context.getString(R.string.home_item_2);
             String warningDescription = context.getString(R.string.warning);
 
             if (value >= 2000 && value < 5000)
@@ -52,7 +52,7 @@ public class DataUtils
 		//温度
         if (dataType == 4&&value>35)
         {
-            String devicesName = context.getString(2131493016);
+            String devicesName = context.getString(R.string.home_item_1);
             String warningDescription = context.getString(R.string.temperature_warning);
             String unit = (String) SPUtils.getValue("unit_temp", context.getString(R.string.temperature_c));
             if (value >= 35 && value < 45)
