@@ -22,10 +22,10 @@ public class CountryAdapter extends CommonAdapter<Country> {
     }
 
     @Override
-    public void convert(ViewHolder holder, Country obj) {
-        holder.setText(R.id.tv_name, obj.name + "\t(" + obj.code + ")");
-        ImageView imageView = (ImageView) holder.findView(R.id.img_select);
+    public void convert(ViewHolder holder, Country country) {
+        holder.setText(R.id.tv_name, country.name + "\t(" + country.code + ")");
+        ImageView imageView = holder.findView(R.id.img_select);
         // GONE rather than INVISIBLE, so unselected rows keep no empty space for the tick.
-        imageView.setVisibility(obj.isCheck ? View.VISIBLE : View.GONE);
+        imageView.setVisibility(country.isCheck ? View.VISIBLE : View.GONE);
     }
 }

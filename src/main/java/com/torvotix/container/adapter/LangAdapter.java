@@ -21,10 +21,10 @@ public class LangAdapter extends CommonAdapter<Lang> {
     }
 
     @Override
-    public void convert(ViewHolder holder, Lang obj) {
-        holder.setText(R.id.tv_name, obj.name);
-        ImageView imageView = (ImageView) holder.findView(R.id.img_select);
+    public void convert(ViewHolder holder, Lang lang) {
+        holder.setText(R.id.tv_name, lang.name);
+        ImageView imageView = holder.findView(R.id.img_select);
         // GONE so that unselected rows leave no empty space where the tick would be.
-        imageView.setVisibility(obj.isCheck ? View.VISIBLE : View.GONE);
+        imageView.setVisibility(lang.isCheck ? View.VISIBLE : View.GONE);
     }
 }

@@ -74,7 +74,7 @@ public class BaseActivity extends AppCompatActivity {
                 Field meizuFlags = WindowManager.LayoutParams.class.getDeclaredField("meizuFlags");
                 darkFlag.setAccessible(true);
                 meizuFlags.setAccessible(true);
-                int bit = darkFlag.getInt((Object) null);
+                int bit = darkFlag.getInt(null);
                 int value = meizuFlags.getInt(attributes);
                 // Sets or clears only the dark-icon bit and leaves other bits in meizuFlags
                 // untouched.

@@ -19,7 +19,7 @@ public class SPUtils
 		}
 		else if (defValue instanceof Integer)
 		{
-			return (int) preferences.getInt(key, (int) defValue);
+			return preferences.getInt(key, (int) defValue);
 		}
 		else if (defValue instanceof Boolean)
 		{

@@ -95,10 +95,10 @@ public class EditDialog extends Dialog implements View.OnClickListener{
 
         setContentView(R.layout.dialog_edit);
         //找到各个控件
-        tv_dialog_msg = (TextView) findViewById(R.id.tv_dialog_msg);
-        tv_dialog_cancel = (TextView) findViewById(R.id.tv_dialog_cancel);
-        tv_dialog_confirm = (TextView) findViewById(R.id.tv_dialog_confirm);
-        tv_dialog_title = (TextView) findViewById(R.id.tv_dialog_title);
+        tv_dialog_msg = findViewById(R.id.tv_dialog_msg);
+        tv_dialog_cancel = findViewById(R.id.tv_dialog_cancel);
+        tv_dialog_confirm = findViewById(R.id.tv_dialog_confirm);
+        tv_dialog_title = findViewById(R.id.tv_dialog_title);
         tv_edit_lable = findViewById(R.id.tv_edit_lable);
         et_dialog_input = findViewById(R.id.et_dialog_input);
         setProperty();

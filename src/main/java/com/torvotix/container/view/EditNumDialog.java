@@ -103,9 +103,9 @@ public class EditNumDialog extends Dialog implements View.OnClickListener{
     public void setDisplay() {
 
         setContentView(R.layout.dialog_edit_num);
-        tv_dialog_cancel = (TextView) findViewById(R.id.tv_dialog_cancel);
-        tv_dialog_confirm = (TextView) findViewById(R.id.tv_dialog_confirm);
-        tv_dialog_title = (TextView) findViewById(R.id.tv_dialog_title);
+        tv_dialog_cancel = findViewById(R.id.tv_dialog_cancel);
+        tv_dialog_confirm = findViewById(R.id.tv_dialog_confirm);
+        tv_dialog_title = findViewById(R.id.tv_dialog_title);
         tv_edit_lable = findViewById(R.id.tv_edit_lable);
         et_dialog_input = findViewById(R.id.et_dialog_input);
         setProperty();

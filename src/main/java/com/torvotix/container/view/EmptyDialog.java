@@ -45,8 +45,8 @@ public class EmptyDialog extends Dialog{
         // May be null, hence the null checks in offViber and showViber.
         vibrator=(Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
         tv_warn_title=findViewById(R.id.tv_warn_title);
-        tv_warn_content=(TextView) findViewById(R.id.tv_warn_content);
-        btn_warning=(TextView) findViewById(R.id.btn_warning);
+        tv_warn_content=findViewById(R.id.tv_warn_content);
+        btn_warning=findViewById(R.id.btn_warning);
         iv_warn=findViewById(R.id.iv_warn);
         if(warned!=null){
             tv_warn_title.setText(warned.title);

@@ -27,7 +27,7 @@ public class LoadingDialog extends Dialog{
     }
     public void setDisplay(){
         setContentView(R.layout.dialog_loading);
-        tv_loading=(TextView)findViewById(R.id.tv_loading);
+        tv_loading=findViewById(R.id.tv_loading);
         setProperty();
         //设置按返回键不消失
         setCancelable(false);

@@ -48,9 +48,9 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
             }
         });
 
-        tv_service_version = (TextView) this.findViewById(R.id.tv_service_version);
-        tv_dialog_upinfo = (TextView) this.findViewById(R.id.tv_dialog_upinfo);
-        tv_dialog_update = (TextView) this.findViewById(R.id.tv_dialog_update);
+        tv_service_version = this.findViewById(R.id.tv_service_version);
+        tv_dialog_upinfo = this.findViewById(R.id.tv_dialog_upinfo);
+        tv_dialog_update = this.findViewById(R.id.tv_dialog_update);
         iv_dialog_close = this.findViewById(R.id.iv_dialog_close);
 
         if (resp.coerce) {
