@@ -141,8 +141,7 @@ public class UserFragment extends BaseFragment {
                 // returns without opening anything.
                 if (!checkNetwork()) return;
                 if (ClickUtils.isFastClick(view.getId())) return;
-                Intent intent2 = new Intent(context, FeedbackActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(context, FeedbackActivity.class));
                 break;
             case R.id.layout_ec_low:
                 if (ClickUtils.isFastClick(view.getId())) return;
@@ -151,30 +150,26 @@ public class UserFragment extends BaseFragment {
             case R.id.layout_user_tip:
                 if (!checkNetwork()) return;
                 if (ClickUtils.isFastClick(view.getId())) return;
-                Intent intent5 = new Intent(context, WebViewActivity.class);
-                intent5.putExtra("url", getAboutUrl());
-                intent5.putExtra("title", getString(R.string.user_lable4));
-                startActivity(intent5);
+                Intent intent = new Intent(context, WebViewActivity.class);
+                intent.putExtra("url", getAboutUrl());
+                intent.putExtra("title", getString(R.string.user_lable4));
+                startActivity(intent);
                 break;
             case R.id.layout_user_help:
                 if (ClickUtils.isFastClick(view.getId())) return;
-                Intent intent = new Intent(context, HelpActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(context, HelpActivity.class));
                 break;
             case R.id.layout_user_language:
                 if (ClickUtils.isFastClick(view.getId())) return;
-                Intent intent1 = new Intent(context, LanguageActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(context, LanguageActivity.class));
                 break;
             case R.id.layout_user_mustread:
                 if (ClickUtils.isFastClick(view.getId())) return;
-                Intent intent3 = new Intent(context, MustReadActivity.class);
-                startActivity(intent3);
+                startActivity(new Intent(context, MustReadActivity.class));
                 break;
             case R.id.layout_user_unit:
                 if (ClickUtils.isFastClick(view.getId())) return;
-                Intent intent4 = new Intent(context, UnitActivity.class);
-                startActivity(intent4);
+                startActivity(new Intent(context, UnitActivity.class));
                 break;
             case R.id.layout_user_update:
                 if (ClickUtils.isFastClick(view.getId())) return;
@@ -236,7 +231,7 @@ public class UserFragment extends BaseFragment {
         // data arrives untyped. Writing it back to JSON and parsing with the UpdateResp type gives
         // typed fields.
         String content = GsonUtils.getGson().toJson(baseResponse.data);
-        UpdateResp detailResp = (UpdateResp) GsonUtils.getGson().fromJson(content, type);
+        UpdateResp detailResp = GsonUtils.getGson().fromJson(content, type);
 
         // If the data parses to null, neither the dialog nor the toast is shown.
         if (detailResp != null) {
