@@ -157,14 +157,14 @@ public class MQTTService extends Service {
 
                 // Last will is sent to the data topic, carrying this client id, if the connection
                 // drops without a clean disconnect. It uses QoS 0 and is not retained.
-                String topic1 = dataTopic;
+                String willTopic = dataTopic;
                 String message = "{\"terminal_uid\":\"" + clientId + "\"}";
                 Integer qos = 0;
                 Boolean retained = false;
-                if ((!message.equals("")) || (!topic1.equals(""))) {
+                if ((!message.equals("")) || (!willTopic.equals(""))) {
                     //设置遗嘱Topic，消息，qos
                     try {
-                        connectOptions.setWill(topic1, message.getBytes(), qos, retained);
+                        connectOptions.setWill(willTopic, message.getBytes(), qos, retained);
                     } catch (Exception e) {
                         LogUtils.log("Exception Occured" + e.toString());
                         // A failure here takes the same path as a failed connect and schedules a
@@ -187,13 +187,13 @@ public class MQTTService extends Service {
     private boolean isNetworkAvailable() {
         Context context = getApplicationContext();
         ConnectivityManager connectivityManager=(ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo ai = connectivityManager.getActiveNetworkInfo();
+        NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         // Having no active network, or one reported as unavailable, counts as offline.
-        if (ai == null || !ai.isAvailable()){
+        if (activeNetwork == null || !activeNetwork.isAvailable()){
             LogUtils.log("MQTT 没有可用网络");
             return false;
         }else{
-            LogUtils.log("MQTT当前网络名称：" + ai.getTypeName());
+            LogUtils.log("MQTT当前网络名称：" + activeNetwork.getTypeName());
 
         }
         return true;
@@ -205,7 +205,7 @@ public class MQTTService extends Service {
     private IMqttActionListener actionListener = new IMqttActionListener() {
 
         @Override
-        public void onSuccess(IMqttToken arg0) {
+        public void onSuccess(IMqttToken asyncActionToken) {
             // Clearing the flag first makes any pending handler message skip its retry.
             reconnecting = false;
             LogUtils.log("连接成功 ");
@@ -221,10 +221,10 @@ public class MQTTService extends Service {
         }
 
         @Override
-        public void onFailure(IMqttToken arg0, Throwable arg1) {
-            arg1.printStackTrace();
+        public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
+            exception.printStackTrace();
             // 连接失败，重连
-            LogUtils.log("连接失败 " + arg1.toString());
+            LogUtils.log("连接失败 " + exception.toString());
             scheduleReconnect();
 
         }
@@ -259,7 +259,7 @@ public class MQTTService extends Service {
         }
 
         @Override
-        public void connectionLost(Throwable arg0) {
+        public void connectionLost(Throwable cause) {
             LogUtils.log("MQTT失去连接");
             //连接失败，重连
             scheduleReconnect();
@@ -267,7 +267,7 @@ public class MQTTService extends Service {
 
 
         @Override
-        public void deliveryComplete(IMqttDeliveryToken arg0) {
+        public void deliveryComplete(IMqttDeliveryToken token) {
         }
 
     };
