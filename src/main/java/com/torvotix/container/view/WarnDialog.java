@@ -97,8 +97,8 @@ public class WarnDialog extends Dialog {
         }
         String text = null;
         if (warned.deviceType == 3) {
-            String k = context.getString(R.string.warn_organism);
-            String j = context.getString(R.string.warn_longpeigao);
+            String subject = context.getString(R.string.warn_organism);
+            String state = context.getString(R.string.warn_longpeigao);
             double value = warned.limitValue;
             // Only two bands produce text: 2000 to under 5000 is level 1, 5000 and above is level
             // 2; below 2000 the title and content keep their layout values. The text shows the
@@ -115,13 +115,13 @@ public class WarnDialog extends Dialog {
             if (text != null) {
                 // @@ becomes an HTML line break because the content is rendered through
                 // Html.fromHtml.
-                text = text.replace("TTT",k+j).replaceAll("@@","<br/>");
+                text = text.replace("TTT",subject+state).replaceAll("@@","<br/>");
             }
         }
         if (warned.deviceType == 4) {
             //温度
-            String k = context.getString(R.string.warn_placement);
-            String j = context.getString(R.string.warn_temperature);
+            String subject = context.getString(R.string.warn_placement);
+            String state = context.getString(R.string.warn_temperature);
             double value = warned.limitValue;
             // Same banding as above with 35 and 45 as the thresholds.
             if(value>=35 && value<45){
@@ -135,7 +135,7 @@ public class WarnDialog extends Dialog {
             }
 
             if (text != null) {
-                text = text.replace("TTT",k+j).replaceAll("@@","<br/>");
+                text = text.replace("TTT",subject+state).replaceAll("@@","<br/>");
             }
         }
         // Other device types, or values below the lowest band, leave text null and the content
