@@ -36,24 +36,24 @@ public class AppUtils
 			version = getVersionName(context);
 			if (!TextUtils.isEmpty(lowest_version) && !TextUtils.isEmpty(version))
 			{
-				String[] vers0;
+				String[] lowestParts;
 				if(lowest_version.indexOf('V')!=-1){
 				 	lowest_version = lowest_version.replace("V", "");
 				}
-				vers0 = lowest_version.split("\\.");
-				String[] vers1 = version.split("\\.");
+				lowestParts = lowest_version.split("\\.");
+				String[] currentParts = version.split("\\.");
 
-				int length = vers0.length;
+				int length = lowestParts.length;
 				for (int i = 0; i < length; i++)
 				{
 
-					int p0 = Integer.parseInt(vers0[i]);
-					int p1 = i < vers1.length ? Integer.parseInt(vers1[i]) : 0;
-					if (p1 > p0)
+					int lowest = Integer.parseInt(lowestParts[i]);
+					int current = i < currentParts.length ? Integer.parseInt(currentParts[i]) : 0;
+					if (current > lowest)
 					{
 						return false;
 					}
-					else if (p1 < p0)
+					else if (current < lowest)
 					{
 						return true;
 					}
