@@ -117,8 +117,7 @@ public class DataUtils
         double dataValue = value;
         if (dataType == 4)
         {
-            String unit = UnitUtils.celsiusToDisplay(context, "" + dataValue);
-            dataValue=Double.valueOf(unit);
+            dataValue=Double.valueOf(UnitUtils.celsiusToDisplay(context, "" + dataValue));
         }
         return dataValue;
     }

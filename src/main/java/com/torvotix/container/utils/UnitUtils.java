@@ -42,10 +42,10 @@ public class UnitUtils
 		}
 		else if (context.getString(R.string.temperature_f).equals(unit))
 		{
-			double tem = Double.parseDouble(value);
-			double Ftem=tem*1.8+32;
+			double celsius = Double.parseDouble(value);
+			double fahrenheit=celsius*1.8+32;
 			DecimalFormat format = new DecimalFormat("#.0");
-			return format.format(Ftem) + unit;
+			return format.format(fahrenheit) + unit;
 		}
 		return "";
 	}
@@ -57,18 +57,18 @@ public class UnitUtils
 	{
 		ArrayList<String>  temperatureOptions=new ArrayList<>();
 		String unit = (String) SPUtils.getValue("unit_temp", context.getString(R.string.temperature_c));
-		boolean isCT=unit.equals(context.getString(R.string.temperature_c));
+		boolean isCelsius=unit.equals(context.getString(R.string.temperature_c));
 		for (int i=1;i<=50;i++){
 			String varible ;
-			if (isCT)
+			if (isCelsius)
 			{
 				varible=i+".0";
 			}
 			else
 			{
-				double Ftem=i*1.8+32;
+				double fahrenheit=i*1.8+32;
 				DecimalFormat format = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
-				varible=format.format(Ftem);
+				varible=format.format(fahrenheit);
 			}
 			temperatureOptions.add(varible);
 		}
@@ -88,10 +88,10 @@ public class UnitUtils
 		}
 		else if (context.getString(R.string.temperature_f).equals(unit))
 		{
-			double tem = Double.parseDouble(value);
-			double Ftem=tem*1.8+32;
+			double celsius = Double.parseDouble(value);
+			double fahrenheit=celsius*1.8+32;
 			DecimalFormat format = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
-			return format.format(Ftem);
+			return format.format(fahrenheit);
 		}
 		return "";
 	}
@@ -109,10 +109,10 @@ public class UnitUtils
 		}
 		else if (context.getString(R.string.temperature_f).equals(unit))
 		{
-			double tem = Double.parseDouble(value);
-			double Ftem=(tem-32)/1.8;
+			double fahrenheit = Double.parseDouble(value);
+			double celsius=(fahrenheit-32)/1.8;
 			DecimalFormat format = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
-			return format.format(Ftem);
+			return format.format(celsius);
 		}
 		return "";
 	}
