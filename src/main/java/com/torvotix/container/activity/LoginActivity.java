@@ -336,7 +336,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
     void checkChange(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
             case R.id.cb_login:
-                tvLogin.setEnabled(isChecked ? true : false);
+                tvLogin.setEnabled(isChecked);
                 break;
         }
     }
@@ -435,22 +435,22 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
     }
 
     @OnTextChanged(value = R.id.et_login_phone, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
-    public void onTextChanged(Editable s) {
+    public void onPhoneTextChanged(Editable s) {
         layoutPhoneDel.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
     }
 
     @OnTextChanged(value = R.id.et_login_code, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
-    public void onTextChanged2(Editable s) {
+    public void onCodeTextChanged(Editable s) {
         layoutCodeDel.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
     }
 
     @OnFocusChange(R.id.et_login_phone)
-    public void onFocuceChange(boolean hasFocus){
+    public void onPhoneFocusChange(boolean hasFocus){
         layoutPhoneDel.setVisibility(hasFocus && !TextUtils.isEmpty(etLoginPhone.getText())?View.VISIBLE:View.GONE);
     }
 
     @OnFocusChange(R.id.et_login_code)
-    public void onFocuceChange2(boolean hasFocus){
+    public void onCodeFocusChange(boolean hasFocus){
         layoutCodeDel.setVisibility(hasFocus && !TextUtils.isEmpty(etLoginCode.getText())?View.VISIBLE:View.GONE);
     }
 

@@ -49,13 +49,13 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     View view;
     target.layoutLogo = Utils.findRequiredViewAsType(source, R.id.layout_logo, "field 'layoutLogo'", FrameLayout.class);
-    view = Utils.findRequiredView(source, R.id.et_login_phone, "field 'etLoginPhone', method 'onFocuceChange', and method 'onTextChanged'");
+    view = Utils.findRequiredView(source, R.id.et_login_phone, "field 'etLoginPhone', method 'onPhoneFocusChange', and method 'onPhoneTextChanged'");
     target.etLoginPhone = Utils.castView(view, R.id.et_login_phone, "field 'etLoginPhone'", EditText.class);
     phoneView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
       public void onFocusChange(View v, boolean hasFocus) {
-        target.onFocuceChange(hasFocus);
+        target.onPhoneFocusChange(hasFocus);
       }
     });
     phoneTextWatcher = new TextWatcher() {
@@ -69,17 +69,17 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable s) {
-        target.onTextChanged(s);
+        target.onPhoneTextChanged(s);
       }
     };
     ((TextView) view).addTextChangedListener(phoneTextWatcher);
-    view = Utils.findRequiredView(source, R.id.et_login_code, "field 'etLoginCode', method 'onFocuceChange2', and method 'onTextChanged2'");
+    view = Utils.findRequiredView(source, R.id.et_login_code, "field 'etLoginCode', method 'onCodeFocusChange', and method 'onCodeTextChanged'");
     target.etLoginCode = Utils.castView(view, R.id.et_login_code, "field 'etLoginCode'", EditText.class);
     codeView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
       public void onFocusChange(View v, boolean hasFocus) {
-        target.onFocuceChange2(hasFocus);
+        target.onCodeFocusChange(hasFocus);
       }
     });
     codeTextWatcher = new TextWatcher() {
@@ -93,7 +93,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable s) {
-        target.onTextChanged2(s);
+        target.onCodeTextChanged(s);
       }
     };
     ((TextView) view).addTextChangedListener(codeTextWatcher);
