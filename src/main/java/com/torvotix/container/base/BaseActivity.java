@@ -173,13 +173,13 @@ public class BaseActivity extends AppCompatActivity {
             // setExtraFlags takes (value, mask). Passing the flag as value sets dark mode, and
             // passing 0 with the same mask clears it.
             int darkModeFlag = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(layoutParams);
-            Method extraFlagField = clazz.getMethod("setExtraFlags", Integer.TYPE, Integer.TYPE);
+            Method setExtraFlags = clazz.getMethod("setExtraFlags", Integer.TYPE, Integer.TYPE);
             if (dark) {
                 //状态栏透明且黑色字体
-                extraFlagField.invoke(window, darkModeFlag, darkModeFlag);
+                setExtraFlags.invoke(window, darkModeFlag, darkModeFlag);
             } else {
                 //清除黑色字体
-                extraFlagField.invoke(window, 0, darkModeFlag);
+                setExtraFlags.invoke(window, 0, darkModeFlag);
             }
         } catch (Exception e) {
             return false;
@@ -287,7 +287,7 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onLoginExpired() {
                 // An expired alert check gets no callback, so its in-flight flag is cleared here.
-                app.debugMode = false;
+                app.checkingWarned = false;
                 app.stopMqttService();
                 Intent i = new Intent(context, LoginActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -427,15 +427,15 @@ public class BaseActivity extends AppCompatActivity {
         if (needDeviceReceiver) {
             registerDeviceReceiver();
         }
-        // app.debugMode acts as an in-flight guard. It is set before the request and cleared on
+        // app.checkingWarned acts as an in-flight guard. It is set before the request and cleared on
         // success or failure, so only one unshown warning, the first in the list, is checked at a
         // time.
-        if (needWarningReceiver && !app.debugMode) {
-            ArrayList<Warned> shownMsg = dbUtils.getUnshownWarned();
-            if (shownMsg != null && shownMsg.size() > 0) {
+        if (needWarningReceiver && !app.checkingWarned) {
+            ArrayList<Warned> unshownWarned = dbUtils.getUnshownWarned();
+            if (unshownWarned != null && unshownWarned.size() > 0) {
                 LogUtils.log("有危机消息");
-                app.debugMode = true;
-                handleWarned(shownMsg.get(0));
+                app.checkingWarned = true;
+                handleWarned(unshownWarned.get(0));
             }
         }
     }
@@ -474,12 +474,12 @@ public class BaseActivity extends AppCompatActivity {
                 }
                 // Cleared on every response path, so a failed or empty reply does not block later
                 // checks.
-                app.debugMode = false;
+                app.checkingWarned = false;
             }
 
             @Override
             public void onFailure() {
-                app.debugMode = false;
+                app.checkingWarned = false;
             }
         };
         ProgressObserver observer = new ProgressObserver(context, listener, false);

@@ -26,7 +26,7 @@ public class MyApplication extends Application {
     public String                  token;
     public String                  romBrand;
     private boolean                mqttConnected = false;
-    public  boolean                debugMode     = false;
+    public  boolean                checkingWarned = false;
     private CameraInfo             cameraInfo;
     private int                    selectedIndex;
     /**

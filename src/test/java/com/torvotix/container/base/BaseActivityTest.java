@@ -72,7 +72,7 @@ public class BaseActivityTest extends StandInTest {
         SPUtils.putValue("token", "expired");
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).create().start().resume();
         MainActivity main = screen.get();
-        waitFor(() -> main.isFinishing() && !app.debugMode);
+        waitFor(() -> main.isFinishing() && !app.checkingWarned);
         assertEquals(main.getString(R.string.network_relogin), ShadowToast.getTextOfLatestToast());
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
