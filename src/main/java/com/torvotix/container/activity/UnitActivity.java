@@ -56,8 +56,8 @@ public class UnitActivity extends BaseActivity {
   private void showUnitPicker() {
     OptionsPickerBuilder builder =
         new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
-          @Override public void onOptionsSelect(int options1, int options2, int options3, View view) {
-            selectedUnit = unitOptions.get(options1);
+          @Override public void onOptionsSelect(int unitIndex, int options2, int options3, View view) {
+            selectedUnit = unitOptions.get(unitIndex);
             tvUnitTemp.setText(selectedUnit);
             // Saves under the same key that AirAdapter reads to label and convert temperatures.
             SPUtils.putValue("unit_temp", selectedUnit);

@@ -124,6 +124,6 @@ public class AlertDialog extends Dialog implements View.OnClickListener {
      * Receives true for confirm and false for the cancel button.
      */
     public interface DialogButtonClickListener {
-        void click(boolean doublecircle);
+        void click(boolean isConfirm);
     }
 }

@@ -91,8 +91,8 @@ public class SwitchView extends View {
 
     public interface OnChangedListener {
         /**
-         * @param CheckState the state before the tap
+         * @param wasChecked the state before the tap
          */
-        void OnChanged(boolean CheckState);
+        void OnChanged(boolean wasChecked);
     }
 }
