@@ -68,13 +68,13 @@ public class UserFragment extends BaseFragment {
     RelativeLayout layoutTitleRight;
     @BindView(R.id.layout_ec_low)
     RippleView layoutEcLow;
-    @BindView(R.id.tv_co2_lable2)
+    @BindView(R.id.tv_co2_lable_2)
     TextView tvCo2Lable2;
-    @BindView(R.id.tv_co2_lable3)
+    @BindView(R.id.tv_co2_lable_3)
     TextView tvCo2Lable3;
     @BindView(R.id.tv_user_id)
     TextView tvUserId;
-    @BindView(R.id.iv_arrow_right2)
+    @BindView(R.id.iv_arrow_right_2)
     ImageView ivArrowRight2;
     @BindView(R.id.iv_arrow_right)
     ImageView ivArrowRight;
