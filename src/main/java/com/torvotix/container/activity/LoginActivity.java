@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
      * @param jpushId 极光Id
      */
     private void sendJPushId(Context context, String jpushId) {
-        ObserverOnNextListener nextListenerDevice = new ObserverOnNextListener<BaseResponse>() {
+        ObserverOnNextListener nextListener = new ObserverOnNextListener<BaseResponse>() {
             @Override
             public void onNext(BaseResponse baseResponse) {
                 LogUtils.log("提交成功");
@@ -157,7 +157,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
         };
 
         SendJPushIdReq req = new SendJPushIdReq(jpushId);
-        ApiMethods.uploadJPushId(new ProgressObserver(context, nextListenerDevice, false), req);
+        ApiMethods.uploadJPushId(new ProgressObserver(context, nextListener, false), req);
     }
 
     /**
@@ -216,7 +216,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
     private void getCode(String phone) {
         tvGetCode.setEnabled(false);
         GetCodeReq req = new GetCodeReq(phone);
-        ObserverOnNextListener nextListenerDevice = new ObserverOnNextListener<BaseResponse>() {
+        ObserverOnNextListener nextListener = new ObserverOnNextListener<BaseResponse>() {
             @Override
             public void onNext(BaseResponse baseResponse) {
                 if (baseResponse.code == 200) {
@@ -235,7 +235,7 @@ public class LoginActivity extends BaseActivity implements View.OnLayoutChangeLi
             }
         };
 
-        ApiMethods.getSmsCode(new ProgressObserver(context, nextListenerDevice, false), req);
+        ApiMethods.getSmsCode(new ProgressObserver(context, nextListener, false), req);
     }
 
     private boolean checkPhone() {

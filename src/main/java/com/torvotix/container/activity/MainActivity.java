@@ -109,8 +109,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void loadUnreadCount() {
         ObserverOnNextListener<BaseResponse> listener = new ObserverOnNextListener<BaseResponse>() {
             @Override
-            public void onNext(BaseResponse data) {
-                showUnreadCount((int) ((Double) data.data).doubleValue());
+            public void onNext(BaseResponse response) {
+                showUnreadCount((int) ((Double) response.data).doubleValue());
             }
 
             @Override

@@ -109,7 +109,7 @@ public interface ApiService {
       @Query("startTime") String startTime,
       @Query("endTime") String endTime,
       @Query("timeType") int timeType,
-      @Query("deviceCode") String deviceCogde
+      @Query("deviceCode") String deviceCode
   );
 
   // 统计数据
@@ -117,7 +117,7 @@ public interface ApiService {
   Observable<BaseResponse> getStatTotal(
       @Query("startTime") String startTime,
       @Query("endTime") String endTime,
-      @Query("deviceCode") String deviceCogde
+      @Query("deviceCode") String deviceCode
   );
 
   // 标记已读
