@@ -94,10 +94,8 @@ public class EmptyDialog extends Dialog{
         Window dialogWindow =getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 
-        int w= ScreenUtils.getScreenWidth(context);
-        int h= ScreenUtils.getScreenHeight(context);
-        lp.width =w;
-        lp.height = h;
+        lp.width = ScreenUtils.getScreenWidth(context);
+        lp.height = ScreenUtils.getScreenHeight(context);
         lp.x = 0;
         lp.y = 0;
         lp.alpha = 1f;
