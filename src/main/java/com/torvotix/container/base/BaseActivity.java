@@ -216,22 +216,22 @@ public class BaseActivity extends AppCompatActivity {
 
     /**
      * Returns true when either string is empty or a value fails to parse. Otherwise it rejects
-     * with a toast when the parsed max is greater than or equal to the min. The empty flag picks
+     * with a toast when the parsed lower limit is greater than or equal to the upper. isUpLimit picks
      * between two message pairs. At most one toast is shown because the two comparisons exclude
      * each other.
      */
-    protected boolean compareLimitValues(String minString, String maxString, boolean empty) {
+    protected boolean compareLimitValues(String upperString, String lowerString, boolean isUpLimit) {
         boolean limitValueEnable = true;
-        if (!TextUtils.isEmpty(minString) && !TextUtils.isEmpty(maxString)) {
+        if (!TextUtils.isEmpty(upperString) && !TextUtils.isEmpty(lowerString)) {
             try {
-                double minValue = Double.valueOf(minString);
-                double maxValue = Double.valueOf(maxString);
-                if (maxValue > minValue) {
-                    ToastUtils.showToast(empty ? getString(R.string.alert_none_5) : getString(R.string.alert_none_6));
+                double upperValue = Double.valueOf(upperString);
+                double lowerValue = Double.valueOf(lowerString);
+                if (lowerValue > upperValue) {
+                    ToastUtils.showToast(isUpLimit ? getString(R.string.alert_none_5) : getString(R.string.alert_none_6));
                     limitValueEnable = false;
                 }
-                if (maxValue == minValue) {
-                    ToastUtils.showToast(empty ? getString(R.string.alert_none_7) : getString(R.string.alert_none_8));
+                if (lowerValue == upperValue) {
+                    ToastUtils.showToast(isUpLimit ? getString(R.string.alert_none_7) : getString(R.string.alert_none_8));
                     limitValueEnable = false;
                 }
             } catch (Exception e) {
