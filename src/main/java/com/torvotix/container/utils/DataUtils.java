@@ -83,28 +83,28 @@ public class DataUtils
     }
 
 
-    public static String getRangeWarning (Context context, String unitName, String unit, double threshold, double maxRange, double minRange)
+    public static String getRangeWarning (Context context, String unitName, String unit, double value, double upLimit, double downLimit)
     {
         String warningValue = "";
-        if (minRange > threshold)
+        if (downLimit > value)
         {
             String warningHead = context.getString(R.string.unpack47);
             StringBuilder sb = new StringBuilder();
-            sb.append("<font color='#FF5F5F'>").append(threshold).append(unit).append("</font>");
+            sb.append("<font color='#FF5F5F'>").append(value).append(unit).append("</font>");
             warningHead = warningHead.replace("TTT", unitName).replace("LLL", sb.toString());
             sb = new StringBuilder();
-            sb.append("<font color='#FF5F5F'>").append(minRange).append(unit).append("</font>");
+            sb.append("<font color='#FF5F5F'>").append(downLimit).append(unit).append("</font>");
             warningHead = warningHead.replace("DDD", sb.toString());
             warningValue = warningHead;
         }
-        if (maxRange < threshold)
+        if (upLimit < value)
         {
             String warningHead = context.getString(R.string.unpack46);
             StringBuilder sb = new StringBuilder();
-            sb.append("<font color='#FF5F5F'>").append(threshold).append(unit).append("</font>");
+            sb.append("<font color='#FF5F5F'>").append(value).append(unit).append("</font>");
             warningHead = warningHead.replace("TTT", unitName).replace("LLL", sb.toString());
             sb = new StringBuilder();
-            sb.append("<font color='#FF5F5F'>").append(maxRange).append(unit).append("</font>");
+            sb.append("<font color='#FF5F5F'>").append(upLimit).append(unit).append("</font>");
             warningHead = warningHead.replace("UUU", sb.toString());
             warningValue = warningHead;
         }
