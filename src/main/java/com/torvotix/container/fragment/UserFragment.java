@@ -66,15 +66,15 @@ public class UserFragment extends BaseFragment {
     ImageView ivTitleRight;
     @BindView(R.id.layout_title_right)
     RelativeLayout layoutTitleRight;
-    @BindView(2131230937)
+    @BindView(R.id.layout_ec_low)
     RippleView layoutEcLow;
-    @BindView(R.id.tv_co2_lable2)
+    @BindView(R.id.tv_co2_lable_2)
     TextView tvCo2Lable2;
-    @BindView(R.id.tv_co2_lable3)
+    @BindView(R.id.tv_co2_lable_3)
     TextView tvCo2Lable3;
     @BindView(R.id.tv_user_id)
     TextView tvUserId;
-    @BindView(R.id.iv_arrow_right2)
+    @BindView(R.id.iv_arrow_right_2)
     ImageView ivArrowRight2;
     @BindView(R.id.iv_arrow_right)
     ImageView ivArrowRight;
@@ -95,7 +95,7 @@ public class UserFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131361874, null);
+        rootView = inflater.inflate(R.layout.fragment_user, null);
         binder = ButterKnife.bind(this, rootView);
         refreshUserInfo();
         return rootView;
@@ -126,7 +126,7 @@ public class UserFragment extends BaseFragment {
      * Each id listed here needs a case in the switch below. A case whose id is missing here never
      * runs.
      */
-    @OnClick({R.id.btn_user, R.id.layout_user_tip, 2131230937, 2131230997,
+    @OnClick({R.id.btn_user, R.id.layout_user_tip, R.id.layout_ec_low, R.id.layout_user_fb,
             R.id.layout_user_help, R.id.layout_user_language, R.id.layout_user_mustread,
             R.id.layout_user_unit, R.id.layout_user_update})
     void viewClick(View view) {
@@ -134,47 +134,42 @@ public class UserFragment extends BaseFragment {
         // goes straight to its confirm dialog.
         switch (view.getId()) {
             case R.id.btn_user:
-                showLogoutDialog(getString(2131493130));
+                showLogoutDialog(getString(R.string.logout));
                 break;
-            case 2131230997:
+            case R.id.layout_user_fb:
                 // Feedback and the about page need the network. When checkNetwork is false the tap
                 // returns without opening anything.
                 if (!checkNetwork()) return;
                 if (ClickUtils.isFastClick(view.getId())) return;
-                Intent intent2 = new Intent(context, FeedbackActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(context, FeedbackActivity.class));
                 break;
-            case 2131230937:
+            case R.id.layout_ec_low:
                 if (ClickUtils.isFastClick(view.getId())) return;
                 showCallServiceDialog();
                 break;
             case R.id.layout_user_tip:
                 if (!checkNetwork()) return;
                 if (ClickUtils.isFastClick(view.getId())) return;
-                Intent intent5 = new Intent(context, WebViewActivity.class);
-                intent5.putExtra("url", getAboutUrl());
-                intent5.putExtra("title", getString(2131493238));
-                startActivity(intent5);
+                Intent intent = new Intent(context, WebViewActivity.class);
+                intent.putExtra("url", getAboutUrl());
+                intent.putExtra("title", getString(R.string.user_lable4));
+                startActivity(intent);
                 break;
             case R.id.layout_user_help:
                 if (ClickUtils.isFastClick(view.getId())) return;
-                Intent intent = new Intent(context, HelpActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(context, HelpActivity.class));
                 break;
             case R.id.layout_user_language:
                 if (ClickUtils.isFastClick(view.getId())) return;
-                Intent intent1 = new Intent(context, LanguageActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(context, LanguageActivity.class));
                 break;
             case R.id.layout_user_mustread:
                 if (ClickUtils.isFastClick(view.getId())) return;
-                Intent intent3 = new Intent(context, MustReadActivity.class);
-                startActivity(intent3);
+                startActivity(new Intent(context, MustReadActivity.class));
                 break;
             case R.id.layout_user_unit:
                 if (ClickUtils.isFastClick(view.getId())) return;
-                Intent intent4 = new Intent(context, UnitActivity.class);
-                startActivity(intent4);
+                startActivity(new Intent(context, UnitActivity.class));
                 break;
             case R.id.layout_user_update:
                 if (ClickUtils.isFastClick(view.getId())) return;
@@ -187,7 +182,7 @@ public class UserFragment extends BaseFragment {
     private void showCallServiceDialog() {
         // Confirming dismisses the dialog and then opens the dialer.
         AlertDialog dialog = new AlertDialog(context);
-        dialog.setMsg(getString(2131493120));
+        dialog.setMsg(getString(R.string.login_lable11));
         dialog.setListener(new MyClickListener() {
             @Override
             public void onClick(String msg) {
@@ -200,7 +195,7 @@ public class UserFragment extends BaseFragment {
 
     //刷新页面用户数据
     private void refreshUserInfo() {
-        tvTitle.setText(getString(2131493233));
+        tvTitle.setText(getString(R.string.user));
 
         layoutTitleLeft.setVisibility(View.GONE);
 
@@ -236,7 +231,7 @@ public class UserFragment extends BaseFragment {
         // data arrives untyped. Writing it back to JSON and parsing with the UpdateResp type gives
         // typed fields.
         String content = GsonUtils.getGson().toJson(baseResponse.data);
-        UpdateResp detailResp = (UpdateResp) GsonUtils.getGson().fromJson(content, type);
+        UpdateResp detailResp = GsonUtils.getGson().fromJson(content, type);
 
         // If the data parses to null, neither the dialog nor the toast is shown.
         if (detailResp != null) {
@@ -246,7 +241,7 @@ public class UserFragment extends BaseFragment {
             if (isUpdate) {
                 showUpdateDialog(detailResp);
             } else {
-                ToastUtils.showToast(getString(2131492923));
+                ToastUtils.showToast(getString(R.string.alert_version));
             }
         }
     }

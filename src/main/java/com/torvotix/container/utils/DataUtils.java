@@ -12,15 +12,15 @@ public class DataUtils
         switch (type)
         {
             case 1:
-                return context.getString(2131493024);
+                return context.getString(R.string.home_item_5);
             case 2:
-                return context.getString(2131493023);
+                return context.getString(R.string.home_item_4);
             case 3:
-                return context.getString(2131493021);
+                return context.getString(R.string.home_item_2);
             case 4:
-                return context.getString(2131493016);
+                return context.getString(R.string.home_item_1);
             case 5:
-                return context.getString(2131493022);
+                return context.getString(R.string.home_item_3);
             default:
                 return "--";
         }
@@ -34,7 +34,7 @@ public class DataUtils
 		//CO2
         if (dataType == 3&&value>=2000)
         {
-            String devicesName = context.getString(2131493021);
+            String devicesName = context.getString(R.string.home_item_2);
             String warningDescription = context.getString(R.string.warning);
 
             if (value >= 2000 && value < 5000)
@@ -52,7 +52,7 @@ public class DataUtils
 		//温度
         if (dataType == 4&&value>35)
         {
-            String devicesName = context.getString(2131493016);
+            String devicesName = context.getString(R.string.home_item_1);
             String warningDescription = context.getString(R.string.temperature_warning);
             String unit = (String) SPUtils.getValue("unit_temp", context.getString(R.string.temperature_c));
             if (value >= 35 && value < 45)
@@ -83,28 +83,28 @@ public class DataUtils
     }
 
 
-    public static String getRangeWarning (Context context, String unitName, String unit, double threshold, double maxRange, double minRange)
+    public static String getRangeWarning (Context context, String unitName, String unit, double value, double upLimit, double downLimit)
     {
         String warningValue = "";
-        if (minRange > threshold)
+        if (downLimit > value)
         {
             String warningHead = context.getString(R.string.unpack47);
             StringBuilder sb = new StringBuilder();
-            sb.append("<font color='#FF5F5F'>").append(threshold).append(unit).append("</font>");
+            sb.append("<font color='#FF5F5F'>").append(value).append(unit).append("</font>");
             warningHead = warningHead.replace("TTT", unitName).replace("LLL", sb.toString());
             sb = new StringBuilder();
-            sb.append("<font color='#FF5F5F'>").append(minRange).append(unit).append("</font>");
+            sb.append("<font color='#FF5F5F'>").append(downLimit).append(unit).append("</font>");
             warningHead = warningHead.replace("DDD", sb.toString());
             warningValue = warningHead;
         }
-        if (maxRange < threshold)
+        if (upLimit < value)
         {
             String warningHead = context.getString(R.string.unpack46);
             StringBuilder sb = new StringBuilder();
-            sb.append("<font color='#FF5F5F'>").append(threshold).append(unit).append("</font>");
+            sb.append("<font color='#FF5F5F'>").append(value).append(unit).append("</font>");
             warningHead = warningHead.replace("TTT", unitName).replace("LLL", sb.toString());
             sb = new StringBuilder();
-            sb.append("<font color='#FF5F5F'>").append(maxRange).append(unit).append("</font>");
+            sb.append("<font color='#FF5F5F'>").append(upLimit).append(unit).append("</font>");
             warningHead = warningHead.replace("UUU", sb.toString());
             warningValue = warningHead;
         }
@@ -117,8 +117,7 @@ public class DataUtils
         double dataValue = value;
         if (dataType == 4)
         {
-            String unit = UnitUtils.celsiusToDisplay(context, "" + dataValue);
-            dataValue=Double.valueOf(unit);
+            dataValue=Double.valueOf(UnitUtils.celsiusToDisplay(context, "" + dataValue));
         }
         return dataValue;
     }

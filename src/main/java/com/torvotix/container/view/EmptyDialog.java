@@ -45,8 +45,8 @@ public class EmptyDialog extends Dialog{
         // May be null, hence the null checks in offViber and showViber.
         vibrator=(Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
         tv_warn_title=findViewById(R.id.tv_warn_title);
-        tv_warn_content=(TextView) findViewById(R.id.tv_warn_content);
-        btn_warning=(TextView) findViewById(R.id.btn_warning);
+        tv_warn_content=findViewById(R.id.tv_warn_content);
+        btn_warning=findViewById(R.id.btn_warning);
         iv_warn=findViewById(R.id.iv_warn);
         if(warned!=null){
             tv_warn_title.setText(warned.title);
@@ -94,10 +94,8 @@ public class EmptyDialog extends Dialog{
         Window dialogWindow =getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 
-        int w= ScreenUtils.getScreenWidth(context);
-        int h= ScreenUtils.getScreenHeight(context);
-        lp.width =w;
-        lp.height = h;
+        lp.width = ScreenUtils.getScreenWidth(context);
+        lp.height = ScreenUtils.getScreenHeight(context);
         lp.x = 0;
         lp.y = 0;
         lp.alpha = 1f;
