@@ -91,7 +91,7 @@ public class MsgAdapter extends CommonAdapter<MsgRecord> {
         // The unit name and display value are resolved once per row and shared by every
         // range-warning branch below.
         String unitName = DataUtils.getUnitName(context, msg.params.device_type);
-        String valueUnit = DataUtils.getDisplayValue(context, msg.params.device_type, msg.params.value_unit);
+        String valueUnit = DataUtils.getDisplayUnit(context, msg.params.device_type, msg.params.value_unit);
 
         if (msg.level == 1) {
             level.setBackgroundResource(R.mipmap.ic_msg_dange_level);

@@ -70,12 +70,12 @@ public class DataUtils
         return warningMsg;
     }
 
-    public static String getDisplayValue (Context context,int dataType,String value){
-        if (TextUtils.isEmpty(value))
+    public static String getDisplayUnit (Context context,int dataType,String valueUnit){
+        if (TextUtils.isEmpty(valueUnit))
         {
             return "";
         }
-        String unit=value;
+        String unit=valueUnit;
         if(dataType == 4){
             unit = (String) SPUtils.getValue("unit_temp", context.getString(R.string.temperature_c));
         }
